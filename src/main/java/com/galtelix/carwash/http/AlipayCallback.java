@@ -1,0 +1,19 @@
+package com.galtelix.carwash.http;
+
+import android.os.Handler;
+
+class AlipayCallback extends ResultListener<ApiResult<Void>> {
+    final CarWashApi owner;
+	final Handler handler;
+
+      AlipayCallback(CarWashApi paramCarWashApi, Handler paramHandler) {
+        this.owner = paramCarWashApi;
+		this.handler = paramHandler;
+	}
+
+	@Override
+	public void onResult(ApiResult<Void> result) {
+		owner.dispatchResult(result, handler, 49);
+	}
+      
+}

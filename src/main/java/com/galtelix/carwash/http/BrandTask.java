@@ -1,0 +1,53 @@
+package com.galtelix.carwash.http;
+
+import com.galtelix.carwash.base.BaseApplication;
+import com.galtelix.carwash.bean.Brand;
+import com.galtelix.carwash.bean.User;
+import com.galtelix.carwash.util.AppHelper;
+import com.galtelix.carwash.util.Logger;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+class BrandTask implements Callable {
+
+	final ApiClient api;
+	final String verNo;
+
+	BrandTask(ApiClient api, String verNo) {
+		this.api = api;
+		this.verNo = verNo;
+	}
+
+	@Override
+	public Object call(){
+		return requestBrands();
+	}
+
+	public ApiResult<List<Brand>> requestBrands() {
+		ApiResult<List<Brand>> result = new ApiResult<>("updateBrand");
+		try {
+			HashMap params = new HashMap<>();
+			params.put("ver_no", verNo);
+			User user = AppHelper.loadUser();
+			if (user != null) {
+				params.put("token", user.getToken());
+			}
+			// keep the session token out of the log
+			HashMap loggedParams = new HashMap(params);
+			loggedParams.remove("token");
+			Logger.logError("updateBrand:req:"+loggedParams.toString());
+			String json = HttpUtil.post2("http://203.0.113.10:8080/system/service/update/brand", params);
+			Logger.logError("updateBrand:res:"+json);
+			ApiResponseParser.parseResponse(result, json, new BrandTypeToken(this).getType());
+		} catch (Throwable paramThrowable) {
+			paramThrowable.printStackTrace();
+			result.setCode(0);
+			result.setError(paramThrowable);
+			ErrorHandler.handle(BaseApplication.getInstance(), result);
+		}
+		return result;
+	}
+	
+}

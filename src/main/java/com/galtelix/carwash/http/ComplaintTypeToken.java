@@ -1,0 +1,13 @@
+package com.galtelix.carwash.http;
+
+import com.galtelix.carwash.bean.ShareUrl;
+import com.google.gson.reflect.TypeToken;
+
+class ComplaintTypeToken extends TypeToken<ShareUrl> {
+	final ComplaintTask owner;
+
+      ComplaintTypeToken(ComplaintTask paramComplaintTask) {
+          this.owner = paramComplaintTask;
+	  }
+  
+}

@@ -1,0 +1,111 @@
+package com.galtelix.carwash.http;
+
+import com.galtelix.carwash.base.BaseApplication;
+import com.galtelix.carwash.bean.User;
+import com.galtelix.carwash.util.AppHelper;
+import com.galtelix.carwash.util.Logger;
+
+import java.util.HashMap;
+import java.util.concurrent.Callable;
+
+class OrderManageTask implements Callable {
+	final CarWashApi owner;
+	
+	final String opType,orderId,carWashId,memberId,carId,payType,payMoney,outTradeNo,requiry,
+	serviceAddr,serviceTime,serviceMode,serviceId,serviceType,reason,codeId,longitude,latitude;
+
+    OrderManageTask(CarWashApi paramCarWashApi,
+    		String opType,
+    		String orderId,
+    		String carWashId,
+    		String m_id,
+    		String carId,
+    		String payType,
+    		String payMoney,
+    		String outTradeNo,
+    		String requiry,
+    		String service_addr,
+    		String service_time,
+    		String service_mode,
+    		String service_id,
+    		String service_type,
+    		String reason,
+    		String code_id,
+    		String longitude,
+    		String latitude
+		 ) {
+	    this.owner = paramCarWashApi;
+		this.opType = opType;
+		this.orderId = orderId;
+		this.carWashId = carWashId;
+		this.memberId = m_id;
+		this.carId = carId;
+		this.payType = payType;
+		this.payMoney = payMoney;
+		this.outTradeNo = outTradeNo;
+		this.requiry = requiry;
+		this.serviceAddr = service_addr;
+		this.serviceTime = service_time;
+		this.serviceMode = service_mode;
+		this.serviceId = service_id;
+		this.serviceType = service_type;
+		this.reason = reason;
+		this.codeId = code_id;
+		this.longitude = longitude;
+		this.latitude = latitude;
+	}
+
+    public  Object call() {
+	    return sendRequest();
+	}
+
+    public  ApiResult<User> sendRequest() {
+    	ApiResult<User> result = new ApiResult<User>("order");
+        try
+        {
+        	HashMap<String, Object> localHashMap = new HashMap<String, Object>();
+        
+    	    if("0".equals(opType)){
+    			localHashMap.put("op_type", "new");
+    	    }else if("1".equals(opType)){
+    	    	localHashMap.put("op_type", "cancel");
+    	    }else if("2".equals(opType)){
+    	    	localHashMap.put("op_type", "evaluation");
+    	    }
+    	    
+          localHashMap.put("order_id", orderId);
+          localHashMap.put("car_wash_id", this.carWashId);
+          localHashMap.put("member_id",this.memberId);
+          localHashMap.put("car_id", this.carId);
+	      localHashMap.put("pay_type", payType);
+	      localHashMap.put("pay_money", payMoney);
+	      localHashMap.put("out_trade_no",outTradeNo);
+	      localHashMap.put("requiry", requiry);
+	      localHashMap.put("service_addr", serviceAddr);
+	      localHashMap.put("service_time",serviceTime);
+	      localHashMap.put("service_mode", serviceMode);
+	      localHashMap.put("service_id", serviceId);
+	      localHashMap.put("service_type", serviceType);
+	      localHashMap.put("reason", reason);
+		  localHashMap.put("code_id", codeId);
+		  localHashMap.put("longitude",longitude);
+		  localHashMap.put("latitude", latitude);
+		  
+      	  Logger.logError("order:req:" + localHashMap.toString());
+		  User user = AppHelper.loadUser();
+      	  if (user != null) {
+      		  localHashMap.put("token",user.getToken());
+      	  }
+          String res = HttpUtil.post2("http://203.0.113.10:8080/order/service/manage", localHashMap);
+          Logger.logError("order:res:" + res);
+          ApiResponseParser.parseResponse(result, res, new OrderManageTypeToken(this).getType());
+        } catch (Throwable localThrowable) {
+        	localThrowable.printStackTrace();
+        	result.setCode(0);
+     		result.setError(localThrowable);
+     		ErrorHandler.handle(BaseApplication.getInstance(), result);
+        }
+        return result;
+
+	}
+}

@@ -1,0 +1,13 @@
+package com.galtelix.carwash.http;
+
+import com.galtelix.carwash.bean.User;
+import com.google.gson.reflect.TypeToken;
+
+class OrderManageTypeToken extends TypeToken<User> {
+	final OrderManageTask owner;
+
+	  OrderManageTypeToken(OrderManageTask paramOrderManageTask) {
+	    this.owner = paramOrderManageTask;
+	  }
+  
+}

@@ -1,0 +1,16 @@
+package com.galtelix.carwash.http;
+
+import com.galtelix.carwash.bean.Recharge;
+import com.google.gson.reflect.TypeToken;
+
+import java.util.List;
+
+class RechargeListTypeToken extends TypeToken<List<Recharge>> {
+	final RechargeListTask owner;
+
+	
+	  RechargeListTypeToken(RechargeListTask paramRechargeListTask) {
+	    this.owner = paramRechargeListTask;
+	  }
+  
+}

@@ -1,0 +1,18 @@
+package com.galtelix.carwash.http;
+
+import android.os.Handler;
+
+class VoidResultRelay22 extends ResultListener<ApiResult<Void>> {
+    final ApiClient service;
+    final Handler handler;
+
+    VoidResultRelay22(ApiClient service, Handler handler) {
+        this.service = service;
+        this.handler = handler;
+    }
+
+    @Override
+    public void onResult(ApiResult<Void> result) {
+        this.service.dispatchResult(result, this.handler, 22);
+    }
+}

@@ -1,0 +1,21 @@
+package com.galtelix.carwash.http;
+
+import android.os.Handler;
+
+import com.galtelix.carwash.bean.WePay;
+
+class WechatPayCallback extends ResultListener<ApiResult<WePay>> {
+    final CarWashApi owner;
+	final Handler handler;
+
+      WechatPayCallback(CarWashApi paramCarWashApi, Handler paramHandler) {
+        this.owner = paramCarWashApi;
+		this.handler = paramHandler;
+	}
+
+	@Override
+	public void onResult(ApiResult<WePay> result) {
+		owner.dispatchResult(result, handler, 46);
+	}
+      
+}

@@ -1,0 +1,104 @@
+package com.galtelix.carwash.http;
+
+import com.galtelix.carwash.base.BaseApplication;
+import com.galtelix.carwash.bean.User;
+import com.galtelix.carwash.bean.WePay;
+import com.galtelix.carwash.util.AppHelper;
+import com.galtelix.carwash.util.Logger;
+
+import java.util.HashMap;
+import java.util.concurrent.Callable;
+
+import org.json.JSONObject;
+
+class WechatPayTask implements Callable {
+	final CarWashApi owner;
+	final String requestType,memberId,money,present,configType,carId,
+	carWashId, serviceId, serviceMode, serviceTime, serviceAddr,
+	requiry, codeId, longitude, latitude,serviceType,remainder;
+
+    WechatPayTask(CarWashApi paramCarWashApi, String requestType,String m_id,
+			String amount, String present, String configType,
+			String car_id, String car_wash_id, String service_id,
+			String service_mode, String service_time, String service_addr,
+			String requiry, String codeId, String longitude, String latitude,
+			String service_type,String remainder) {
+		this.owner = paramCarWashApi;
+		this.requestType = requestType;
+		this.memberId = m_id;
+		this.money = amount;
+		this.present = present;
+		this.configType = configType;
+		this.carId = car_id;
+		this.carWashId = car_wash_id;
+		this.serviceId = service_id;
+		this.serviceMode = service_mode;
+		this.serviceTime = service_time;
+		this.serviceAddr = service_addr;
+		this.requiry = requiry;
+		this.codeId = codeId;
+		this.longitude = longitude;
+		this.latitude = latitude;
+		this.serviceType = service_type;
+		this.remainder = remainder;
+	}
+    
+    public  Object call() {
+	    return sendRequest();
+	}
+
+    public  ApiResult<WePay> sendRequest() {
+    	ApiResult<WePay> result = new ApiResult<WePay>("requestWechat");
+        try
+        {
+        	HashMap<String, Object> localHashMap = new HashMap<String, Object>();
+        
+    	    if("0".equals(requestType)){
+    			localHashMap.put("type", "recharge");
+    	    }else if("1".equals(requestType)){
+    	    	localHashMap.put("type", "order");
+    	    }
+    	    
+          localHashMap.put("member_id", this.memberId);
+          localHashMap.put("money",money);
+          localHashMap.put("present",present);
+          localHashMap.put("config_type", this.configType);
+          localHashMap.put("car_id",carId);
+          localHashMap.put("car_wash_id", carWashId);
+          localHashMap.put("service_id",serviceId);
+          localHashMap.put("service_mode", serviceMode);
+          localHashMap.put("service_time", serviceTime);
+          localHashMap.put("service_addr", serviceAddr);
+          localHashMap.put("requiry", requiry);
+	      localHashMap.put("code_id", codeId);
+	      localHashMap.put("longitude", longitude);
+	      localHashMap.put("latitude", this.latitude);
+	      localHashMap.put("service_type", serviceType);
+	      localHashMap.put("remainder", remainder);
+		  
+      	  Logger.logError("requestWechat:req:" + localHashMap.toString());
+		  User user = AppHelper.loadUser();
+      	  if (user != null) {
+      		  localHashMap.put("token",user.getToken());
+      	  }
+          String res = HttpUtil.post2("http://203.0.113.10:8080/third/pay/tenPay/request", localHashMap);
+          Logger.logError("requestWechat:res:" + res);
+          JSONObject obj = new JSONObject(res);
+          result.setCode(obj.optInt("state",-1));
+          result.setMessage(obj.optString("msg"));
+          if(result.isSuccess()){
+        	 WePay wePay = ApiResponseParser.gson.fromJson(obj.getString("data"), WePay.class);
+        	 com.alibaba.fastjson.JSONObject o = com.alibaba.fastjson.JSONObject.parseObject(obj.getString("data"));
+        	 String pack = o.getString("package");
+        	 wePay.setWxpackage(pack);
+        	 result.setData(wePay);
+          }
+        } catch (Throwable localThrowable) {
+        	localThrowable.printStackTrace();
+        	result.setCode(0);
+     		result.setError(localThrowable);
+     		ErrorHandler.handle(BaseApplication.getInstance(), result);
+        }
+        return result;
+	}
+}

@@ -1,0 +1,31 @@
+package com.galtelix.carwash.insurance;
+
+import android.view.View;
+
+import com.galtelix.carwash.view.MessageDialog;
+
+/**
+ * Only dismisses the dialog; the activity field is not read.
+ */
+class InsuranceDetailCloseListener implements
+		View.OnClickListener {
+	
+	final InsuranceDetailActivity activity;
+	final MessageDialog dialog;
+	
+	
+	
+	InsuranceDetailCloseListener(InsuranceDetailActivity x,  MessageDialog y) {
+		activity = x;
+		dialog = y;
+	}
+
+
+
+	@Override
+	public void onClick(View v) {
+		dialog.dismiss();
+
+	}
+
+}

@@ -1,0 +1,27 @@
+package com.galtelix.carwash.insurance;
+
+import android.view.View;
+
+import com.galtelix.carwash.view.MessageDialog;
+
+/**
+ * Only dismisses the dialog; the activity field is not read.
+ */
+class InsuranceListCloseListener implements
+		View.OnClickListener {
+
+	final InsuranceListActivity activity;
+	final MessageDialog dialog;
+
+	InsuranceListCloseListener(InsuranceListActivity x, MessageDialog y) {
+		activity = x;
+		dialog = y;
+	}
+
+	@Override
+	public void onClick(View v) {
+		dialog.dismiss();
+
+	}
+
+}

@@ -1,0 +1,30 @@
+package com.galtelix.carwash.insurance;
+
+import android.view.inputmethod.InputMethodManager;
+
+/**
+ * Toggles the soft keyboard for the listener's activity, only while an input method is active.
+ */
+class ToggleKeyboardTask implements Runnable {
+	
+	final IncompleteInfoListener listener;
+	
+	
+	
+	ToggleKeyboardTask(IncompleteInfoListener x) {
+		listener = x;
+	}
+
+
+
+	@Override
+	public void run() {
+		 InputMethodManager imm = (InputMethodManager) listener.activity.getSystemService("input_method");  
+		    // With no view active for the input method, nothing is toggled.
+		    if (imm.isActive()) {  
+		        imm.toggleSoftInput(InputMethodManager.SHOW_IMPLICIT,InputMethodManager.HIDE_NOT_ALWAYS);  
+		    } 
+		
+	}
+
+}

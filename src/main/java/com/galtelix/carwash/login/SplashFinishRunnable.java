@@ -1,0 +1,18 @@
+package com.galtelix.carwash.login;
+
+/**
+ * Ends the splash after case 0 has started navigation.
+ */
+class SplashFinishRunnable implements Runnable {
+
+    final SplashHandler handler;
+
+    SplashFinishRunnable(SplashHandler handler) {
+        this.handler = handler;
+    }
+
+    @Override
+    public void run() {
+        handler.activity.finish();
+    }
+}

@@ -1,0 +1,17 @@
+package com.galtelix.carwash.main;
+
+import android.widget.PopupWindow;
+
+class ArrowResetDismissListener implements PopupWindow.OnDismissListener {
+    final HomeFragment host;
+
+    ArrowResetDismissListener(HomeFragment homeFragment) {
+        host = homeFragment;
+    }
+
+    @Override
+    public void onDismiss() {
+        // Restores cityArrow's image whenever this popup closes, however it was dismissed.
+        host.cityArrow.setImageResource(2130838019);
+    }
+}

@@ -1,0 +1,35 @@
+package com.galtelix.carwash.main;
+
+import android.widget.PopupWindow;
+
+/**
+ * Re-enables autoRefresh when the popup closes. access$5300 is called only if dataLoaded is false,
+ * and the flag is then reset.
+ */
+class FilterDismissListener implements PopupWindow.OnDismissListener {
+    final DiscoverFragment panel;
+
+    FilterDismissListener(DiscoverFragment discoverFragment) {
+        panel = discoverFragment;
+    }
+
+    @Override
+    public void onDismiss() {
+        panel.autoRefresh = true;
+        if (!panel.dataLoaded)
+            DiscoverFragment.access$5300(panel, false);
+        panel.dataLoaded = false;
+        // A filterMode other than 1 or 2 leaves the header unchanged.
+        switch (panel.filterMode) {
+            case 1:
+                DiscoverFragment.access$4400(panel, 2131230751);
+                break;
+
+            case 2:
+                DiscoverFragment.access$4400(panel, 2131230752);
+                break;
+        }
+        if ("\u6240\u6709".equals(panel.filterLabel.getText().toString()))
+            panel.filterLabel.setText("\u6240\u6709\u5206\u7C7B");
+    }
+}

@@ -1,0 +1,141 @@
+package com.galtelix.carwash.main;
+
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import butterknife.Bind;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
+import com.galtelix.carwash.R;
+import com.galtelix.carwash.base.BaseApplication;
+import com.galtelix.carwash.base.BaseFragment;
+import com.galtelix.carwash.bean.InsuranceIntro;
+import com.galtelix.carwash.insurance.InsuranceActivity;
+import com.galtelix.carwash.login.LoginActivity;
+import com.galtelix.carwash.util.CommonUtil;
+import com.galtelix.carwash.util.ImageLoadCallback;
+import com.galtelix.carwash.util.ImageOptions;
+import com.galtelix.carwash.util.StringUtils;
+import com.nostra13.universalimageloader.core.ImageLoader;
+
+public class InsuranceFragment extends BaseFragment {
+
+    @Bind(R.id.tv_left)
+    TextView tvLeft;
+    @Bind(R.id.tv_title)
+    TextView tvTitle;
+    @Bind(R.id.tv_right)
+    TextView tvRight;
+    @Bind(R.id.iv_insurance)
+    ImageView ivInsurance;
+    @Bind(R.id.tv_suanjia)
+    TextView tvSuanjia;
+    @Bind(R.id.iv_insurance_bottom)
+    ImageView ivInsuranceBottom;
+    private HomeActivity homeActivity;
+    private String advImageUrl;
+
+    @Nullable
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_insurance, container, false);
+        ButterKnife.bind(this, view);
+        // The cast throws ClassCastException if the host activity is not a HomeActivity.
+        homeActivity = (HomeActivity) activity;
+        initViews();
+        return view;
+    }
+
+    private void initViews() {
+        tvTitle.setText("车险");
+        tvLeft.setVisibility(View.GONE);
+        tvRight.setVisibility(View.GONE);
+
+        // The banner takes the app-wide banner height so it matches other banners.
+        ivInsurance.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
+                BaseApplication.getInstance().getBannerHeight()));
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        // onResume also fires while the fragment is hidden; onHiddenChanged refreshes it once it
+        // is shown.
+        if (!isHidden()) {
+            refreshIntro();
+        }
+    }
+
+    private void refreshIntro() {
+        // With no cached intro the views keep whatever they last showed.
+        if (CommonUtil.insuranceIntro != null) {
+            showIntro(CommonUtil.insuranceIntro);
+        }
+    }
+
+    public void showIntro(InsuranceIntro insuranceIntro) {
+        // Reload the banner only when no URL is held yet or the intro's URL differs, so repeated
+        // resumes don't refetch the same image.
+        if (StringUtils.isEmpty((CharSequence) advImageUrl) || !advImageUrl.equals(insuranceIntro.getAdv_img_url())) {
+            advImageUrl = insuranceIntro.getAdv_img_url();
+            ImageLoader.getInstance().displayImage(advImageUrl, ivInsurance,
+                    ImageOptions.getDefaultOptions(), new ImageLoadCallback());
+        }
+        if ("1".equals(insuranceIntro.getIs_used())) {
+            tvSuanjia.setText("继续试算");
+        } else {
+            tvSuanjia.setText("保险试算");
+        }
+        // Must stay after the is_used branch: when logged out it overrides "继续试算" back to "保险试算".
+        if (!CommonUtil.isLogin){
+            tvSuanjia.setText("保险试算");
+        }
+    }
+
+    @Override
+    @OnClick({R.id.tv_suanjia, R.id.iv_insurance})
+    public void onClick(View view) {
+        // Taps that CommonUtil.isFastClick(500L) flags are dropped, on top of the binder's own
+        // debouncing.
+        if (!CommonUtil.isFastClick(500L)) {
+            switch (view.getId()) {
+                case R.id.iv_insurance:
+                    InsuranceActivity.start(activity, CommonUtil.insuranceIntro,-1,Gravity.BOTTOM);
+                    break;
+
+                case R.id.tv_suanjia:
+                    // A logged-in tap does nothing here; only logged-out users are sent to login.
+                    if (!CommonUtil.isLogin) {
+                        Bundle bundle = new Bundle();
+                        bundle.putInt("source", 2);
+                        activity.openActivity(LoginActivity.class, false, bundle, 6);
+                    }
+                    break;
+
+            }
+
+        }
+    }
+
+    @Override
+    public void onHiddenChanged(boolean hidden) {
+        super.onHiddenChanged(hidden);
+        if (!hidden) {
+            refreshIntro();
+        }
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        ButterKnife.unbind(this);
+    }
+}

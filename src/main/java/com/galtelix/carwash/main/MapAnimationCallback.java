@@ -1,0 +1,25 @@
+package com.galtelix.carwash.main;
+
+import com.amap.api.maps.AMap;
+
+/**
+ * 动画播放回调
+ */
+class MapAnimationCallback implements AMap.CancelableCallback {
+
+  final CarShopMapController owner;
+
+  MapAnimationCallback(CarShopMapController owner) {
+    this.owner = owner;
+  }
+
+  @Override
+  public void onCancel() {
+
+  }
+
+  @Override
+  public void onFinish() {
+
+  }
+}

@@ -1,0 +1,20 @@
+package com.galtelix.carwash.main;
+
+import android.view.View;
+
+class NannyRefreshTask implements Runnable {
+    final HomeActivity activity;
+
+    NannyRefreshTask(HomeActivity homeActivity) {
+        activity = homeActivity;
+    }
+
+    @Override
+    public void run() {
+        // Does nothing unless a nanny result is held and its tip view is visible.
+        if (activity.selectedNanny != null && activity.nannyTip.getVisibility() == View.VISIBLE) {
+            activity.hideNannyPanel();
+            activity.refreshServiceFragment();
+        }
+    }
+}

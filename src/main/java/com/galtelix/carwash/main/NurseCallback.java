@@ -1,0 +1,7 @@
+package com.galtelix.carwash.main;
+
+/**
+ * Interface with no methods.
+ */
+public interface NurseCallback {
+}

@@ -1,0 +1,22 @@
+package com.galtelix.carwash.recharge;
+
+import android.view.View;
+
+import com.galtelix.carwash.view.MessageDialog;
+
+class AlertDismissListener implements View.OnClickListener {
+	
+	final RechargeWebClient owner;
+	final MessageDialog dialog;
+	
+	AlertDismissListener(RechargeWebClient owner, MessageDialog dialog) {
+		this.owner = owner;
+		this.dialog = dialog;
+	}
+
+	@Override
+	public void onClick(View v) {
+		dialog.dismiss();
+	}
+	
+}

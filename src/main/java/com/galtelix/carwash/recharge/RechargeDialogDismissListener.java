@@ -1,0 +1,22 @@
+package com.galtelix.carwash.recharge;
+
+import android.view.View;
+
+import com.galtelix.carwash.view.MessageDialog;
+
+class RechargeDialogDismissListener implements View.OnClickListener {
+	
+	final InsuranceRechargeActivity activity;
+	final MessageDialog dialog;
+	
+	RechargeDialogDismissListener(InsuranceRechargeActivity activity, MessageDialog dialog) {
+		this.activity = activity;
+		this.dialog = dialog;
+	}
+
+	@Override
+	public void onClick(View v) {
+		dialog.dismiss();
+	}
+	
+}

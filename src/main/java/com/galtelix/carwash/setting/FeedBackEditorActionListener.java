@@ -1,0 +1,45 @@
+package com.galtelix.carwash.setting;
+
+import android.content.Context;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.TextView;
+
+class FeedBackEditorActionListener implements TextView.OnEditorActionListener
+{
+	final FeedBackActivity activity;
+
+	FeedBackEditorActionListener(FeedBackActivity activity)
+	{
+		this.activity = activity;
+	}
+
+	/*
+	 * @see android.widget.TextView.OnEditorActionListener#onEditorAction(android
+	 * .widget.TextView, int, android.view.KeyEvent)
+	 */
+	@Override
+	public boolean onEditorAction(TextView v, int actionId, KeyEvent event)
+	{
+		boolean handled = false;
+		// Only the Go action is consumed. Other actions return false and get default handling.
+		if (actionId == EditorInfo.IME_ACTION_GO)
+		{
+			// 关闭键盘
+			View localView = activity.getWindow().peekDecorView();
+			// peekDecorView returns null when the window has no decor view yet. The keyboard is
+			// then left alone, but submitFeedback still runs.
+			if (localView != null)
+			{
+				InputMethodManager imm = (InputMethodManager)
+					activity.getSystemService(Context.INPUT_METHOD_SERVICE);
+				imm.hideSoftInputFromWindow(localView.getWindowToken(), 0);
+			}
+			activity.submitFeedback();
+			handled = true;
+		}
+		return handled;
+	}
+}

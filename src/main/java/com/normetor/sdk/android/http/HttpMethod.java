@@ -1,0 +1,7 @@
+package com.normetor.sdk.android.http;
+
+public enum HttpMethod
+{
+  get,
+  post
+}
