@@ -15,11 +15,11 @@ import com.amap.api.maps.model.Marker;
 import com.amap.api.maps.model.MarkerOptions;
 import com.galtelix.carwash.R;
 import com.galtelix.carwash.bean.CarShop;
-import com.galtelix.carwash.util.DensityUtil;
-import com.galtelix.carwash.util.ImageOptions;
-import com.galtelix.carwash.util.LogUtil;
+import com.galtelix.carwash.util.DensityUtils;
+import com.galtelix.carwash.util.DisplayOptions;
+import com.galtelix.carwash.util.Logger;
 import com.galtelix.carwash.util.StringUtils;
-import com.galtelix.carwash.util.RatingUtil;
+import com.galtelix.carwash.util.StarRatingHelper;
 import com.galtelix.carwash.view.DeletelineTextView;
 import com.galtelix.carwash.view.RoundedImageView;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -127,7 +127,7 @@ public class MarkerViewHolder implements Serializable {
 		}
 		// Padding is set after the background, because setting a background applies the drawable's
 		// own padding.
-		rootLayout.setPadding(DensityUtil.dip2px(context,13.0F),DensityUtil.dip2px(context,10.0F),DensityUtil.dip2px(context,15.0F),DensityUtil.dip2px(context,15.0F));
+		rootLayout.setPadding(DensityUtils.dip2px(context,13.0F),DensityUtils.dip2px(context,10.0F),DensityUtils.dip2px(context,15.0F),DensityUtils.dip2px(context,15.0F));
 		memberPriceText.getPaint().setFakeBoldText(isCheck);
 		// The reused view is reset to the price layout. Only type 5 switches to the rating layout.
 		evaluateLine.setVisibility(View.GONE);
@@ -153,9 +153,9 @@ public class MarkerViewHolder implements Serializable {
 			bottomText.setVisibility(View.VISIBLE);
 			logoLayout.setVisibility(View.VISIBLE);
 			if (theme==1)
-				RatingUtil.setNineteenRating(evaluateLine, carShop.getAverage_score());
+				StarRatingHelper.setStarRatingAlt(evaluateLine, carShop.getAverage_score());
 			else
-				RatingUtil.setRating(evaluateLine, carShop.getAverage_score());
+				StarRatingHelper.setStarRating(evaluateLine, carShop.getAverage_score());
 		}
 		// For type 5 the marker icon is set only when the logo load completes. Failed or cancelled
 		// loads leave the icon unchanged.
@@ -163,7 +163,7 @@ public class MarkerViewHolder implements Serializable {
 			logoImage.setVisibility(View.VISIBLE);
 			logoImage.setOval(true);
 			ImageLoader.getInstance().displayImage(carShop.getLogo(),
-					logoImage, ImageOptions.getLogoOptions(), new ImageLoadingListener() {
+					logoImage, DisplayOptions.buildBannerOptions(), new ImageLoadingListener() {
 						@Override
 						public void onLoadingStarted(String imageUri, View view) {
 							logoImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
@@ -176,7 +176,7 @@ public class MarkerViewHolder implements Serializable {
 
 						@Override
 						public void onLoadingComplete(String imageUri, View view, android.graphics.Bitmap loadedImage) {
-							LogUtil.log("onLoadingComplete");
+							Logger.log("onLoadingComplete");
 							if (StringUtils.isEmpty(imageUri) || loadedImage == null ) { // 下载失败
 								logoImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
 							} else {
@@ -218,7 +218,7 @@ public class MarkerViewHolder implements Serializable {
 			rootLayout.setBackgroundResource(isCheck? R.drawable.infowindow_check:R.drawable.infowindow);
 			nameText.setTextColor(isCheck?context.getResources().getColor(R.color.white):context.getResources().getColor(R.color.black));
 		}
-		rootLayout.setPadding(DensityUtil.dip2px(context,13.0F),DensityUtil.dip2px(context,10.0F),DensityUtil.dip2px(context,15.0F),DensityUtil.dip2px(context,15.0F));
+		rootLayout.setPadding(DensityUtils.dip2px(context,13.0F),DensityUtils.dip2px(context,10.0F),DensityUtils.dip2px(context,15.0F),DensityUtils.dip2px(context,15.0F));
 		memberPriceText.getPaint().setFakeBoldText(isCheck);
 		evaluateLine.setVisibility(View.GONE);
 		priceLine.setVisibility(View.VISIBLE);
@@ -241,15 +241,15 @@ public class MarkerViewHolder implements Serializable {
 			bottomText.setVisibility(View.VISIBLE);
 			logoLayout.setVisibility(View.VISIBLE);
 			if (theme==1)
-				RatingUtil.setNineteenRating(evaluateLine, carShop.getAverage_score());
+				StarRatingHelper.setStarRatingAlt(evaluateLine, carShop.getAverage_score());
 			else
-				RatingUtil.setRating(evaluateLine, carShop.getAverage_score());
+				StarRatingHelper.setStarRating(evaluateLine, carShop.getAverage_score());
 		}
 		if (type==5){
 			logoImage.setVisibility(View.VISIBLE);
 			logoImage.setOval(true);
 			ImageLoader.getInstance().displayImage(carShop.getLogo(),
-					logoImage, ImageOptions.getLogoOptions(), new ImageLoadingListener() {
+					logoImage, DisplayOptions.buildBannerOptions(), new ImageLoadingListener() {
 						@Override
 						public void onLoadingStarted(String imageUri, View view) {
 							logoImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
@@ -262,7 +262,7 @@ public class MarkerViewHolder implements Serializable {
 
 						@Override
 						public void onLoadingComplete(String imageUri, View view, android.graphics.Bitmap loadedImage) {
-							LogUtil.log("onLoadingComplete");
+							Logger.log("onLoadingComplete");
 							if (StringUtils.isEmpty(imageUri) || loadedImage == null ) { // 下载失败
 								logoImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
 							} else {

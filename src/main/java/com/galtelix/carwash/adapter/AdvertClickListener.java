@@ -46,7 +46,7 @@ class AdvertClickListener implements View.OnClickListener{
 			Bundle extras = new Bundle();
 			if(AppHelper.enableFlag && AppHelper.loadUser()!=null){
 				
-				url = url + StringUtils.buildMemberParams(url);
+				url = url + StringUtils.buildUrlSuffix(url);
 			}
 			extras.putString("share_order_url", url);
 			extras.putInt("resource", 2);

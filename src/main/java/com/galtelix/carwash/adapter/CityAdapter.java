@@ -128,7 +128,7 @@ public class CityAdapter extends BaseAdapter implements SectionIndexer, PinnedSe
 	}
 
 	@Override
-	public String getSectionLetter(int position) {
+	public String getSectionTitle(int position) {
 		return cities.get(position).getLetter();
 	}
 

@@ -98,8 +98,8 @@ public class CodeAdapter extends BaseAdapter {
 
 		// Padding is set after the background, since setting a background drawable can reset a
 		// view's padding.
-		view.background.setPadding(0, DensityUtils.dpToPx(context, 15f), 0,
-				DensityUtils.dpToPx(context, 15f));
+		view.background.setPadding(0, DensityUtils.dip2px(context, 15f), 0,
+				DensityUtils.dip2px(context, 15f));
 		view.name.setText(comp_name);
 		// A times_limit above 900 shows as an annual card instead of a price.
 		if (code.getTimes_limit() > 900) {

@@ -96,7 +96,7 @@ public class MsgAdapter extends BaseAdapter {
 			view.time.setText("");
 		}
 
-		view.content.setText(StringUtils.toDisplayText(msg.getMsg_content()));
+		view.content.setText(StringUtils.formatText(msg.getMsg_content()));
 		// Only is_read == 1 hides the unread dot, and any other value shows it.
 		if (1 == msg.getIs_read()) {
 			view.unreadDot.setVisibility(View.GONE);

@@ -213,7 +213,7 @@ public class NannyAdapter extends BaseAdapter implements SectionIndexer, PinnedS
     }
 
     @Override
-    public String getSectionName(int position) {
+    public String getSectionTitle(int position) {
         return null;
     }
 

@@ -82,8 +82,8 @@ public class PhotoGridAdapter extends BaseAdapter {
         ViewGroup.LayoutParams layoutParams = holder.photoView.getLayoutParams();
         // side = (screen width − 50dp in px) / 4, truncated. A 1080 px screen where 50dp is 150 px
         // gives 232 px. Height and width match, so cells are square.
-        layoutParams.height = (width - DensityUtils.dipToPx(context, 50.0F)) / 4;
-        layoutParams.width = (width - DensityUtils.dipToPx(context, 50.0F)) / 4;
+        layoutParams.height = (width - DensityUtils.dip2px(context, 50.0F)) / 4;
+        layoutParams.width = (width - DensityUtils.dip2px(context, 50.0F)) / 4;
         holder.photoView.setLayoutParams(layoutParams);
         // CENTER_CROP fills the square and crops whatever is outside it.
         holder.photoView.setScaleType(ImageView.ScaleType.CENTER_CROP);

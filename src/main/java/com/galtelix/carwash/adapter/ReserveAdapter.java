@@ -15,7 +15,7 @@ import com.galtelix.carwash.R;
 import com.galtelix.carwash.base.BaseActivity;
 import com.galtelix.carwash.bean.Reserve;
 import com.galtelix.carwash.util.DoubleUtil;
-import com.galtelix.carwash.util.ImageOptions;
+import com.galtelix.carwash.util.DisplayOptions;
 import com.galtelix.carwash.view.ConfirmDialog;
 import com.galtelix.carwash.view.RoundedImageView;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -145,7 +145,7 @@ public class ReserveAdapter extends BaseAdapter {
         holder.tvName.setText(data.getName());
         // Joins the day, a space, then start and end times separated by a hyphen.
         holder.tvTime.setText(data.getReserve_day() + " " + data.getB_time() + "-" + data.getE_time());
-        ImageLoader.getInstance().displayImage(data.getLogo(), holder.ivPhoto, ImageOptions.getLogoOptions());
+        ImageLoader.getInstance().displayImage(data.getLogo(), holder.ivPhoto, DisplayOptions.buildBannerOptions());
         return convertView;
     }
 

@@ -175,7 +175,7 @@ public class ShopAdapter extends BaseAdapter {
 		}
 
 		// The rating is applied for every type.
-		String avgScore = shop.getAverage_score();
+		float avgScore = shop.getAverage_score();
 		StarRatingHelper.setStarRating(holder.ratingLayout, avgScore);
 
 

@@ -181,7 +181,7 @@ public class ShopPagerAdapter extends PagerAdapter {
 
 			}
 
-			String avgScore = shop.getAverage_score();
+			float avgScore = shop.getAverage_score();
 
 			StarRatingHelper.setStarRatingAlt(item, avgScore);
 

@@ -252,7 +252,7 @@ public class BaimaxActivity extends BaseActivity implements AdapterView.OnItemCl
         }
     }
 
-    private void setFilterSelected(boolean selected) {
+    void setFilterSelected(boolean selected) {
         filterLayout.setBackgroundResource(selected ? R.drawable.filter_bg_selected : R.drawable.filter_bg_normal);
         filterLabel.setTextColor(selected ? getResources().getColor(R.color.white) : getResources().getColor(R.color.black_font));
         filterArrow.setImageResource(selected ? R.drawable.arrow_selected : R.drawable.arrow_normal);
@@ -373,7 +373,7 @@ public class BaimaxActivity extends BaseActivity implements AdapterView.OnItemCl
         }
     }
 
-    private void updateTabState(int type) {
+    void updateTabState(int type) {
         myTab.setBackgroundResource(R.id.tv_my == type ? R.drawable.tab_left_selected : R.drawable.tab_left_normal);
         myTab.setTextColor(R.id.tv_my == type ? getResources().getColor(R.color.white) : getResources().getColor(R.color.black_font));
         allTab.setTextColor(R.id.tv_all == type ? getResources().getColor(R.color.white) : getResources().getColor(R.color.black_font));

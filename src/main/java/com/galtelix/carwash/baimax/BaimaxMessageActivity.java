@@ -195,7 +195,7 @@ public class BaimaxMessageActivity extends BaseActivity {
         uploadImage(0);
     }
 
-    private void uploadImage(int i) {
+    void uploadImage(int i) {
         ApiClient.getInstance().getCarWashDetail(imagePaths.get(i), handler);
     }
 
@@ -205,7 +205,7 @@ public class BaimaxMessageActivity extends BaseActivity {
     final void showPickDialog() {
         String[] names = new String[]{"拍照", "从相册选择"};
         pickerPopup = new PhotoSelectPopup(baseActivity, names, new PhotoPickClickListener(this));
-        pickerPopup.showAtLocation(findViewById(R.id.my_root), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+        pickerPopup.showAtLocation((View) findViewById(R.id.my_root), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
     }
 
     File cameraFile;

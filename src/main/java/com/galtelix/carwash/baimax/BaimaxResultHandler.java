@@ -64,7 +64,7 @@ class BaimaxResultHandler extends MessageDispatchHandler {
 				// The page number only advances when a non-empty page arrives, so an empty or null
 				// reply asks for the same page next time.
 				activity.pageNo++;
-				activity.adapter.addItems( result );
+				activity.adapter.addNannies( result );
 				// everything loaded: only pull-to-refresh from the top remains
 				if(activity.adapter.getCount()>0&&activity.adapter.getNanny( 0 )!=null
 						&&((Nanny ) result.get( 0 )).getTotal_counts()<=activity.adapter.getCount()){

@@ -16,11 +16,11 @@ class ResizeScaleListener implements ScaleCallback {
     }
 
     @Override
-    public void onKeyboardClose() {
+    public void onScaleReset() {
     }
 
     @Override
-    public void onSizeChange(boolean keyboardShown) {
+    public void onScaleChanged(boolean keyboardShown) {
         activity.headerImage.setScaleType(keyboardShown ? ImageView.ScaleType.CENTER_CROP : ImageView.ScaleType.CENTER_INSIDE);
     }
 }

@@ -215,6 +215,18 @@ public class BaseActivity extends Activity implements View.OnClickListener {
 		}
 	}
 
+	public void showLoading() {
+		spd();
+	}
+
+	public void showLoading(boolean isCancelEnable, boolean isCancelOnTouch) {
+		spd(isCancelEnable, isCancelOnTouch);
+	}
+
+	public void dismissLoading() {
+		dpd();
+	}
+
 	protected void registerFinishReceiver() {
 		IntentFilter localIntentFilter = new IntentFilter();
 		localIntentFilter.addAction("finish");

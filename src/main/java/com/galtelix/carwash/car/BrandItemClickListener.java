@@ -28,7 +28,7 @@ class BrandItemClickListener implements AdapterView.OnItemClickListener {
 
 		// Cleared before the query, so a failed lookup shows an empty list rather than the
 		// previous brand's series.
-		activity.brandAdapter.clear();
+		activity.brandAdapter.clearSeries();
 		try {
 			List<Series> series = activity.dbUtils.findAll(Selector.from(Series.class).where(
 							"BRAND_ID", "=", activity.brand.getBrand_id()));

@@ -14,7 +14,7 @@ class SeriesItemClickListener implements AdapterView.OnItemClickListener {
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
-		activity.series = activity.brandAdapter.getSeries(position);
+		activity.series = activity.brandAdapter.getSeriesAt(position);
 		Intent intent = new Intent();
 		intent.putExtra("brand", activity.brand);
 		intent.putExtra("series", activity.series);

@@ -50,7 +50,7 @@ class AlipayTask implements Callable {
     	ApiResult<Void> result = new ApiResult<Void>("requestAlipay");
         try
         {
-        	HashMap<String, Object> localHashMap = new HashMap<String, Object>();
+        	HashMap<String, String> localHashMap = new HashMap<String, String>();
         
           localHashMap.put("out_trade_no", outTradeNo);
           localHashMap.put("total_fee",this.totalFee);

@@ -35,7 +35,7 @@ public class AsyncRunner {
 	public static <T> void notifySuccess(ResultListener<T> handler, T result) {
 		if (handler != null) {
 			if (Looper.getMainLooper().getThread().getId() == Thread.currentThread().getId()) {
-				handler.onSuccess(result);
+				handler.onResult(result);
 			} else {
 				mainHandler.post(new CallbackRunnable(handler, result));
 			}

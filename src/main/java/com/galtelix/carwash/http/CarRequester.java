@@ -16,10 +16,10 @@ public class CarRequester extends ApiResponseParser {
     }
 
     public CancelToken requestCars(String memberId, String pageIndex, String pageSize, Handler handler) {
-        return TaskExecutor.execute(new RequestCarsTask(this, memberId, pageIndex, pageSize), new RequestCarsResultRelay(this, handler));
+        return AsyncRunner.execute(new RequestCarsTask(this, memberId, pageIndex, pageSize), new RequestCarsResultRelay(this, handler));
     }
 
     public CancelToken manageCars(String opType, String carId, String memberId, String carNo, String carType, String carBrand, String carXilie, String carKuanshi, Handler handler) {
-        return TaskExecutor.execute(new ManageCarTask(this, opType, carId, memberId, carNo, carType, carBrand, carXilie, carKuanshi), new ManageCarResultRelay(this, handler));
+        return AsyncRunner.execute(new ManageCarTask(this, opType, carId, memberId, carNo, carType, carBrand, carXilie, carKuanshi), new ManageCarResultRelay(this, handler));
     }
 }

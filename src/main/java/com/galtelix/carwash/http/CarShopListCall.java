@@ -55,7 +55,7 @@ class CarShopListCall implements Callable<ApiResult<List<CarShop>>> {
 		ApiResult<List<CarShop>> result = new ApiResult<List<CarShop>>(
 				"getCarshoplist5");
 		try {
-			Map<String, String> params = new HashMap<String, String>();
+			HashMap<String, String> params = new HashMap<String, String>();
 			params.put("longitude", longitude);
 			params.put("latitude", latitude);
 			params.put("page_index", pageIndex);

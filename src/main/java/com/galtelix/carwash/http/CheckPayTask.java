@@ -25,7 +25,7 @@ class CheckPayTask implements Callable {
     	ApiResult<User> result = new ApiResult<User>("checkPay");
         try
         {
-        	HashMap<String, Object> localHashMap = new HashMap<String, Object>();
+        	HashMap<String, String> localHashMap = new HashMap<String, String>();
         
           localHashMap.put("out_trade_no", outTradeNo);
 		  

@@ -30,7 +30,7 @@ class ComplaintTask implements Callable {
     	ApiResult<ShareUrl> result = new ApiResult<ShareUrl>("complaint");
         try
         {
-        	HashMap<String, Object> localHashMap = new HashMap<String, Object>();
+        	HashMap<String, String> localHashMap = new HashMap<String, String>();
         
           localHashMap.put("car_wash_id", carWashId);
           localHashMap.put("order_id", orderId);

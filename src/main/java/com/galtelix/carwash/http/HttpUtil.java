@@ -26,6 +26,13 @@ public class HttpUtil {
     static final Cache cache = new Cache(BaseApplication.getInstance().getFileStreamPath("cache"), Long.MAX_VALUE);
     private final static MediaType imageType = MediaType.parse("image/jpg");
 
+    // With the system property carwash.server set (e.g. http://127.0.0.1:8123), the fixed server
+    // addresses that the tasks name are sent to that base address instead.
+    static String serverUrl(String url) {
+        String base = System.getProperty("carwash.server");
+        return base == null || base.isEmpty() ? url : url.replaceFirst("^http://203\\.0\\.113\\.(10|69):8080", base.replaceAll("/+$", ""));
+    }
+
 
     public static String post2(String url, HashMap<String, String> param) throws IOException {
         OkHttpClient client = new OkHttpClient();
@@ -49,13 +56,13 @@ public class HttpUtil {
         if (hasParam) {
             RequestBody body = builder.build();
             request = new Request.Builder()
-                    .url(url)
+                    .url(serverUrl(url))
                     .post(body)
                     .build();
         } else {
             request = new Request.Builder()
-                    .url(url)
-                    .post(null)
+                    .url(serverUrl(url))
+                    .post(builder.build())
                     .build();
         }
         Response response = client.newCall(request).execute();
@@ -84,12 +91,12 @@ public class HttpUtil {
         if (hasParam) {
             RequestBody body = builder.build();
             request = new Request.Builder()
-                    .url(url)
+                    .url(serverUrl(url))
                     .post(body)
                     .build();
         } else {
             request = new Request.Builder()
-                    .url(url)
+                    .url(serverUrl(url))
                     .build();
         }
         Response response = client.newCall(request).execute();
@@ -123,7 +130,7 @@ public class HttpUtil {
         RequestBody body = multipartBuilder.build();
 
         Request request = new Request.Builder()
-                .url(url)
+                .url(serverUrl(url))
                 .post(body)
                 .build();
         Response response = client.newCall(request).execute();
@@ -134,7 +141,7 @@ public class HttpUtil {
     public static void download(String url, File file) {
         try {
             OkHttpClient client = new OkHttpClient();
-            Request request = new Request.Builder().url(url).build();
+            Request request = new Request.Builder().url(serverUrl(url)).build();
             Call call = client.newCall(request);
             call.enqueue(new ImageDownloadCallback(file, url));
         } catch (Exception e) {

@@ -14,7 +14,7 @@ class InsuranceAliPayCallback extends ResultListener<ApiResult<PayConfig>> {
 	}
 
 	@Override
-	public void onSuccess(ApiResult<PayConfig> result) {
+	public void onResult(ApiResult<PayConfig> result) {
 		api.dispatchResult(result, handler, 49);
 	}
 }

@@ -14,7 +14,7 @@ class InsuranceDetailCallback extends ResultListener<ApiResult<InsuranceDetail>>
 	}
 
 	@Override
-	public void onSuccess(ApiResult<InsuranceDetail> result) {
+	public void onResult(ApiResult<InsuranceDetail> result) {
 		api.dispatchResult(result, handler, 83);
 	}
 }

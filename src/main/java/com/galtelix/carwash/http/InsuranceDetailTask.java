@@ -11,7 +11,7 @@ import java.util.concurrent.Callable;
 
 class InsuranceDetailTask implements Callable {
 
-	InsuranceDetailTask(InsuranceHttpClient client, String memberId, String suggestId,
+	InsuranceDetailTask(InsuranceApi client, String memberId, String suggestId,
 			String insuranceId) {
 		this.client = client;
 		this.memberId = memberId;
@@ -58,7 +58,7 @@ class InsuranceDetailTask implements Callable {
 		return result;
 	}
 
-	private final InsuranceHttpClient client;
+	private final InsuranceApi client;
 	private final String memberId;
 	private final String suggestId;
 	private final String insuranceId;

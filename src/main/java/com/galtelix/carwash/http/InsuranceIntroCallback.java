@@ -14,7 +14,7 @@ class InsuranceIntroCallback extends ResultListener<ApiResult<InsuranceIntro>> {
 	}
 
 	@Override
-	public void onSuccess(ApiResult<InsuranceIntro> result) {
+	public void onResult(ApiResult<InsuranceIntro> result) {
 		api.dispatchResult(result, handler, 80);
 	}
 }

@@ -9,7 +9,7 @@ import java.util.List;
 class InsuranceListCallback extends
 		ResultListener<ApiResult<List<InsuranceInfo>>> {
 
-	InsuranceListCallback(InsuranceHttpClient client, Handler handler) {
+	InsuranceListCallback(InsuranceApi client, Handler handler) {
 		this.client = client;
 		this.handler = handler;
 	}
@@ -19,7 +19,7 @@ class InsuranceListCallback extends
 		client.dispatchResult(result, handler, 82);
 	}
 
-	private final InsuranceHttpClient client;
+	private final InsuranceApi client;
 	private final Handler handler;
 
 }

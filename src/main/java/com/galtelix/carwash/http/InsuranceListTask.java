@@ -12,7 +12,7 @@ import java.util.concurrent.Callable;
 
 class InsuranceListTask implements Callable {
 
-    InsuranceListTask(InsuranceHttpClient client, String memberId, String pageIndex, String pageSize) {
+    InsuranceListTask(InsuranceApi client, String memberId, String pageIndex, String pageSize) {
         this.client = client;
         this.memberId = memberId;
         this.pageIndex = pageIndex;
@@ -57,7 +57,7 @@ class InsuranceListTask implements Callable {
         return result;
     }
 
-    private final InsuranceHttpClient client;
+    private final InsuranceApi client;
     private final String memberId;
     private final String pageIndex;
     private final String pageSize;

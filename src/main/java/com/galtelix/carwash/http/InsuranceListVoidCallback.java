@@ -4,7 +4,7 @@ import android.os.Handler;
 
 class InsuranceListVoidCallback extends ResultListener<ApiResult<Void>> {
 
-    InsuranceListVoidCallback(InsuranceHttpClient client, Handler handler) {
+    InsuranceListVoidCallback(InsuranceApi client, Handler handler) {
         this.client = client;
         this.handler = handler;
     }
@@ -14,7 +14,7 @@ class InsuranceListVoidCallback extends ResultListener<ApiResult<Void>> {
         client.dispatchResult(result, handler, 81);
     }
 
-    private final InsuranceHttpClient client;
+    private final InsuranceApi client;
     private final Handler handler;
 
 }

@@ -14,7 +14,7 @@ class InsurancePayCallback extends ResultListener<ApiResult<User>> {
 	}
 
 	@Override
-	public void onSuccess(ApiResult<User> result) {
+	public void onResult(ApiResult<User> result) {
 		api.dispatchResult(result, handler, 85);
 	}
 }

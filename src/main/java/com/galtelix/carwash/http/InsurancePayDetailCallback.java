@@ -14,7 +14,7 @@ class InsurancePayDetailCallback extends ResultListener<ApiResult<InsurancePayDe
 	}
 
 	@Override
-	public void onSuccess(ApiResult<InsurancePayDetail> result) {
+	public void onResult(ApiResult<InsurancePayDetail> result) {
 		api.dispatchResult(result, handler, 84);
 	}
 }

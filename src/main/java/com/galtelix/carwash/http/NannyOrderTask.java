@@ -29,7 +29,7 @@ class NannyOrderTask implements Callable {
     	ApiResult<NannyOrder> result = new ApiResult<NannyOrder>("getNannyOrder");
         try
         {
-        	HashMap<String, Object> localHashMap = new HashMap<String, Object>();
+        	HashMap<String, String> localHashMap = new HashMap<String, String>();
         
           localHashMap.put("member_id", memberId);
           localHashMap.put("longitude", longitude);

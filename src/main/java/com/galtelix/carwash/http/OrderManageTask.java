@@ -63,7 +63,7 @@ class OrderManageTask implements Callable {
     	ApiResult<User> result = new ApiResult<User>("order");
         try
         {
-        	HashMap<String, Object> localHashMap = new HashMap<String, Object>();
+        	HashMap<String, String> localHashMap = new HashMap<String, String>();
         
     	    if("0".equals(opType)){
     			localHashMap.put("op_type", "new");

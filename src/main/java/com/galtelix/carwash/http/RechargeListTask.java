@@ -30,7 +30,7 @@ class RechargeListTask implements Callable {
     	ApiResult<List<Recharge>> result = new ApiResult<List<Recharge>>("getRechargeRecodesList");
         try
         {
-        	HashMap<String, Object> localHashMap = new HashMap<String, Object>();
+        	HashMap<String, String> localHashMap = new HashMap<String, String>();
         
     	    localHashMap.put("member_id", memberId);
 		    localHashMap.put("page_index", pageIndex);

@@ -14,7 +14,7 @@ class UploadPhotoCallback extends ResultListener<ApiResult<Photos>> {
 	}
 
 	@Override
-	public void onSuccess(ApiResult<Photos> result) {
+	public void onResult(ApiResult<Photos> result) {
 		api.dispatchResult(result, handler, 32);
 	}
 }

@@ -14,7 +14,7 @@ class WePayCallback extends ResultListener<ApiResult<WePay>> {
 	}
 
 	@Override
-	public void onSuccess(ApiResult<WePay> result) {
+	public void onResult(ApiResult<WePay> result) {
 		api.dispatchResult(result, handler, 46);
 	}
 }

@@ -51,7 +51,7 @@ class WechatPayTask implements Callable {
     	ApiResult<WePay> result = new ApiResult<WePay>("requestWechat");
         try
         {
-        	HashMap<String, Object> localHashMap = new HashMap<String, Object>();
+        	HashMap<String, String> localHashMap = new HashMap<String, String>();
         
     	    if("0".equals(requestType)){
     			localHashMap.put("type", "recharge");

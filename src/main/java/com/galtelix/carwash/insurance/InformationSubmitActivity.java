@@ -15,7 +15,7 @@ import com.galtelix.carwash.R;
 import com.galtelix.carwash.base.BaseActivity;
 import com.galtelix.carwash.bean.InsuranceInfo;
 import com.galtelix.carwash.http.InsuranceApi;
-import com.galtelix.carwash.picpick.PictureActivityUtil;
+import com.galtelix.carwash.picpick.PicSelectionHolder;
 import com.galtelix.carwash.util.AppHelper;
 import com.galtelix.carwash.util.DisplayOptions;
 import com.galtelix.carwash.util.Logger;
@@ -236,7 +236,7 @@ public class InformationSubmitActivity extends BaseActivity {
 		String[] items = new String[] { "拍照", "从相册选择" };
 		photoPopup = new PhotoSelectPopup(baseActivity, items,
 				new PhotoSourceClickListener(this));
-		photoPopup.showAtLocation(findViewById(R.id.main_rl),
+		photoPopup.showAtLocation((View) findViewById(R.id.main_rl),
 				Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 	}
 
@@ -281,8 +281,8 @@ public class InformationSubmitActivity extends BaseActivity {
 					.getAbsolutePath() : path);
 		} else if (requestCode == 100
 				&& !StringUtils
-				.isEmpty((CharSequence) PictureActivityUtil.cameraPath)) {
-			confirmUpload(PictureActivityUtil.cameraPath);
+				.isEmpty((CharSequence) PicSelectionHolder.currentPath)) {
+			confirmUpload(PicSelectionHolder.currentPath);
 		}
 	}
 

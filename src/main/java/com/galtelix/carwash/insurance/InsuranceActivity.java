@@ -191,7 +191,7 @@ public class InsuranceActivity extends BaseActivity {
 		String introUrl = insuranceIntro.getIntro_url();
 		// User parameters are appended only when enableFlag is set and a user is loaded.
 		if (AppHelper.enableFlag && AppHelper.loadUser() != null) {
-			webView.loadUrl(introUrl + StringUtils.getUserParams(introUrl));
+			webView.loadUrl(introUrl + StringUtils.buildUrlSuffix(introUrl));
 		} else {
 			webView.loadUrl(introUrl);
 		}

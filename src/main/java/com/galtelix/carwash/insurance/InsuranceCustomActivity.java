@@ -16,7 +16,7 @@ import butterknife.OnClick;
 import com.galtelix.carwash.R;
 import com.galtelix.carwash.base.BaseFragmentSwipeActivity;
 import com.galtelix.carwash.bean.InsuranceDetail;
-import com.galtelix.carwash.http.HttpRequest;
+import com.galtelix.carwash.http.CancelToken;
 import com.galtelix.carwash.http.InsuranceHttpApi;
 import com.galtelix.carwash.util.CommonUtil;
 import com.galtelix.carwash.util.MessageHandler;
@@ -41,7 +41,7 @@ public class InsuranceCustomActivity extends BaseFragmentSwipeActivity{
 	private String insuranceId;
     private int fromType;
 
-	private HttpRequest request;
+	private CancelToken request;
 	private InsuranceCustomFragment fragment;
 
     @Override

@@ -43,7 +43,7 @@ class InsuranceDetailHandler extends MessageDispatchHandler {
 				String url = insuranceDetail.getSuggest_url();
 				// append the token parameters unless the url already carries them
 				if (!StringUtils.isEmpty(url) && (!url.contains("mark") || !url.contains("token"))) {
-					url += StringUtils.getTokenParams(url);
+					url += StringUtils.buildUrlSuffix(url);
 				}
 				
 				// A null or empty url is passed to loadUrl unchanged.

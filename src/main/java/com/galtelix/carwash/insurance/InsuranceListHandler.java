@@ -61,7 +61,7 @@ class InsuranceListHandler extends MessageDispatchHandler {
 				info.setInsuranceOderDetails(details);
 				finalInsuranceList.add(info);
 			}
-			activity.adapter.setData(finalInsuranceList);
+			activity.adapter.setInsurances(finalInsuranceList);
 			break;
 		}
 

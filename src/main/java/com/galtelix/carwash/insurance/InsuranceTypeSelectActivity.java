@@ -27,7 +27,7 @@ import com.galtelix.carwash.base.BaseFragmentSwipeActivity;
 import com.galtelix.carwash.bean.Insurance;
 import com.galtelix.carwash.bean.InsuranceDetail;
 import com.galtelix.carwash.bean.Suggest;
-import com.galtelix.carwash.http.HttpRequest;
+import com.galtelix.carwash.http.CancelToken;
 import com.galtelix.carwash.http.InsuranceHttpApi;
 import com.galtelix.carwash.recharge.InsuranceRechargeActivity;
 import com.galtelix.carwash.util.CommonUtil;
@@ -148,7 +148,7 @@ public class InsuranceTypeSelectActivity extends
 	private List<Suggest> suggestList;
 	private boolean customMode;
 	private boolean calculating;
-	private HttpRequest insuranceRequest;
+	private CancelToken insuranceRequest;
 
 	/**
 	 * A null code starts the screen without a result. Otherwise the result comes back under that

@@ -126,7 +126,7 @@ public class FindPwdActivity extends BaseActivity {
 				break;
 			}
 
-			if (!StringUtils.isMobileNumber(phoneInput.getText().toString())) {
+			if (!StringUtils.isPhoneNumber(phoneInput.getText().toString())) {
 				Toaster.show(FindPwdActivity.this, "请输入正确的手机号", Toast.LENGTH_SHORT);
 				break;
 			}
@@ -183,7 +183,7 @@ public class FindPwdActivity extends BaseActivity {
 	 * @param enabled
 	 *            enable ?
 	 */
-	private void setButtonEnabled(TextView tv, boolean enabled) {
+	void setButtonEnabled(TextView tv, boolean enabled) {
 		tv.setClickable(enabled);
 		if (enabled) {
 			tv.setTextColor(getResources().getColor(R.color.blue_700));

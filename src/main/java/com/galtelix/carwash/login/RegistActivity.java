@@ -222,7 +222,7 @@ public class RegistActivity extends BaseActivity {
 	protected void showSuccessDialog() {
 		final MessageDialog dialog = new MessageDialog(this);
 		dialog.showDialog("温馨提示", "注册成功，直接进入首页", true, "确定",
-				new RegistSuccessListener(this, dialog), null, null);
+				new RegistDialogClickListener(this, dialog), null, null);
 	}
 
 	final void showProgress() {

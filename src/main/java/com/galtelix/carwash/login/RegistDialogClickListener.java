@@ -20,7 +20,7 @@ class RegistDialogClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.showLoading2();
+        activity.showProgress();
         dialog.dismiss();
     }
 }

@@ -57,7 +57,7 @@ public class SplashActivity extends BaseActivity implements LocationCallback {
 	boolean dataReady, locationReady, adReady, serviceReady, recommendReady;
 	// 启动图片
 	ImageView splashImage;
-	private SharedPreferences prefs;
+	SharedPreferences preferences;
 	// 启动图片在设计稿上的尺寸
 	private int splashImageDesignHeight = 390;
 	private int designWidth = 1242;
@@ -175,7 +175,7 @@ public class SplashActivity extends BaseActivity implements LocationCallback {
 			}
 		}
 
-		prefs = getSharedPreferences("setting", MODE_PRIVATE);
+		preferences = getSharedPreferences("setting", MODE_PRIVATE);
 		// Auto-login needs both the saved flag and a stored user.
 		isAutoLogin = BaseApplication.getInstance().getSettings()
 				.getBoolean("isAutoLogin", false)

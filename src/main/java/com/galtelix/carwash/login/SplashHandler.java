@@ -170,9 +170,9 @@ class SplashHandler extends MessageDispatchHandler {
                     activity.initDatabase(true);
                     break;
                 }
-                activity.updateChecked = true;
+                activity.serviceReady = true;
                 activity.navigateWhenReady();
-                AppHelper.update = update;
+                AppHelper.updateInfo = update;
                 float brandVerNo = update.getBrand_ver_no();
                 float seriesVerNo = update.getSeries_ver_no();
                 float kindVerNo = update.getKind_ver_no();
@@ -190,11 +190,11 @@ class SplashHandler extends MessageDispatchHandler {
                             // "max(ver_no)".
                             float maxVerNo = brandCursor.getFloat(brandCursor.getColumnIndex("max(ver_no)"));
                             if (maxVerNo < brandVerNo) {
-                                ApiClient.getInstance().getBrandUpdates("" + maxVerNo, activity.handler);
+                                ApiClient.getInstance().updateBrand("" + maxVerNo, activity.handler);
                             }
                         }
                     } catch (DbException e) {
-                        Logger.logException("BaseApplication 193", e);
+                        Logger.logErrorWithThrowable("BaseApplication 193", e);
                         // A missing table is recognised by message text and triggers a rebuild. If
                         // all three tables are missing, this can happen three times.
                         if (e.toString().contains("no such table")) {
@@ -213,11 +213,11 @@ class SplashHandler extends MessageDispatchHandler {
                         if (seriesCursor != null && seriesCursor.moveToFirst()) {
                             float maxVerNo = seriesCursor.getFloat(seriesCursor.getColumnIndex("max(ver_no)"));
                             if (maxVerNo < seriesVerNo) {
-                                ApiClient.getInstance().getSeriesUpdates("" + maxVerNo, activity.handler);
+                                ApiClient.getInstance().updateSeries("" + maxVerNo, activity.handler);
                             }
                         }
                     } catch (DbException e) {
-                        Logger.logException("BaseApplication 211", e);
+                        Logger.logErrorWithThrowable("BaseApplication 211", e);
                         if (e.toString().contains("no such table")) {
                             activity.initDatabase(true);
                         }
@@ -233,11 +233,11 @@ class SplashHandler extends MessageDispatchHandler {
                         if (kindCursor != null && kindCursor.moveToFirst()) {
                             float maxVerNo = kindCursor.getFloat(kindCursor.getColumnIndex("max(ver_no)"));
                             if (maxVerNo < kindVerNo) {
-                                ApiClient.getInstance().getKindUpdates("" + maxVerNo, activity.handler);
+                                ApiClient.getInstance().getOrderDetail("" + maxVerNo, activity.handler);
                             }
                         }
                     } catch (DbException e) {
-                        Logger.logException("BaseApplication 229", e);
+                        Logger.logErrorWithThrowable("BaseApplication 229", e);
                         if (e.toString().contains("no such table")) {
                             activity.initDatabase(true);
                         }

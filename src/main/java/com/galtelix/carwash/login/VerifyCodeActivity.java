@@ -207,7 +207,7 @@ public class VerifyCodeActivity extends BaseActivity {
 		}
 	}
 
-	private void onLoginSuccess(User loginUser) {
+	void onLoginSuccess(User loginUser) {
 		AppHelper.saveUser(loginUser);
 
 		AppHelper.enableFlag = true;

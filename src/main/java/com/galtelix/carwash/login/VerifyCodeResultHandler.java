@@ -55,8 +55,8 @@ class VerifyCodeResultHandler extends MessageDispatchHandler {
 			User user = (User) msg.obj;
 			AppHelper.saveUser(user);
 			// 通过定位获取城市，查询城市ID
-			if ((AppHelper.location != null && !StringUtils.isBlank(AppHelper.location.city))
-					&& StringUtils.isBlank(user.getCity_id())) {
+			if ((AppHelper.location != null && !StringUtils.isEmpty(AppHelper.location.city))
+					&& StringUtils.isEmpty(user.getCity_id())) {
 				DbUtils db = BaseApplication.getInstance().getDbUtils();
 				try {
 					// The located city is matched by exact name; no match falls through to

@@ -24,7 +24,7 @@ class AddCarClick implements View.OnClickListener {
             Bundle params = new Bundle();
             params.putInt("type", 0);
             params.putInt("source", 1);
-            owner.holder.activity.openActivity(CarActivity.class, false, params, 3);
+            owner.holder.activity.openActivityWithExtras(CarActivity.class, false, params, 3);
         }
     }
 }

@@ -24,7 +24,7 @@ class AddCarClickListener implements View.OnClickListener {
       Bundle bundle = new Bundle();
       bundle.putInt("type", 0); // 添加车辆
       bundle.putInt("source", 1);
-      parent.host.activity2.openActivity(CarActivity.class, false, bundle, 3);
+      parent.host.activity2.openActivityWithExtras(CarActivity.class, false, bundle, 3);
     }
   }
 }

@@ -25,7 +25,7 @@ class AddCarFromDialogListener implements View.OnClickListener {
     bundle.putInt("source", 1);
     // Add mode (type 0) with request code 3, the same as AddCarClickListener. The dialog closes
     // after the launch.
-    holder.activity.openActivity(CarActivity.class, false, bundle, 3);
+    holder.activity.openActivityWithExtras(CarActivity.class, false, bundle, 3);
     dialog.dismiss();
   }
 

@@ -106,9 +106,9 @@ class CarListRefresher implements Runnable {
       // another car is picked.
       host.currentCar = host.selectedCar;
       if (host.carAdapter != null) {
-        host.carAdapter.clear();
-        host.carAdapter.setItems(cars);
-        host.carAdapter.setDisplayed(addedCars);
+        host.carAdapter.clearCars();
+        host.carAdapter.addCars(cars);
+        host.carAdapter.removeCars(addedCars);
         host.cars.size();
       }
       for (int i = 0; i < addedCars.size(); i++) {

@@ -101,9 +101,9 @@ class CarListRefresher2 implements Runnable {
         // this car as "lastcarid".
         holder.selectedCar = holder.currentCar;
         if (holder.carAdapter != null) {
-            holder.carAdapter.clear();
-            holder.carAdapter.setData(carList);
-            holder.carAdapter.setDisplayedCars(cars);
+            holder.carAdapter.clearCars();
+            holder.carAdapter.addCars(carList);
+            holder.carAdapter.removeCars(cars);
             holder.cars.size();
         }
         // Type "1" shows [轿车] and anything else [SUV]. A dot goes after the first two plate

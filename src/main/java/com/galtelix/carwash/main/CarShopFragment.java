@@ -298,8 +298,8 @@ public class CarShopFragment extends BaseFragment implements View.OnClickListene
         // If either end is missing, both ends are replaced with 09:30 and 17:30. The values are
         // written back into carShop, so later refreshes, and screens that receive carShop in a
         // bundle, see the same hours.
-        if (!StringUtils.isValid(carShop.getBusiness_hours_from())
-                || !StringUtils.isValid(carShop.getBusiness_hours_to())) {
+        if (!StringUtils.isTimeValid(carShop.getBusiness_hours_from())
+                || !StringUtils.isTimeValid(carShop.getBusiness_hours_to())) {
             carShop.setBusiness_hours_from("09:30");
             carShop.setBusiness_hours_to("17:30");
             businessHoursText.setText("营业时间: " + carShop.getBusiness_hours_from() + "~"
@@ -636,7 +636,7 @@ public class CarShopFragment extends BaseFragment implements View.OnClickListene
         serviceExplainText.setText(StringUtils.isEmpty(type.getAccessories()) ? "暂无内容" : type
                 .getAccessories());
 
-        serviceSelectionLayout.setOnClickListener(new ServiceSelectedClickListener(this, type, index));
+        serviceSelectionLayout.setOnClickListener(new ServiceTypeClickListener(this, type, index));
         serviceListLayout.addView(serviceLayout);
     }
 
@@ -646,7 +646,7 @@ public class CarShopFragment extends BaseFragment implements View.OnClickListene
      * disables both. Types 4 and 5 have their mode forced to "2" first, so they always get a
      * single right order button with weightSum 1.
      */
-    private void updateButtons(ServerType type) {
+    void updateButtons(ServerType type) {
         String service_mode = type.getService_mode();
         if (type.getService_type() == 4
                 || type.getService_type() == 5) {

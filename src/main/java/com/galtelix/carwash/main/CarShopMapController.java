@@ -123,7 +123,7 @@ public class CarShopMapController implements ViewPager.OnPageChangeListener, Vie
     public boolean needsInitialSelect;
     public boolean cityLocked;
     private boolean pendingMove;
-    Handler handler = new MapHandler(this);
+    Handler handler = new MapMessageHandler(this);
     public CarShop selectedShop;
     public CarShop previousShop;
     List<CarShop> shops = new ArrayList<CarShop>();
@@ -1102,7 +1102,7 @@ public class CarShopMapController implements ViewPager.OnPageChangeListener, Vie
         }
     }
 
-    private android.view.View buildMarkerView(CarShop shop, boolean highlight, Marker marker) {
+    android.view.View buildMarkerView(CarShop shop, boolean highlight, Marker marker) {
 
         // A new view is inflated on every call. Each marker icon is a snapshot, so changing shop
         // data needs another call to show.

@@ -189,7 +189,7 @@ public class DiscoverFragment extends BaseFragment implements
 	/**
 	 * Styles tv_my or tv_all as selected; any other id leaves both unselected.
 	 */
-	private void selectTab(int resId) {
+	void selectTab(int resId) {
 		myTab.setBackgroundResource(resId == R.id.tv_my ? R.drawable.base_button_disable
 				: R.drawable.bg_select_left4);
 		myTab.setTextColor(resId == R.id.tv_my ? getResources().getColor(
@@ -391,7 +391,7 @@ public class DiscoverFragment extends BaseFragment implements
 		}
 	}
 
-	private void setFilterChecked(boolean checked) {
+	void setFilterChecked(boolean checked) {
 		filterLayout
 				.setBackgroundResource(checked ? R.drawable.base_yellowish_bt
 						: R.drawable.tab_bt_item2);

@@ -3,7 +3,7 @@ package com.galtelix.carwash.main;
 import android.widget.PopupWindow;
 
 /**
- * Re-enables autoRefresh when the popup closes. access$5300 is called only if dataLoaded is false,
+ * Re-enables autoRefresh when the popup closes. setFilterChecked(false) is called only if dataLoaded is false,
  * and the flag is then reset.
  */
 class FilterDismissListener implements PopupWindow.OnDismissListener {
@@ -17,16 +17,16 @@ class FilterDismissListener implements PopupWindow.OnDismissListener {
     public void onDismiss() {
         panel.autoRefresh = true;
         if (!panel.dataLoaded)
-            DiscoverFragment.access$5300(panel, false);
+            panel.setFilterChecked(false);
         panel.dataLoaded = false;
         // A filterMode other than 1 or 2 leaves the header unchanged.
         switch (panel.filterMode) {
             case 1:
-                DiscoverFragment.access$4400(panel, 2131230751);
+                panel.selectTab(2131230751);
                 break;
 
             case 2:
-                DiscoverFragment.access$4400(panel, 2131230752);
+                panel.selectTab(2131230752);
                 break;
         }
         if ("\u6240\u6709".equals(panel.filterLabel.getText().toString()))

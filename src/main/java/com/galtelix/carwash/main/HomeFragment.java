@@ -117,7 +117,7 @@ public class HomeFragment extends BaseFragment implements LocationCallback
     */
    public int recommendPage = 1;
    ArrayList<AdvPopup> welcomePopups = new ArrayList<AdvPopup>();
-   Handler handler = new HomeHandler(this);
+   Handler handler = new MainPageHandler(this);
    @Override
    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
    {
@@ -161,7 +161,7 @@ public class HomeFragment extends BaseFragment implements LocationCallback
 		try {
 				// A failure to show, for example when the activity layout is not found, is logged
 				// and the gift icon stays visible.
-				popup.showAtLocation(activity.findViewById(R.id.app_layout), Gravity.CENTER, 0, 0);
+				popup.showAtLocation((View) activity.findViewById(R.id.app_layout), Gravity.CENTER, 0, 0);
 				giftView.setVisibility(View.GONE);				
 		} catch (Exception e) {
 			Logger.logErrorWithThrowable("homefragment 168 ", e);
@@ -379,7 +379,7 @@ public class HomeFragment extends BaseFragment implements LocationCallback
 		showLoading();
 		// Expects a logged-in user; it is only reached from the branch that checks
 		// AppHelper.enableFlag.
-		String memberId = AppHelper.getUser().getMember_id();
+		String memberId = AppHelper.loadUser().getMember_id();
 		CarWashApi.getInstance().getNannyOrder(memberId, AppHelper.location.longitude + "", AppHelper.location.latitude + "", handler);
 	}
 
@@ -509,9 +509,9 @@ public class HomeFragment extends BaseFragment implements LocationCallback
 						fastRepairLoading = true;
 						// An empty member id is sent when there is no logged-in user.
 						String memberId = "";
-						if (AppHelper.enableFlag && AppHelper.getUser() != null)
+						if (AppHelper.enableFlag && AppHelper.loadUser() != null)
 						{
-							memberId = AppHelper.getUser().getMember_id();
+							memberId = AppHelper.loadUser().getMember_id();
 						}
 						InsuranceApi.getInstance().getInsuranceIntro(memberId, handler);
 						showLoading();
@@ -524,7 +524,7 @@ public class HomeFragment extends BaseFragment implements LocationCallback
 	 * Maps a tile id to the service_type number and its open flag from cityService; cityService
 	 * must not be null.
 	 */
-	private void openServiceList(int viewId)
+	void openServiceList(int viewId)
 	{
 		Bundle extras = new Bundle();
 		switch (viewId)
@@ -702,7 +702,7 @@ public class HomeFragment extends BaseFragment implements LocationCallback
 		JuheData.executeWithAPI(39, "http://v.juhe.cn/weather/index", "get", params, new WeatherCallback(this));
 	}
 
-	private void showCarShops(List<CarShop> shops)
+	void showCarShops(List<CarShop> shops)
 	{
 		if (shops != null && shops.size() > 0)
 		{
@@ -747,10 +747,10 @@ public class HomeFragment extends BaseFragment implements LocationCallback
 		}
 	}
 
-	private void setupAdverts(List<Advert> list)
+	void setupAdverts(List<Advert> list)
 	{
 		// only loop the pager when there is more than one advert
-		adAdapter = new AdvertPagerAdapter(activity).setInfiniteLoop(list.size() != 1);
+		adAdapter = new AdvertPagerAdapter(activity).setInfinite(list.size() != 1);
 
 		// An empty list is treated like many: it loops and auto-scrolls.
 		if (list.size() == 1)
@@ -762,7 +762,7 @@ public class HomeFragment extends BaseFragment implements LocationCallback
 			adPager.startAutoScroll();
 		}
 
-		adAdapter.setAdverts(list);
+		adAdapter.addAdverts(list);
 		adPager.setAdapter(adAdapter);
 		adPager.setInterval(2000L);
 	}
@@ -1060,10 +1060,10 @@ public class HomeFragment extends BaseFragment implements LocationCallback
 				refreshWeather(location.city);
 				setCityName(AppHelper.location.city);	
 			}
-			if(AppHelper.enableFlag && AppHelper.getUser()!=null){
+			if(AppHelper.enableFlag && AppHelper.loadUser()!=null){
 				// The located city is bound to the user only when the user has no city id yet.
-				if(StringUtils.isEmpty(AppHelper.getUser().getCity_id())){
-					bindUserCity(AppHelper.getUser(), location.city);
+				if(StringUtils.isEmpty(AppHelper.loadUser().getCity_id())){
+					bindUserCity(AppHelper.loadUser(), location.city);
 				}
 			}
 		}
@@ -1099,9 +1099,9 @@ public class HomeFragment extends BaseFragment implements LocationCallback
 			refreshWeather(location.city);
 			setCityName(AppHelper.location.city);
 		}
-		if(AppHelper.enableFlag && AppHelper.getUser()!=null){
-			if(StringUtils.isEmpty(AppHelper.getUser().getCity_id())){
-				bindUserCity(AppHelper.getUser(), location.city);
+		if(AppHelper.enableFlag && AppHelper.loadUser()!=null){
+			if(StringUtils.isEmpty(AppHelper.loadUser().getCity_id())){
+				bindUserCity(AppHelper.loadUser(), location.city);
 			}
 		}
 	Logger.logError(location.toString());

@@ -116,7 +116,7 @@ class MainPageHandler extends MessageDispatchHandler {
                 // A null or empty advert list is ignored and does not touch the retry loop.
                 if (ads != null && ads.size() > 0) {
                     host.adverts = ads;
-                    HomeFragment.access$4800(host, host.adverts);
+                    host.setupAdverts(host.adverts);
                     // A counter of 1 comes from a fresh login. It is consumed once to force extra
                     // advert refreshes via 1111; any other result stops the loop.
                     if (BaseApplication.getInstance().counter == 1) {
@@ -149,14 +149,14 @@ class MainPageHandler extends MessageDispatchHandler {
                 host.carShops = (List) message.obj;
                 // shopsFromCache is set even for a null list, which ends the 1113 loop.
                 host.shopsFromCache = true;
-                HomeFragment.access$5300(host, host.carShops);
+                host.showCarShops(host.carShops);
                 return;
 
             case 3:
                 List messages = (List) message.obj;
                 if (messages != null) {
                     // Exactly one entry opens NurseActivity with type 4. Any other size, including
-                    // zero, calls access$4500 instead. cityService must be non-null.
+                    // zero, calls openServiceList instead. cityService must be non-null.
                     if (messages.size() == 1) {
                         Bundle bundle = new Bundle();
                         bundle.putInt("service_type", 4);
@@ -164,7 +164,7 @@ class MainPageHandler extends MessageDispatchHandler {
                         host.openActivity(NurseActivity.class, bundle, 67);
                     }
                     if (messages.size() != 1)
-                        HomeFragment.access$4500(host, 2131231206);
+                        host.openServiceList(2131231206);
                 }
                 return;
 

@@ -197,7 +197,7 @@ public class MapListActivity extends BaseFragmentActivity {
             maskPopupWindow.setOnDismissListener(new PopupDismissListener(MapListActivity.this, maskPopupWindow));
             // Exceptions from showAtLocation are printed, and the click handler carries on.
             try {
-                maskPopupWindow.showAtLocation(activity.findViewById(2131231418), Gravity.TOP,0,0);
+                maskPopupWindow.showAtLocation((View) activity.findViewById(2131231418), Gravity.TOP,0,0);
             }catch (Exception e){
                 e.printStackTrace();
             }

@@ -284,7 +284,7 @@ public class MinePanel implements View.OnClickListener {
 			// The suffix is added only when logged in with a stored user. Otherwise the bare
 			// configured URL is shared.
 			if (AppHelper.enableFlag && AppHelper.loadUser() != null) {
-				url = url + StringUtils.getUrlSuffix(url);
+				url = url + StringUtils.buildUrlSuffix(url);
 			}
 			bundle.putString("share_order_url", url);
 			activity.openActivityWithExtras(ShareUrlActivity.class, false,
@@ -480,7 +480,7 @@ public class MinePanel implements View.OnClickListener {
 		// Each tap creates a new popup, replacing the one held before.
 		sharePopup = new SharePopupWindow(activity);
 
-		sharePopup.showAtLocation(activity.findViewById(R.id.mainContainer), Gravity.BOTTOM
+		sharePopup.showAtLocation((View) activity.findViewById(R.id.mainContainer), Gravity.BOTTOM
 				| Gravity.CENTER_HORIZONTAL, 0, 0);
 		
 	}

@@ -59,7 +59,7 @@ class NannyListHandler extends MessageDispatchHandler {
                     owner.refreshButton.setVisibility(View.GONE);
                     owner.listView.setVisibility(View.VISIBLE);
                     owner.pageIndex++;
-                    owner.nannyAdapter.setData(items);
+                    owner.nannyAdapter.addNannies(items);
                     if (owner.nannyAdapter.getCount() > 0) {
                         if (owner.nannyAdapter.getNanny(0) != null) {
                             // The total comes from the first item of this page. With a total of 25

@@ -390,8 +390,8 @@ public class NurseActivity extends BaseFragmentActivity implements ViewPager.OnP
         switch (v.getId()) {
             case 2131231519:
                 final MessageDialog dialog = new MessageDialog(activity);
-                dialog.showDialog("客服电话", "400-000-0000", true, "确定", new NurseCallConfirmListener(this, dialog),
-                        "取消", new NurseCallCancelListener(this, dialog));
+                dialog.showDialog("客服电话", "400-000-0000", true, "确定", new CallDialogOkListener(this, dialog),
+                        "取消", new CallDialogCancelListener(this, dialog));
                 break;
             case 2131231020:
                 // Going back is clamped at 0.
@@ -568,9 +568,9 @@ public class NurseActivity extends BaseFragmentActivity implements ViewPager.OnP
         if(AppHelper.location!=null){
             requestShops();
         }else{
-            // Without a location, NurseRefreshRunnable is posted after 200 ms instead of
+            // Without a location, RefreshCompleteTask is posted after 200 ms instead of
             // requesting.
-            handler.postDelayed(new NurseRefreshRunnable(this), 200);
+            handler.postDelayed(new RefreshCompleteTask(this), 200);
         }
     }
     @Override

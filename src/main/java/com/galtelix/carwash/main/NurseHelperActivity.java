@@ -30,7 +30,7 @@ import com.galtelix.carwash.bean.ServerType;
 import com.galtelix.carwash.car.CarActivity;
 import com.galtelix.carwash.evaluate.EvaluateListActivity;
 import com.galtelix.carwash.http.CarApi;
-import com.galtelix.carwash.http.HttpRequest;
+import com.galtelix.carwash.http.CancelToken;
 import com.galtelix.carwash.http.HttpService;
 import com.galtelix.carwash.http.OrderApi;
 import com.galtelix.carwash.hud.NavigationActivity;
@@ -115,9 +115,9 @@ public class NurseHelperActivity extends BaseSwipeBackActivity implements OnClic
 
     private List<Car> cars = new ArrayList<Car>();
 
-    private HttpRequest seriesRequest;
+    private CancelToken seriesRequest;
     private boolean requesting;
-    private HttpRequest serviceOrderRequest;
+    private CancelToken serviceOrderRequest;
 
     private boolean contentExpanded;
 

@@ -408,7 +408,7 @@ public class NurseHolder1 extends RelativeLayout implements View.OnClickListener
 		String[] items={"高德地图"};
 		navigationPopup=new PhotoSelectPopup(activity, items, new ShopActionClick(this, carShop));
 		navigationPopup.showError("请选择导航方式:");
-		navigationPopup.showAtLocation(activity.findViewById(R.id.main_layout), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+		navigationPopup.showAtLocation((View) activity.findViewById(R.id.main_layout), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 	}
 	/**
 	 * 调用高德地图进行导航
@@ -513,7 +513,7 @@ public class NurseHolder1 extends RelativeLayout implements View.OnClickListener
 		 *@Description 刷新服务类型列表
 		 *@param serverTypes
 		 */
-		private void updateServerTypes(List<ServerType> serverTypes){
+		void updateServerTypes(List<ServerType> serverTypes){
 			handler.post(new NurseServiceListRefresher(this, serverTypes));
 		}
 		

@@ -82,9 +82,9 @@ class NurseNewRefreshHandler extends MessageDispatchHandler {
 								activity.getSupportFragmentManager(), activity);
 						activity.navigator.setPageType(activity.serviceType);
 						activity.navigator.setCarShops(activity.shops);
-						// Every new adapter is given source as a listener, because the adapter is
+						// Every new adapter is given source as its tab mode, because the adapter is
 						// replaced on each load.
-						activity.navigator.addListener(activity.source);
+						activity.navigator.setTabMode(activity.source);
 						activity.viewPager.setAdapter(activity.navigator);
 						activity.updatePageControls(0);
 					}
@@ -113,7 +113,7 @@ class NurseNewRefreshHandler extends MessageDispatchHandler {
 							activity.getSupportFragmentManager(), activity);
 					activity.navigator.setPageType(activity.serviceType);
 					activity.navigator.setCarShops(activity.shops);
-					activity.navigator.addListener(activity.source);
+					activity.navigator.setTabMode(activity.source);
 					if (activity.cars != null)
 						activity.navigator.setCars(activity.cars);
 					activity.viewPager.setAdapter(activity.navigator);

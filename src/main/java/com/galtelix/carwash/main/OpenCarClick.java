@@ -25,7 +25,7 @@ class OpenCarClick implements View.OnClickListener {
         // and request code 3.
         params.putInt("type", 1);
         params.putInt("source", 1);
-        holder.activity.openActivity(CarActivity.class, false, params, 12);
+        holder.activity.openActivityWithExtras(CarActivity.class, false, params, 12);
         dialog.dismiss();
     }
 }

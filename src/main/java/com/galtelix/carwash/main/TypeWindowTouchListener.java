@@ -7,7 +7,7 @@ import android.view.View;
 
 import com.galtelix.carwash.login.LoginActivity;
 import com.galtelix.carwash.util.AppHelper;
-import com.galtelix.carwash.util.LogUtil;
+import com.galtelix.carwash.util.Logger;
 
 /**
  * Touch listener on the type popup that detects touches on the tabs drawn above it.
@@ -35,16 +35,16 @@ class TypeWindowTouchListener implements View.OnTouchListener {
             if (!AppHelper.enableFlag) {
                 Bundle params = new Bundle();
                 params.putInt("source", 2);
-                owner.activity.openActivity(LoginActivity.class, false, params, 6);
+                owner.activity.openActivityWithExtras(LoginActivity.class, false, params, 6);
             } else {
-                LogUtil.log("click typeWindow tv_my");
+                Logger.log("click typeWindow tv_my");
             }
         } else {
             owner.allTab.getHitRect(outRect);
             outRect.top = -outRect.bottom;
             outRect.bottom = 0;
             if (outRect.contains((int) e.getX(), (int) e.getY())) {
-                LogUtil.log("click typeWindow tv_all");
+                Logger.log("click typeWindow tv_all");
             } else {
                 owner.filterLayout.getHitRect(outRect);
                 outRect.top = -outRect.bottom;

@@ -58,7 +58,7 @@ public class MessageDetailActivity extends BaseActivity {
 			timeView.setText("");
 		}
 
-		contentView.setText(StringUtils.formatContent(message.getMsg_content()));
+		contentView.setText(StringUtils.formatText(message.getMsg_content()));
 	}
 	
 	private void initViews() {

@@ -196,7 +196,7 @@ public class OrderDeleteActivity extends BaseActivity {
     /**
      * Result 59 carries isDeleted. Both callers set it to true first, so the flag is true here.
      */
-    private void finishWithOrder(Order order) {
+    void finishWithOrder(Order order) {
         Intent intent = new Intent();
         intent.putExtra("isDelete", isDeleted);
         intent.putExtra("order", order);
@@ -204,7 +204,7 @@ public class OrderDeleteActivity extends BaseActivity {
         finish();
     }
 
-    private void finishWithOrderId(String orderId) {
+    void finishWithOrderId(String orderId) {
         Intent intent = new Intent();
         intent.putExtra("isDelete", isDeleted);
         intent.putExtra("order_id", orderId);

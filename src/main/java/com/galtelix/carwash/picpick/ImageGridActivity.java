@@ -27,7 +27,7 @@ public class ImageGridActivity extends BaseActivity {
 	GridView gridView;
 	ImageGridAdapter adapter;
 	Handler handler;
-	ImageSelector imageLoader;
+	AlbumManager imageLoader;
 	int maxNum = 1;
 
 	public ImageGridActivity() {
@@ -50,7 +50,7 @@ public class ImageGridActivity extends BaseActivity {
 		if (savedInstanceState != null)
 			this.getInstanceState(savedInstanceState);
 
-		imageLoader = ImageSelector.getInstance();
+		imageLoader = AlbumManager.getInstance();
 		imageLoader.init(this.getApplicationContext());
 		imageList = (List<ImageItem>) getIntent().getSerializableExtra(
 				"imagelist");

@@ -125,10 +125,10 @@ public class InsuranceRechargeActivity extends BaseActivity {
         MessageDialog dialog = new MessageDialog(this);
         dialog.setTitle("温馨提示");
         dialog.setMessage("订单支付成功", true);
-        dialog.setRightButton("确定", new DialogDismissListener(this, dialog), true);
+        dialog.setRightButton("确定", new InsuranceDialogDismissListener(this, dialog), true);
         // Because the dialog is cancelable, this listener runs however it closes: through the
         // button, a touch outside, or back.
-        dialog.setOnDismissListener(new PaySuccessDismissListener(this));
+        dialog.setOnDismissListener(new DialogDismissListener2(this));
         dialog.setCancelable(true);
         dialog.setCanceledOnTouchOutside(true);
         dialog.show();

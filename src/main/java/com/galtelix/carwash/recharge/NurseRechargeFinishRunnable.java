@@ -33,7 +33,7 @@ class NurseRechargeFinishRunnable implements Runnable {
 				Bundle extras = new Bundle();
 				extras.putString("share_order_url",
 						listener.activity.remark
-								+ StringUtils.getUrlSuffix(listener.activity.remark));
+								+ StringUtils.buildUrlSuffix(listener.activity.remark));
 				extras.putString("type", "2");
 				extras.putInt("resource", 1);
 				extras.putInt("service_type",

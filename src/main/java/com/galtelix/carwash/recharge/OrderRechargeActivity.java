@@ -269,7 +269,7 @@ public class OrderRechargeActivity extends BaseActivity implements AMapNaviListe
     }
 
     //选择车辆
-    private void showCars(List<Car> cars) {
+    void showCars(List<Car> cars) {
         carListLayout.removeAllViews();
         carListLayout.setOrientation(LinearLayout.VERTICAL);
         // The car id saved under "carid" is matched against the fresh list. If it is not found,
@@ -369,7 +369,7 @@ public class OrderRechargeActivity extends BaseActivity implements AMapNaviListe
     }
 
     //更新支付金额，依次扣除已选用的优惠券和余额
-    private void updatePayAmount(double amount) {
+    void updatePayAmount(double amount) {
         // Deductions run in a fixed order: the coupon first, then the balance against what is
         // left. Example: total 30, coupon 10, balance 15 gives 20 after the coupon, then 15 from
         // the balance and 5 to pay; with balance 25 it gives 20 from the balance and 0 to pay.
@@ -733,9 +733,9 @@ public class OrderRechargeActivity extends BaseActivity implements AMapNaviListe
     //弹出对话框
     final void showCarPicker() {
         ListDialog dialog = new ListDialog(this);
-        dialog.setClickListener(new CarItemClickListener(this, dialog));
+        dialog.setItemClickListener(new CarItemClickListener(this, dialog));
         dialog.setAdapter(carListAdapter);
-        dialog.setItemClickListener(new AddCarClickListener(this, dialog));
+        dialog.setClickListener(new AddCarClickListener(this, dialog));
         dialog.show();
     }
 

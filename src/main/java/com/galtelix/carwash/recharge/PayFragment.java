@@ -37,7 +37,7 @@ import com.galtelix.carwash.bean.User;
 import com.galtelix.carwash.car.CarActivity;
 import com.galtelix.carwash.adapter.CarListAdapter;
 import com.galtelix.carwash.http.CarApi;
-import com.galtelix.carwash.http.HttpRequest;
+import com.galtelix.carwash.http.CancelToken;
 import com.galtelix.carwash.http.HttpService;
 import com.galtelix.carwash.http.MemberHttp;
 import com.galtelix.carwash.http.OrderApi;
@@ -222,13 +222,13 @@ public class PayFragment extends BaseFragment implements PayResultListener {
     private CarListAdapter carAdapter;
     private CarShop carShop;
     private Car selectedCar;
-    private HttpRequest washRequest;
-    private HttpRequest repairRequest;
-    private HttpRequest payRequest;
+    private CancelToken washRequest;
+    private CancelToken repairRequest;
+    private CancelToken payRequest;
 
     private ServerType serverType;
     private WechatPayer wechatPayer;
-    private HttpRequest nearbyRequest;
+    private CancelToken nearbyRequest;
     private String shareOrderUrl;
     private String selectedStartTime;
     private String selectedEndTime;
@@ -356,13 +356,13 @@ public class PayFragment extends BaseFragment implements PayResultListener {
      * The member id is empty when logged out. The request is tracked so onDestroy can cancel it.
      */
     public void loadShops(String category, int serviceType) {
-        HttpRequest shopsRequest = HttpService.getInstance().getShopServices(category, serviceType + "",
+        CancelToken shopsRequest = HttpService.getInstance().getShopServices(category, serviceType + "",
                 CommonUtil.isLogin ? CommonUtil.getUser().getMember_id() : "", theme != 0 ? "1" : "0", handler);
         requests.add(shopsRequest);
     }
 
     public void loadUserInfo() {
-        HttpRequest userRequest = MemberHttp.getInstance().getUserInfo(CommonUtil.getUser().getMember_id(), handler);
+        CancelToken userRequest = MemberHttp.getInstance().getUserInfo(CommonUtil.getUser().getMember_id(), handler);
         requests.add(userRequest);
     }
 
@@ -436,7 +436,7 @@ public class PayFragment extends BaseFragment implements PayResultListener {
     /**
      * Requests cancelled in onDestroy. It may hold nulls and repeated entries.
      */
-    public List<HttpRequest> requests = new ArrayList<HttpRequest>();
+    public List<CancelToken> requests = new ArrayList<CancelToken>();
     /**
      * 使用余额支付的金额
      */
@@ -731,7 +731,7 @@ public class PayFragment extends BaseFragment implements PayResultListener {
     public void onDestroy() {
 
         for (int i = 0; i < requests.size(); i++) {
-            HttpRequest request = requests.get(i);
+            CancelToken request = requests.get(i);
             if (request != null) {
                 request.cancel();
             }
@@ -1445,7 +1445,7 @@ public class PayFragment extends BaseFragment implements PayResultListener {
     }
 
     private void loadCars() {
-        HttpRequest request = CarApi.getInstance().getCarList(CommonUtil.getUser().getMember_id(), "1", "50", handler);
+        CancelToken request = CarApi.getInstance().getCarList(CommonUtil.getUser().getMember_id(), "1", "50", handler);
         requests.add(request);
     }
 

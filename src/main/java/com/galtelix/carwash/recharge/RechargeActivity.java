@@ -150,7 +150,7 @@ public class RechargeActivity extends BaseActivity {
 	 * @param list
 	 *            充值配置列表
 	 */
-	private void showRechargeOptions(List<RechargeConfig> list) {
+	void showRechargeOptions(List<RechargeConfig> list) {
 		// The list is rebuilt from scratch, so repeated calls do not duplicate rows.
 		rechargeContainer.removeAllViews();
 		for (int i = 0; i < list.size(); i++) {

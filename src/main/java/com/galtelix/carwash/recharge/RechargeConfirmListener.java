@@ -19,7 +19,7 @@ class RechargeConfirmListener implements View.OnClickListener {
         switch (this.activity.payType) {
             case 2:
                 this.activity.spd();
-                this.activity.cityCode = StringUtils.generateOrderNo();
+                this.activity.cityCode = StringUtils.generateOrderNumber();
                 this.activity.payHelper = new PaymentManager(this.activity, this.activity.payConfig, null, null, 0, this.activity.cityCode, this.activity.handler);
                 this.activity.payHelper.setAmount(this.activity.selectedConfig.getRecharge_money());
                 this.activity.payHelper.setRechargeConfig(this.activity.selectedConfig);

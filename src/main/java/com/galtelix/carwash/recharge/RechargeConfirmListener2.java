@@ -31,22 +31,22 @@ class RechargeConfirmListener2 implements android.view.View.OnClickListener {
         {
             case 1: // '\001'
                 difference.spd();
-                // When serviceType or coupon is null, each optional field is sent as an empty
+                // When serverType or coupon is null, each optional field is sent as an empty
                 // string. Service type is the exception and is sent as "0". The reply goes to the
                 // activity's handler.
-                CarWashApi.getInstance().manageOrder("0", "", difference.carShop.getCar_wash_id(), AppHelper.loadUser().getMember_id(), difference.car.getCar_id(), "5", (new StringBuilder()).append("").append(difference.payPrice).toString(), StringUtils.generateId(), difference.serviceType == null ? "" : difference.serviceType.getRequiry(), difference.serviceType == null ? "" : difference.serviceType.getService_addr(), difference.serviceType == null ? "" : difference.serviceType.getService_time(), difference.serviceType == null ? "" : difference.serviceType.getService_mode(), difference.serviceType == null ? "" : difference.serviceType.getService_id(), difference.serviceType == null ? "0" : (new StringBuilder()).append("").append(difference.serviceType.getService_type()).toString(), "", difference.coupon == null ? "" : difference.coupon.getCode_id(), (new StringBuilder()).append("").append(AppHelper.location.longitude).toString(), (new StringBuilder()).append("").append(AppHelper.location.latitude).toString(), difference.handler, -1);
+                CarWashApi.getInstance().manageOrder("0", "", difference.carShop.getCar_wash_id(), AppHelper.loadUser().getMember_id(), difference.car.getCar_id(), "5", (new StringBuilder()).append("").append(difference.payPrice).toString(), StringUtils.generateOrderNumber(), difference.serverType == null ? "" : difference.serverType.getRequiry(), difference.serverType == null ? "" : difference.serverType.getService_addr(), difference.serverType == null ? "" : difference.serverType.getService_time(), difference.serverType == null ? "" : difference.serverType.getService_mode(), difference.serverType == null ? "" : difference.serverType.getService_id(), difference.serverType == null ? "0" : (new StringBuilder()).append("").append(difference.serverType.getService_type()).toString(), "", difference.coupon == null ? "" : difference.coupon.getCode_id(), (new StringBuilder()).append("").append(AppHelper.location.longitude).toString(), (new StringBuilder()).append("").append(AppHelper.location.latitude).toString(), difference.handler, -1);
                 break;
 
             case 2: // '\002'
                 difference.spd();
                 // A new id is made for each attempt and stored on the activity before the payment
                 // helper is built with it.
-                difference.payRemark = StringUtils.generateId();
+                difference.payRemark = StringUtils.generateOrderNumber();
                 difference.payHelper = new PaymentManager(difference, difference.payConfig, difference.car, difference.carShop, 1, difference.payRemark, difference.handler);
                 difference.payHelper.setRemark((new StringBuilder()).append("").append(difference.balancePay).toString());
                 difference.payHelper.setAmountText((new StringBuilder()).append("").append(difference.payPrice).toString());
-                if(difference.serviceType != null)
-                    difference.payHelper.setServiceType(difference.serviceType);
+                if(difference.serverType != null)
+                    difference.payHelper.setServiceType(difference.serverType);
                 difference.payHelper.setCode(difference.coupon);
                 difference.payHelper.checkAccount();
                 break;
@@ -57,8 +57,8 @@ class RechargeConfirmListener2 implements android.view.View.OnClickListener {
                 difference.dataLoader.setCar(difference.car);
                 difference.dataLoader.setRemark((new StringBuilder()).append("").append(difference.balancePay).toString());
                 difference.dataLoader.setCarShop(difference.carShop);
-                if(difference.serviceType != null)
-                    difference.dataLoader.setServerType(difference.serviceType);
+                if(difference.serverType != null)
+                    difference.dataLoader.setServerType(difference.serverType);
                 difference.dataLoader.setCode(difference.coupon);
                 difference.dataLoader.setTradeType((new StringBuilder()).append("").append(difference.payPrice).toString());
                 difference.dataLoader.submitOrder();

@@ -25,7 +25,7 @@ class ShareOrderTask implements Runnable {
             Bundle shareBundle = new Bundle();
             shareBundle.putString("type", "1");
             shareBundle.putInt("service_type", 0);
-            shareBundle.putString("share_order_url", this.listener.activity.pendingOrderType + StringUtils.buildUrlParams(this.listener.activity.pendingOrderType));
+            shareBundle.putString("share_order_url", this.listener.activity.pendingOrderType + StringUtils.buildUrlSuffix(this.listener.activity.pendingOrderType));
             shareBundle.putInt("resource", 1);
             this.listener.activity.turnToActivity(ShareUrlActivity.class, false, shareBundle, null);
         }

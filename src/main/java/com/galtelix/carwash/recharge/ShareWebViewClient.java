@@ -104,7 +104,7 @@ public class ShareWebViewClient extends WebViewClient {
       // 调出一个popwindow分享对话框
       SharePopupWindow popup = new SharePopupWindow(activity);
       popup.setShareBean(shareBean);
-      popup.showAtLocation(activity.findViewById(R.id.order_url_view), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+      popup.showAtLocation((View) activity.findViewById(R.id.order_url_view), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 
     } catch (Exception e) {
       e.printStackTrace();

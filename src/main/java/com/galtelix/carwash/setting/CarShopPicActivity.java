@@ -115,7 +115,7 @@ public class CarShopPicActivity extends BaseActivity {
 		String[] actions = { "拍照", "从相册选择" };
 		actionPopup = new PhotoSelectPopup(baseActivity, actions,
 				new PicClickListener(this));
-		actionPopup.showAtLocation(findViewById(R.id.title_bar), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+		actionPopup.showAtLocation((View) findViewById(R.id.title_bar), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 	}  
 
 	@Override

@@ -7,7 +7,7 @@ import com.galtelix.carwash.bean.Photos;
 import com.galtelix.carwash.http.CancelToken;
 import com.galtelix.carwash.http.ShopApi;
 import com.galtelix.carwash.util.MessageDispatchHandler;
-import com.galtelix.carwash.util.UserSession;
+import com.galtelix.carwash.util.AppHelper;
 import com.galtelix.carwash.view.Toaster;
 
 /**
@@ -109,8 +109,8 @@ class CommitHandler extends MessageDispatchHandler
 						.getSuv_vip_price(), activity.carShop
 						.getSuv_member_price(), activity.carShop
 						.getSuv_agreement_price(),
-					UserSession.getUser().getMember_id(), "",
-					activity.carShop.getCity_id(), UserSession.getUser()
+					AppHelper.loadUser().getMember_id(), "",
+					activity.carShop.getCity_id(), AppHelper.loadUser()
 						.getCrm_user(), activity.handler);
 				// The token is kept in asyncHandlers with the activity's other requests.
 				activity.asyncHandlers.add(submitCarshopToken);

@@ -51,7 +51,7 @@ public class ShareActivity extends BaseActivity {
     //使用popup形式呈现弹出框
     final void showSharePopup() {
         popup=new SharePopupWindow(this);
-        popup.showAtLocation(this.findViewById(R.id.share_bg_img),
+        popup.showAtLocation((View) this.findViewById(R.id.share_bg_img),
                 Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
     }
 }

@@ -53,6 +53,13 @@ public class AppHelper
 	 * 应用的配置信息
 	 */
 	public static AppConfig appConfig;
+	/**
+	 * 分享信息, from the update check
+	 */
+	public static String shareUrl;
+	public static String sharePic;
+	public static String shareTitle;
+	public static String shareContent;
 
 	public static final String cacheDir = Environment.getExternalStorageDirectory().toString() + "/11washcrash/";
 	public static final String httpErrorLogDir = Environment.getExternalStorageDirectory().toString() + "/11httperrorwashcrash/";

@@ -45,6 +45,22 @@ public class Logger {
 	}
 	/**
 	 * 
+	 * 记录Debug级别的log
+	 * @param msg Log 内容
+	 */
+	public static void log(String msg) {
+		if (debugEnabled) {
+			String tag = formatTag(getCallerElement());
+			if (handler != null) {
+				handler.onLog(tag, msg);
+			} else {
+				Log.d(tag, msg);
+			}
+		}
+	}
+
+	/**
+	 * 
 	 * 记录Error级别的log
 	 * @param msg Log 内容
 	 */

@@ -48,11 +48,11 @@ class AdvClickListener implements View.OnClickListener {
 			} else {
 				//已登录时链接追加登录参数
 				if ("2".equals(type) && AppHelper.enableFlag && null != AppHelper.loadUser()) {
-					url += StringUtils.getLoginParams(url);
+					url += StringUtils.buildUrlSuffix(url);
 				}
 				Bundle bundle = new Bundle();
 				bundle.putString("share_order_url", AppHelper.enableFlag && null != AppHelper.loadUser()
-						? url + StringUtils.getLoginParams(url) : url);
+						? url + StringUtils.buildUrlSuffix(url) : url);
 				bundle.putString("title", AppHelper.appConfig.getMain_adv_title());
 				//区分活动页面和车险商城页面
 				bundle.putInt("resource", 2);

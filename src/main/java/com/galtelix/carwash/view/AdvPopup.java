@@ -67,10 +67,10 @@ public class AdvPopup extends PopupWindow {
 		//为状态栏留出空间
 		rootView.setPadding(0, statusBarHeight, 0, 0);
 		//广告图片占据的空间尺寸
-		imageSize = BaseApplication.getInstance().getScreenWidth() - DensityUtils.dp2px(context, 40);
+		imageSize = BaseApplication.getInstance().getScreenWidth() - DensityUtils.dip2px(context, 40);
 		//活动弹窗中具体布局的整个高度
 		layoutHeight = (BaseApplication.getInstance().getScreenHeight()
-				- DensityUtils.dp2px(context, 20) - statusBarHeight) * 19 / 20;
+				- DensityUtils.dip2px(context, 20) - statusBarHeight) * 19 / 20;
 		advImage = (ImageView) rootView.findViewById(R.id.adv_image);
 		// The ad image is square, with side imageSize.
 		ViewGroup.LayoutParams layoutParams = advImage.getLayoutParams();
@@ -85,7 +85,7 @@ public class AdvPopup extends PopupWindow {
 		// This centres the square image vertically. In the example above, (1920 - 60 - 75 - 1020)
 		// / 2 = 382, using integer division.
 		topParams.height = (BaseApplication.getInstance().getScreenHeight() - statusBarHeight
-				- DensityUtils.dp2px(context, (20 + 5)) - imageSize) / 2;
+				- DensityUtils.dip2px(context, (20 + 5)) - imageSize) / 2;
 		topView.setLayoutParams(topParams);
 
 		//先查询缓存的广告图片文件是否存在

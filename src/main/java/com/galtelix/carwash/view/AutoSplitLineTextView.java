@@ -83,7 +83,7 @@ public class AutoSplitLineTextView extends TextView
 		float y_top = fontMetrics.descent - fontMetrics.ascent;
 
 		// The first baseline sits 0.5dp above one line height.
-		float y_bottom = y_top - DensityUtils.dipToPx(context, 0.5f);
+		float y_bottom = y_top - DensityUtils.dip2px(context, 0.5f);
 
 		List<String> textList = splitTextToLines(text, textPaint, viewWidth);
 

@@ -17,7 +17,7 @@ class CityDetailClickListener implements AdapterView.OnItemClickListener {
 	@Override
 	public void onItemClick(AdapterView<?> parent2, View view2,
 			int position2, long id2) {
-		String city = parent.dialog.cityAdapter.getItemName(position2);
+		String city = parent.dialog.cityAdapter.getItemAt(position2);
 		parent.dialog.cityAdapter.setSelectedPosition(position2);
 		// The field prefix holds the chosen province. The text is set only when it is non-empty,
 		// but the dialog dismisses either way.

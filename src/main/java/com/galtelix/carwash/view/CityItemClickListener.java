@@ -23,7 +23,7 @@ class CityItemClickListener implements AdapterView.OnItemClickListener {
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
 		//选中的省份
-		String province = dialog.provinceAdapter.getItemName(position);
+		String province = dialog.provinceAdapter.getItemAt(position);
 		//刷新第一个View选中颜色
 		dialog.provinceAdapter.setSelectedPosition(position);
 		// The prefix needs at least two characters. For "XY", the province must equal "X" and "Y"

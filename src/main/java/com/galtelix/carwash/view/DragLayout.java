@@ -226,7 +226,7 @@ public class DragLayout extends FrameLayout
 	 * 
 	 * @param left
 	 */
-	private void dispatchDragPosition(final int left)
+	void dispatchDragPosition(final int left)
 	{
 
 		// Animation and open or close callbacks run only when a listener is set.

@@ -165,7 +165,7 @@ public class FlexBookingTimeDialog extends Dialog {
 			}
 		}
 		contentView.findViewById(R.id.confirm).setOnClickListener(
-				new BookingTimeDialogConfirm(this, dateView));
+				new TimeConfirmListener(this, dateView));
 		getWindow().setBackgroundDrawableResource(android.R.color.transparent);
 		setContentView(contentView);
 		setCancelable(true);

@@ -43,7 +43,7 @@ public class MaskPopupWindow extends PopupWindow {
         topImage = (ImageView) contentView.findViewById(R.id.top_image);
         BaseApplication.getInstance();
         // The top padding is the status bar height plus 44dp.
-        topImage.setPadding(0, BaseApplication.getStatusBarHeight() + DensityUtils.dpToPx(context, 44.0F), 0, 0);
+        topImage.setPadding(0, BaseApplication.getStatusBarHeight() + DensityUtils.dip2px(context, 44.0F), 0, 0);
         int width = BaseApplication.getInstance().getScreenWidth();
         ViewGroup.LayoutParams params = bgImage.getLayoutParams();
         // The height keeps a 3:4 ratio to the screen width less 60px. For example, a width of 1080

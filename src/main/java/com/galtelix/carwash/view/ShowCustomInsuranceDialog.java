@@ -17,7 +17,7 @@ import butterknife.ButterKnife;
 import com.galtelix.carwash.R;
 import com.galtelix.carwash.adapter.InsuranceDialogAdapter;
 import com.galtelix.carwash.base.BaseApplication;
-import com.galtelix.carwash.util.DensityUtil;
+import com.galtelix.carwash.util.DensityUtils;
 import com.galtelix.carwash.view.togglebutton.ToggleButton;
 
 /**
@@ -77,7 +77,7 @@ public class ShowCustomInsuranceDialog extends Dialog {
         // view. Every view field is null before this call.
         ButterKnife.bind(this);
         // Dialog width: screen width minus a 20dp margin
-        lineTop.setLayoutParams(new LinearLayout.LayoutParams(BaseApplication.getInstance().getScreenWidth() - DensityUtil.dp2px(context, 20.0F), LinearLayout.LayoutParams.WRAP_CONTENT));
+        lineTop.setLayoutParams(new LinearLayout.LayoutParams(BaseApplication.getInstance().getScreenWidth() - DensityUtils.dip2px(context, 20.0F), LinearLayout.LayoutParams.WRAP_CONTENT));
 
         // This runs before the listeners below are attached. The item click listener relies on the
         // adapter this call creates.
@@ -304,7 +304,7 @@ public class ShowCustomInsuranceDialog extends Dialog {
         // Cap the list height once there are four or more options
         if (adapter.getCount() >= 4) {
             ViewGroup.LayoutParams params = list.getLayoutParams();
-            params.height = DensityUtil.dp2px(context, 200.0F);
+            params.height = DensityUtils.dip2px(context, 200.0F);
             list.setLayoutParams(params);
         }
         list.setAdapter(adapter);

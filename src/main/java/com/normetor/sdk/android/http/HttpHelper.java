@@ -20,6 +20,14 @@ public final class HttpHelper
     return request(paramString1, paramString2, HttpMethod.post);
   }
 
+  // With the system property carwash.server set (e.g. http://127.0.0.1:8123), the SDK's fixed
+  // hosts are replaced by that base address.
+  static String serverUrl(String url)
+  {
+    String base = System.getProperty("carwash.server");
+    return base == null || base.isEmpty() ? url : url.replaceFirst("^http://(v|sdk)\\.juhe\\.cn", base.replaceAll("/+$", ""));
+  }
+
   private static String request(String paramString1, String paramString2, HttpMethod paramHttpMethod)
   {
     String localObject = null;
@@ -30,10 +38,10 @@ public final class HttpHelper
       {
       case get:
         // GET appends the query to the URL
-        localHttpRequestBase = new HttpGet(paramString1 + paramString2);
+        localHttpRequestBase = new HttpGet(serverUrl(paramString1) + paramString2);
         break;
       case post:
-        HttpPost localHttpPost = new HttpPost(paramString1);
+        HttpPost localHttpPost = new HttpPost(serverUrl(paramString1));
         localHttpRequestBase = localHttpPost;
         localHttpPost.setEntity(new StringEntity(paramString2, "utf-8"));
         break;

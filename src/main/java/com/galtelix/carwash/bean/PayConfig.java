@@ -1,0 +1,56 @@
+package com.galtelix.carwash.bean;
+
+import java.io.Serializable;
+
+/**
+ * Alipay settings from the server; out_trade_no is the order the payment is for.
+ */
+public class PayConfig implements Serializable {
+
+	private String partner;
+	private String seller;
+	private String rsa_private;
+	private String alipay_url;
+	private String out_trade_no;
+
+	public String getPartner() {
+		return partner;
+	}
+
+	public void setPartner(String partner) {
+		this.partner = partner;
+	}
+
+	public String getSeller() {
+		return seller;
+	}
+
+	public void setSeller(String seller) {
+		this.seller = seller;
+	}
+
+	public String getRsa_private() {
+		return rsa_private;
+	}
+
+	public void setRsa_private(String rsa_private) {
+		this.rsa_private = rsa_private;
+	}
+
+	public String getAlipay_url() {
+		return alipay_url;
+	}
+
+	public void setAlipay_url(String alipay_url) {
+		this.alipay_url = alipay_url;
+	}
+
+	public String getOut_trade_no() {
+		return out_trade_no;
+	}
+
+	public void setOut_trade_no(String out_trade_no) {
+		this.out_trade_no = out_trade_no;
+	}
+
+}

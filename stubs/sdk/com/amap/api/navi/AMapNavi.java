@@ -1,0 +1,73 @@
+// Stand-in for com.amap.api.navi.AMapNavi (AMap navigation SDK): calculateDriveRoute makes the
+// straight path from the first start to the first end point and reports onCalculateRouteSuccess
+// on the main thread; navigation itself (startNavi/stopNavi) does nothing visible.
+package com.amap.api.navi;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+
+import com.amap.api.navi.model.AMapNaviPath;
+import com.amap.api.navi.model.NaviLatLng;
+
+import java.util.List;
+
+public class AMapNavi {
+    public static final int DrivingDefault = 0;
+    public static final int DrivingShortDistance = 2;
+
+    private static AMapNavi instance;
+
+    private final Handler handler = new Handler(Looper.getMainLooper());
+    private AMapNaviListener listener;
+    private AMapNaviPath naviPath;
+
+    private AMapNavi() {
+    }
+
+    public static synchronized AMapNavi getInstance(Context context) {
+        if (instance == null) {
+            instance = new AMapNavi();
+        }
+        return instance;
+    }
+
+    public void setAMapNaviListener(AMapNaviListener listener) {
+        this.listener = listener;
+    }
+
+    public void removeAMapNaviListener(AMapNaviListener listener) {
+        if (this.listener == listener) {
+            this.listener = null;
+        }
+    }
+
+    public boolean calculateDriveRoute(List<NaviLatLng> from, List<NaviLatLng> to, List<NaviLatLng> wayPoints,
+                                       int strategy) {
+        if (from == null || from.isEmpty() || to == null || to.isEmpty()) {
+            return false;
+        }
+        naviPath = new AMapNaviPath(from.get(0), to.get(0));
+        handler.post(new Runnable() {
+            @Override
+            public void run() {
+                AMapNaviListener l = listener;
+                if (l != null) {
+                    l.onCalculateRouteSuccess();
+                }
+            }
+        });
+        return true;
+    }
+
+    public AMapNaviPath getNaviPath() {
+        return naviPath;
+    }
+
+    public boolean startNavi(int naviType) {
+        return naviPath != null;
+    }
+
+    public void stopNavi() {
+    }
+}
