@@ -28,7 +28,7 @@ class TypeItemClickListener implements AdapterView.OnItemClickListener
 		activity.filterLabel.setText( nannyType.getType_name() );
 		activity.initialized = true;
 		activity.nannyTypePopup.dismiss();
-		activity.unusedCounter = i;
+		activity.selectedPosition = i;
 		adapter.setSelectedPosition( i );
 		activity.listView.setRefreshing();
 	}

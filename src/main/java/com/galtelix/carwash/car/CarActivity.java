@@ -236,7 +236,6 @@ public class CarActivity extends BaseActivity {
 		dialog.show();
 	}
 	
-	@Override
 	protected void onHandleMessage(Message msg) {
 		// Results are keyed on arg1: 7 carries the saved Car, 8 a server message and 10 a network
 		// failure. Each of the last two has its own fallback text.

@@ -134,7 +134,7 @@ public class FindPwdActivity extends BaseActivity {
 			requestCode();
 
 			countDownTimer = new CodeCountDownTimer2(FindPwdActivity.this, countdownMillis, 1000L, sendCodeButton,	false);
-			countDownTimer.startCountDown();
+			countDownTimer.start();
 			codeSent = true;
 			break;
 
@@ -255,7 +255,7 @@ public class FindPwdActivity extends BaseActivity {
 
 		// Cancels the countdown so it does not tick against a destroyed screen.
 		if (countDownTimer != null) {
-			countDownTimer.cancelCountDown();
+			countDownTimer.cancel();
 			countDownTimer = null;
 		}
 	}

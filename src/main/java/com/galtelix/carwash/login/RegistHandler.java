@@ -72,7 +72,7 @@ class RegistHandler extends Handler {
                         activity.nextButton.setText("完成");
                         break;
                     case 2:
-                        activity.onRegistComplete();
+                        activity.showSuccessDialog();
                         break;
                     case 3:
                         activity.finishToHome();

@@ -152,8 +152,8 @@ class SplashHandler extends MessageDispatchHandler {
                 // Downloads the share icon only when none is stored or the stored one differs from
                 // the new sharePic.
                 if (StringUtils.isEmpty(shareIcon) || !shareIcon.equals(AppHelper.sharePic)) {
-                    BaseApplication.getInstance().downloadShareIcon(AppHelper.sharePic,
-                            BaseApplication.getInstance().shareIconListener);
+                    BaseApplication.getInstance().downloadFile(AppHelper.sharePic,
+                            BaseApplication.getInstance().sharePicPath);
                 }
                 AppHelper.shareTitle = update.getShare_title();
                 AppHelper.shareContent = update.getShare_content();

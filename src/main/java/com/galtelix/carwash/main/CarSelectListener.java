@@ -34,7 +34,7 @@ class CarSelectListener implements AdapterView.OnItemClickListener {
                      .commit();
     }
     // The refresh runs before the dialog is closed.
-    host.activity2.onFinishListener.refresh();
+    host.activity2.navigator.refreshCars();
     dialog.dismiss();
   }
 }

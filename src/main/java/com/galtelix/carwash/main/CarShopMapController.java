@@ -135,7 +135,7 @@ public class CarShopMapController implements ViewPager.OnPageChangeListener, Vie
     private int pageNo = 1;
     private int pageSize = 20;
     private float anchorX = 0.5f;
-    boolean shopsLoaded;
+    boolean pendingFlag;
     private List<CarShop> pagerShops = new ArrayList<CarShop>();
     public boolean skipInit = false;
     NannyOrder nannyOrder;

@@ -342,7 +342,7 @@ public class HomeActivity extends BaseFragmentActivity {
 			if (data != null && data.getIntExtra("source", -1) == 3) {
 				Fragment fragment = getSupportFragmentManager().findFragmentByTag(R.id.tab_message + "");
 				if (fragment != null && fragment instanceof MyFragment) {
-					((MyFragment) fragment).refreshData();
+					((MyFragment) fragment).refresh();
 				}
 			}
 			break;
@@ -359,13 +359,13 @@ public class HomeActivity extends BaseFragmentActivity {
 					homeFragment.cityChanged = cityChanged;
 					updateCity(AppHelper.city.getCity_name());
 					setCityInFragment(AppHelper.city.getCity_name());
-					homeFragment.needRefresh = true;
+					homeFragment.skipNextRefresh = true;
 					// Paging restarts at page 1 and loading flags are cleared, so the next load
 					// starts fresh for the new city.
-					homeFragment.pageIndex = 1;
-					homeFragment.shopLoading = false;
-					homeFragment.bannerLoading = false;
-					homeFragment.serviceLoading = false;
+					homeFragment.recommendPage = 1;
+					homeFragment.shopsFromCache = false;
+					homeFragment.adsFromCache = false;
+					homeFragment.servicesFromCache = false;
 				}
 			}
 			getSupportFragmentManager().findFragmentByTag(R.id.tab_home + "");

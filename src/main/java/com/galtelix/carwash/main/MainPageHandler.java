@@ -33,9 +33,9 @@ class MainPageHandler extends MessageDispatchHandler {
 
     @Override
     public void handleMessage(Message message) {
-        // Every message, matched or not, first clears request flags and afterwards resets the
+        // Every message, matched or not, first closes the loading dialog and afterwards resets the
         // loading and selection state below.
-        host.clearRequestFlags();
+        host.hideLoading();
         switch (message.what) {
             case 4:
                 dispatch(message, 3);
@@ -99,7 +99,7 @@ class MainPageHandler extends MessageDispatchHandler {
         }
         // Resetting idle and selectedShop here ends any pending type 5 shop click, even on
         // unrelated messages.
-        host.recommendLoading = false;
+        host.guanjiaLoading = false;
         host.idle = false;
         host.nearbyLoading = false;
         host.fastRepairLoading = false;

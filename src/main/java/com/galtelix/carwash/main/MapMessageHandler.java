@@ -133,10 +133,10 @@ class MapMessageHandler extends MessageDispatchHandler {
         if (carShops != null && carShops.size() > 0) {
           owner.leftLayout.setVisibility(View.VISIBLE);
           owner.rightLayout.setVisibility(View.VISIBLE);
-          owner.bottomBarLayout.setVisibility(View.GONE);
+          owner.bottomBar.setVisibility(View.GONE);
           owner.updateShopPager(carShops);
         } else {
-          // With no shops, the camera moves to the city at targetZoom and the side layouts give
+          // With no shops, the camera moves to the city at ZOOM and the side layouts give
           // way to the bottom bar.
           owner.activity.hideLoading();
 
@@ -144,12 +144,12 @@ class MapMessageHandler extends MessageDispatchHandler {
           if (AppHelper.city != null) {
             LatLng latLng = new LatLng(AppHelper.city.getLatitude(),
                 AppHelper.city.getLongitude());
-            owner.moveCameraZoom(latLng, owner.targetZoom);
+            owner.moveCameraZoom(latLng, owner.ZOOM);
           }
 
           owner.rightLayout.setVisibility(View.GONE);
           owner.leftLayout.setVisibility(View.GONE);
-          owner.bottomBarLayout.setVisibility(View.VISIBLE);
+          owner.bottomBar.setVisibility(View.VISIBLE);
         }
         break;
 

@@ -23,11 +23,11 @@ class MarkerClickListener implements AMap.OnMarkerClickListener {
     // A marker with no CarShop attached does nothing, yet the click is still consumed.
     CarShop shop = (CarShop) marker.getObject();
     if (shop != null) {
-      // Below targetZoom the first click only zooms in. pendingFlag makes the next camera stop
+      // Below ZOOM the first click only zooms in. pendingFlag makes the next camera stop
       // reload shops with radius 2, and the shop is not opened.
-      if (owner.lastZoom < owner.targetZoom) {
+      if (owner.lastZoom < owner.ZOOM) {
         owner.animateCameraZoom(marker.getPosition(),
-                owner.targetZoom);
+                owner.ZOOM);
         owner.previousShop = owner.currentShop;
         owner.currentShop = shop;
         owner.pendingFlag = true;

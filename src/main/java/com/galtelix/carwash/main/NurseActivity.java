@@ -603,13 +603,13 @@ public class NurseActivity extends BaseFragmentActivity implements ViewPager.OnP
                 break;
             case 6:
                 // Result 6 also falls through to refresh the car list.
-                navigator.refresh();
+                navigator.refreshCars();
                //注意是没有 break 的这样语句就会直接执行到下一个语句
             case 3:
                 refreshCarList();
                 break;
             case 25:
-                navigator.refresh();
+                navigator.refreshCars();
                 break;
         }
     }

@@ -131,7 +131,8 @@ class NurseRefreshHandler extends MessageDispatchHandler {
 						activity.navigator.setCars(activity.cars);
 					activity.viewPager.setAdapter(activity.navigator);
 
-					activity.shopAdapter.setShops(activity.shops);
+					activity.shopAdapter.clearShops();
+					activity.shopAdapter.addShops(activity.shops);
 					// Once the first shop's total count is covered, only pull-down stays enabled.
 					// For example, a total of 25 with 25 loaded gives PULL_FROM_START, while 20
 					// loaded keeps BOTH.

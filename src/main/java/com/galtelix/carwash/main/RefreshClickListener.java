@@ -15,12 +15,12 @@ class RefreshClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // All three data requests are issued before the dialog closes; the location request comes
+        // All three data requests are issued before the dialog closes; the weather request comes
         // after.
         host.requestAdverts();
         host.requestServices();
         host.requestRecommend();
         dialog.dismiss();
-        host.requestLocation();
+        host.requestCityWeather();
     }
 }

@@ -21,7 +21,7 @@ class AddressGeocodeListener implements GeocodeSearch.OnGeocodeSearchListener {
             return;
         }
         PoiItem mCurrentPoi = new PoiItem("当前位置：", new LatLonPoint(AppHelper.location.latitude, AppHelper.location.longitude), "当前位置：", AppHelper.location.street);
-        this.activity.poiAdapter.addItem(mCurrentPoi);
+        this.activity.poiAdapter.insertItem(mCurrentPoi);
         this.activity.searchNearbyPois();
     }
 

@@ -16,7 +16,7 @@ class AddressPoiClickListener implements OnItemClickListener {
 
   @Override
   public void onItemClick(AdapterView<?> listView, View header, int position, long id) {
-    PoiItem poi = activity.poiAdapter.getItem(position);
+    PoiItem poi = activity.poiAdapter.getPoiItem(position);
     activity.addressEdit.setText(poi.getSnippet());
     Intent intent = new Intent();
     intent.putExtra("addr", activity.addressEdit.getText().toString());

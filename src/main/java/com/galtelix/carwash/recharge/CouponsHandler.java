@@ -43,7 +43,7 @@ class CouponsHandler extends MessageDispatchHandler {
 				activity.couponAdapter.addCodes(codes);
 				activity.pageNum++;
 				if (activity.couponAdapter.getCount() > 0
-						&& activity.couponAdapter.getCodeAt(0) != null
+						&& activity.couponAdapter.getCode(0) != null
 						&& (codes.get(0).getTotal_counts() <= activity.couponAdapter
 								.getCount())) {
 					activity.listView.setMode(Mode.PULL_FROM_START);

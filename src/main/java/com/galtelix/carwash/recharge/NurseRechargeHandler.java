@@ -140,7 +140,7 @@ class NurseRechargeHandler extends Handler {
 			case 3:
 				// purchaseHelper is assigned in the payType 2 branch of the submit listener.
 				if (activity.purchaseHelper != null) {
-					activity.purchaseHelper.checkPayResult();
+					activity.purchaseHelper.startAlipayPay();
 				}
 				break;
 			case 4:
@@ -174,7 +174,7 @@ class NurseRechargeHandler extends Handler {
 				// resultHandler is assigned in the payType 4 branch of the submit listener.
 				// unionResult may be null.
 				if (activity.resultHandler != null && unionResult != null)
-					activity.resultHandler.handleUnionResult(unionResult);
+					activity.resultHandler.startUnionPay(unionResult);
 				break;
 			default:
 				break;

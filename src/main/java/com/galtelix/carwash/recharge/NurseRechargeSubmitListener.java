@@ -33,31 +33,31 @@ class NurseRechargeSubmitListener implements View.OnClickListener {
 			// Balance is passed when either a coupon or the balance is used, otherwise as an empty
 			// string.
 			activity.purchaseHelper
-					.setBalance(activity.useCoupon || activity.useBalance ? activity.balanceUsed
+					.setRemark(activity.useCoupon || activity.useBalance ? activity.balanceUsed
 							+ ""
 							: "");
-			activity.purchaseHelper.setPayAmount(activity.payAmount + "");
+			activity.purchaseHelper.setAmountText(activity.payAmount + "");
 			activity.purchaseHelper.setCode(activity.useCoupon ? activity.coupon : null);
-			activity.purchaseHelper.setService(activity.serviceType);
+			activity.purchaseHelper.setServiceType(activity.serviceType);
 			activity.purchaseHelper.setLocation(AppHelper.location.latitude,
 					AppHelper.location.longitude);
-			activity.purchaseHelper.pay();
+			activity.purchaseHelper.checkAccount();
 			break;
 		case 3:
 			activity.spd();
-			// presenter is reused between clicks, so every field is set again before pay().
-			activity.presenter.setType(1);
+			// presenter is reused between clicks, so every field is set again before submitOrder().
+			activity.presenter.setPayType(1);
 			activity.presenter.setCar(activity.car);
-			activity.presenter.setBalance(activity.useCoupon || activity.useBalance ? activity.balanceUsed
+			activity.presenter.setRemark(activity.useCoupon || activity.useBalance ? activity.balanceUsed
 					+ ""
 					: "");
 			activity.presenter.setCarShop(activity.carShop);
 			activity.presenter.setCode(activity.useCoupon ? activity.coupon : null);
-			activity.presenter.setPayAmount(activity.payAmount + "");
-			activity.presenter.setService(activity.serviceType);
+			activity.presenter.setTradeType(activity.payAmount + "");
+			activity.presenter.setServerType(activity.serviceType);
 			activity.presenter.setLocation(AppHelper.location.latitude,
 					AppHelper.location.longitude);
-			activity.presenter.pay();
+			activity.presenter.submitOrder();
 			break;
 		case 4:
 			activity.spd();
@@ -65,14 +65,14 @@ class NurseRechargeSubmitListener implements View.OnClickListener {
 			activity.resultHandler.setCar(activity.car);
 			activity.resultHandler.setCarShop(activity.carShop);
 			// Same rule as the other branches, but as a number: 0 instead of an empty string.
-			activity.resultHandler.setBalance(activity.useCoupon || activity.useBalance ? activity.balanceUsed
+			activity.resultHandler.setAccuracy(activity.useCoupon || activity.useBalance ? activity.balanceUsed
 					: 0);
 			activity.resultHandler.setCode(activity.useCoupon ? activity.coupon : null);
-			activity.resultHandler.setPayAmount(activity.payAmount);
-			activity.resultHandler.setService(activity.serviceType);
+			activity.resultHandler.setAmount(activity.payAmount);
+			activity.resultHandler.setServerType(activity.serviceType);
 			activity.resultHandler.setLongitude(AppHelper.location.longitude);
 			activity.resultHandler.setLatitude(AppHelper.location.latitude);
-			activity.resultHandler.pay();
+			activity.resultHandler.submitPayment();
 			break;
 		}
 		SharedPreferences preferences = BaseApplication.getInstance()

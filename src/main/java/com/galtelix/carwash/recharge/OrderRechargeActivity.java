@@ -531,7 +531,7 @@ public class OrderRechargeActivity extends BaseActivity implements AMapNaviListe
                     final String phone = carShop.getPhone();
                     if(!StringUtils.isEmpty(phone)) {
                         MessageDialog dialog = new MessageDialog(baseActivity);
-                        dialog.showMessage("客服电话", phone, true, "确定", new DialPhoneListener(this, phone, dialog), "取消", new DialogCancelListener(this, dialog));
+                        dialog.showDialog("客服电话", phone, true, "确定", new DialPhoneListener(this, phone, dialog), "取消", new DialogCancelListener(this, dialog));
                     }
                 }
                 break;
@@ -789,7 +789,7 @@ public class OrderRechargeActivity extends BaseActivity implements AMapNaviListe
                     if (payType == -1) {
                         //pop up info dialog to choose pay type
                         MessageDialog payHintDialog = new MessageDialog(baseActivity);
-                        payHintDialog.showMessage("温馨提示", "请选择支付方式", true, "确定", new OrderRechargeCancelListener(this, payHintDialog), null, null);
+                        payHintDialog.showDialog("温馨提示", "请选择支付方式", true, "确定", new OrderRechargeCancelListener(this, payHintDialog), null, null);
                         return;
                     }
                     msg = "";

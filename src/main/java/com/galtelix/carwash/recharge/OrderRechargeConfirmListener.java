@@ -35,7 +35,7 @@ class OrderRechargeConfirmListener implements
 				activity.selectedCar.getCar_id(),
 				(activity.couponUsed && activity.selectedCode != null) ? "5"
 						: "1",
-				activity.balanceUsed ? activity.balanceAmount + "" : "0",
+				activity.balanceUsed ? activity.surplusAmount + "" : "0",
 				StringUtils.generateOrderNumber(),
 				"",
 				"",

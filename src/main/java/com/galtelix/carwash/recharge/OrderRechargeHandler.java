@@ -155,22 +155,21 @@ class OrderRechargeHandler extends Handler {
 			case 0:
 				activity.dpd();
 				activity.carList = (List<Car>) msg.obj;
-				// A null or empty list sets isRouting instead of showing the car picker.
+				// A null or empty list sets isRouting instead of showing the cars.
 				if (activity.carList == null || activity.carList.size() <= 0) {
 					activity.isRouting = true;
 				} else {
-					activity.showCarListDialog(activity.carList);
+					activity.showCars(activity.carList);
 				}
 				break;
 			case 5:
 				activity.dpd();
-				// A single car is wrapped in a one-item list so the same picker dialog can show
-				// it.
+				// A single car is wrapped in a one-item list so the same car rows can show it.
 				car = (Car) msg.obj;
 				activity.selectedCar = car;
 				activity.carList = new ArrayList<Car>();
 				activity.carList.add(activity.selectedCar);
-				activity.showCarListDialog(activity.carList);
+				activity.showCars(activity.carList);
 
 				break;
 			case 4:
@@ -191,7 +190,7 @@ class OrderRechargeHandler extends Handler {
 			case 6:
 				// orderHelper is assigned in the payType 2 branch of the submit listener.
 				if ( activity.orderHelper != null) {
-					activity.orderHelper.checkPayResult();
+					activity.orderHelper.startAlipayPay();
 				}
 				break;
 			case 8:
@@ -199,7 +198,7 @@ class OrderRechargeHandler extends Handler {
 				// navigationHelper is assigned in the payType 4 branch of the submit listener.
 				// unionResult may be null.
 				if (activity.navigationHelper != null && unionResult != null)
-					activity.navigationHelper.handleUnionResult(unionResult);
+					activity.navigationHelper.startUnionPay(unionResult);
 				break;
 			case 7:
 				// Balance refresh only, with no dpd() and no dialog. Here user is the server copy

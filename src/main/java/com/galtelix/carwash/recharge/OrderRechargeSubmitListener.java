@@ -33,28 +33,28 @@ class OrderRechargeSubmitListener implements View.OnClickListener {
 			// Balance is sent when either a coupon or the balance is in use, otherwise as empty
 			// text. Unlike the nurse flow, no service is set.
 			activity.orderHelper
-					.setBalance(activity.couponUsed || activity.balanceUsed ? activity.balanceAmount
+					.setRemark(activity.couponUsed || activity.balanceUsed ? activity.surplusAmount
 							+ ""
 							: "");
-			activity.orderHelper.setPayAmount(activity.payAmount + "");
+			activity.orderHelper.setAmountText(activity.payAmount + "");
 			activity.orderHelper.setCode(activity.couponUsed ? activity.selectedCode : null);
 			activity.orderHelper.setLocation(AppHelper.location.latitude,
 					AppHelper.location.longitude);
-			activity.orderHelper.pay();
+			activity.orderHelper.checkAccount();
 			break;
 		case 3:
 			activity.spd();
-			// shopLoader is reused between clicks, so every field is set again before pay().
-			activity.shopLoader.setType(1);
+			// shopLoader is reused between clicks, so every field is set again before submitOrder().
+			activity.shopLoader.setPayType(1);
 			activity.shopLoader.setCar(activity.selectedCar);
-			activity.shopLoader.setBalance(activity.couponUsed
-					|| activity.balanceUsed ? activity.balanceAmount + "" : "");
+			activity.shopLoader.setRemark(activity.couponUsed
+					|| activity.balanceUsed ? activity.surplusAmount + "" : "");
 			activity.shopLoader.setCarShop(activity.carShop);
 			activity.shopLoader.setCode(activity.couponUsed ? activity.selectedCode : null);
-			activity.shopLoader.setPayAmount(activity.payAmount + "");
+			activity.shopLoader.setTradeType(activity.payAmount + "");
 			activity.shopLoader.setLocation(AppHelper.location.latitude,
 					AppHelper.location.longitude);
-			activity.shopLoader.pay();
+			activity.shopLoader.submitOrder();
 			break;
 		case 4:
 			activity.spd();
@@ -63,13 +63,13 @@ class OrderRechargeSubmitListener implements View.OnClickListener {
 			activity.navigationHelper.setCar(activity.selectedCar);
 			activity.navigationHelper.setCarShop(activity.carShop);
 			// Same rule in numeric form: 0 when neither a coupon nor the balance is used.
-			activity.navigationHelper.setBalance(activity.couponUsed
-					|| activity.balanceUsed ? activity.balanceAmount : 0);
+			activity.navigationHelper.setAccuracy(activity.couponUsed
+					|| activity.balanceUsed ? activity.surplusAmount : 0);
 			activity.navigationHelper.setCode(activity.couponUsed ? activity.selectedCode : null);
-			activity.navigationHelper.setPayAmount(activity.payAmount);
+			activity.navigationHelper.setAmount(activity.payAmount);
 			activity.navigationHelper.setLongitude(AppHelper.location.longitude);
 			activity.navigationHelper.setLatitude(AppHelper.location.latitude);
-			activity.navigationHelper.pay();
+			activity.navigationHelper.submitPayment();
 			break;
 		}
 		SharedPreferences preferences = BaseApplication.getInstance()

@@ -51,12 +51,12 @@ class PayOptionListener implements View.OnClickListener {
 			break;
 		case 3:
 			activity.spd();
-			activity.loader.setNote(activity.useCoupon || activity.useBalance ?
+			activity.loader.setRemark(activity.useCoupon || activity.useBalance ?
 							activity.balanceAmount + "" : "");
 			activity.loader.setCode(activity.useCoupon ? activity.selectedCode : null);
-			activity.loader.setAmount(activity.payableAmount + "");
-			activity.loader.setPayType(payType);
-			activity.loader.setRemark("更多需求".equals(remark) ? "" : remark);
+			activity.loader.setOrderNo(activity.payableAmount + "");
+			activity.loader.setCouponId(payType);
+			activity.loader.setPayNote("更多需求".equals(remark) ? "" : remark);
 			activity.loader.submitOrder();
 			break;
 		}

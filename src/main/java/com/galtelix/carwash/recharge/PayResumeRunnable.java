@@ -9,6 +9,6 @@ class PayResumeRunnable implements Runnable {
 
   @Override
   public void run() {
-    owner.owner.sendPayRequest(owner.owner.weChat);
+    owner.owner.sendPayRequest(owner.owner.wePay);
   }
 }

@@ -27,10 +27,10 @@ class RechargeConfirmListener implements View.OnClickListener {
                 break;
             case 3:
                 this.activity.spd();
-                this.activity.dataLoader.setPayMode(0);
-                this.activity.dataLoader.setAmountText(this.activity.selectedConfig.getRecharge_money() + "");
+                this.activity.dataLoader.setPayType(0);
+                this.activity.dataLoader.setTradeType(this.activity.selectedConfig.getRecharge_money() + "");
                 this.activity.dataLoader.setRechargeConfig(this.activity.selectedConfig);
-                this.activity.dataLoader.startPay();
+                this.activity.dataLoader.submitOrder();
                 break;
         }
         this.dialog.dismiss();

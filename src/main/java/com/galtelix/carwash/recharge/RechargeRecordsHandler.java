@@ -49,11 +49,11 @@ class RechargeRecordsHandler extends MessageDispatchHandler {
                     // The total is read from the first record, so every page has to carry the
                     // server total.
                     int j = ((Recharge)list.get(0)).getTotal_counts();
-                    activity.adapter.addRecords(list);
+                    activity.adapter.addRecharges(list);
                     activity.pageIndex = 1 + activity.pageIndex;
                     // Once the loaded count reaches the total, only pull-down stays enabled. For
                     // example, with total 25 and 25 loaded, pull-up is turned off.
-                    if(activity.adapter.getCount() > 0 && activity.adapter.getRecord(0) != null && j <= activity.adapter.getCount())
+                    if(activity.adapter.getCount() > 0 && activity.adapter.getRecharge(0) != null && j <= activity.adapter.getCount())
                         activity.listView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
                     else
                         activity.listView.setMode(PullToRefreshBase.Mode.BOTH);

@@ -23,8 +23,8 @@ class WxPayResultReceiver extends BroadcastReceiver {
       switch (intent.getIntExtra("code", -1)) {
       case 0: // 订单支付成功;
         // 去服务端验证订单是否正常;
-        if (owner.weChat != null) {
-          owner.appVersion = owner.weChat.getOut_trade_no();
+        if (owner.wePay != null) {
+          owner.appVersion = owner.wePay.getOut_trade_no();
           owner.activity.showLoading(false, false);
           owner.resultHandler.postDelayed(new WxPayQueryRunnable(this), 3000L);
         }

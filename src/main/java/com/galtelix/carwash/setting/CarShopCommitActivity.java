@@ -435,7 +435,7 @@ public class CarShopCommitActivity extends BaseActivity implements
 	 */
 	int uploadIndex;
 
-	private void uploadPhoto(int uploadIndex2) {
+	void uploadPhoto(int uploadIndex2) {
 		ApiClient.getInstance().getCarWashDetail(photoUrls.get(uploadIndex2),
 				handler);
 	}

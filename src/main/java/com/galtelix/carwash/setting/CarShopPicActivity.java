@@ -143,10 +143,10 @@ public class CarShopPicActivity extends BaseActivity {
 			}
 		} else if (requestCode == 100) {
 			// 多选图片返回数据
-			if (PicSelectionHolder.selectedImages != null && PicSelectionHolder.selectedImages.size() > 0) {
+			if (PicSelectionHolder.selectedNames != null && PicSelectionHolder.selectedNames.size() > 0) {
 				ArrayList<String> _images = new ArrayList<String>();
-				for (int i = 0; i < PicSelectionHolder.selectedImages.size(); i++) {
-					String savedPath = saveCompressedPhoto(PicSelectionHolder.selectedImages
+				for (int i = 0; i < PicSelectionHolder.selectedNames.size(); i++) {
+					String savedPath = saveCompressedPhoto(PicSelectionHolder.selectedNames
 							.get(i));
 					if (!StringUtils.isEmpty(savedPath)) {
 						_images.add(savedPath);
@@ -154,7 +154,7 @@ public class CarShopPicActivity extends BaseActivity {
 				}
 				// The shared static list is cleared so a later return does not process the same
 				// images again.
-				PicSelectionHolder.selectedImages.clear();
+				PicSelectionHolder.selectedNames.clear();
 				photoAdapter.setPhotos(_images);
 			}
 		}
@@ -169,9 +169,9 @@ public class CarShopPicActivity extends BaseActivity {
 			// "/x/pngs/a.jpg" counts as PNG. The flag drives decoding, compression and the file
 			// extension.
 			boolean isPNG = path.toUpperCase().contains("PNG");
-			Bitmap bitmap = BitmapUtils.decodeSampledBitmap(path,
+			Bitmap bitmap = BitmapUtils.loadScaledBitmap(path,
 					new int[] { 640, 480 }, isPNG);
-			int degree = BitmapUtils.readPictureDegree(path);
+			int degree = BitmapUtils.getExifRotation(path);
 			// The degree read from the source is applied before saving, so the orientation carries
 			// into the copy.
 			bitmap = BitmapUtils.rotateBitmap(degree, bitmap);
@@ -183,7 +183,7 @@ public class CarShopPicActivity extends BaseActivity {
 			// 1234567890123.jpg.
 			File savedFile = new File(savedDir, System.currentTimeMillis()
 					+ (isPNG ? ".png" : ".jpg"));
-			BitmapUtils.saveToFile(BitmapUtils.compressBitmap(bitmap, isPNG), savedFile, Boolean.valueOf(isPNG));
+			BitmapUtils.saveBitmap(BitmapUtils.compressBitmap(bitmap, isPNG), savedFile, Boolean.valueOf(isPNG));
 			savedPath = savedFile.getAbsolutePath();
 
 		} catch (Exception e) {
@@ -207,10 +207,10 @@ public class CarShopPicActivity extends BaseActivity {
 	final boolean checkStorage() {
 		
 		boolean isStorageOk = false;
-		if (!StorageUtil.hasSdCard()) {
+		if (!StorageUtil.isStorageMounted()) {
 			Toaster.show(baseActivity, "没有找到SD卡或者正在使用请关闭usb连接模式",
 					Toast.LENGTH_SHORT);
-		} else if (!StorageUtil.hasEnoughSpace()) {
+		} else if (!StorageUtil.checkAvailableStorage()) {
 			Toaster.show(baseActivity, "亲，您的存储空间不足了",
 					Toast.LENGTH_SHORT);
 		} else {

@@ -25,7 +25,7 @@ class CitySortTask extends AsyncTask<List<City>, Integer, List<City>>
 		if (cities != null)
 		{
 			// Sorts in place, so the list from the reply is itself reordered. A null list passes
-			// through to setCities unchanged.
+			// through to addCities unchanged.
 			Collections.sort(cities, new CityComparator(handler.activity));// 排序
 		}
 		return cities;
@@ -54,6 +54,6 @@ class CitySortTask extends AsyncTask<List<City>, Integer, List<City>>
 	 */
 	protected void showCities(List<City> cities)
 	{
-		handler.activity.cityAdapter.setCities(cities);
+		handler.activity.cityAdapter.addCities(cities);
 	}
 }

@@ -117,7 +117,7 @@ class CommitHandler extends MessageDispatchHandler
 			}
 			else
 			{
-				activity.commitPhotosForCarshop(activity.uploadIndex);
+				activity.uploadPhoto(activity.uploadIndex);
 			}
 			break;
 		case 3:

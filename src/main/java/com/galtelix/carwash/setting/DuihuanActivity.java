@@ -78,9 +78,9 @@ public class DuihuanActivity extends BaseActivity {
 
     public void showMessage(String message, final boolean goBack) {
         final MessageDialog dialog = new MessageDialog(this);
-        dialog.setTitleText("温馨提示");
+        dialog.setTitle("温馨提示");
         dialog.setMessage(message, true);
-        dialog.setPositiveButton("确定", new DuihuanDismissClickListener(this, dialog), true);
+        dialog.setRightButton("确定", new DuihuanDismissClickListener(this, dialog), true);
         // goBack goes to the dismiss listener. The follow-up is therefore decided there, however
         // the dialog closes: button, back key or touch outside.
         dialog.setOnDismissListener(new DuihuanDismissListener(this, goBack));
