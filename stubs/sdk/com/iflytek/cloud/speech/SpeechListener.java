@@ -1,5 +1,5 @@
-// Stand-in for com.iflytek.cloud.speech.SpeechListener (iFlytek speech SDK): speech callbacks;
-// nothing in the app starts speech, so nothing calls them.
+// Stand-in for com.iflytek.cloud.speech.SpeechListener (iFlytek speech SDK): the callbacks of the speech
+// service; the SpeechUser stand-in reports its login through onCompleted.
 package com.iflytek.cloud.speech;
 
 import android.os.Bundle;

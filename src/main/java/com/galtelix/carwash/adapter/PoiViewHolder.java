@@ -14,9 +14,9 @@ class PoiViewHolder {
     TextView detailView;
     ImageView badgeView;
     LinearLayout containerLayout;
-    final PoiListAdapter owner;
+    final CarListAdapter owner;
 
-    PoiViewHolder(PoiListAdapter owner) {
+    PoiViewHolder(CarListAdapter owner) {
         this.owner = owner;
     }
 }

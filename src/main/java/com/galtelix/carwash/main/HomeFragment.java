@@ -294,8 +294,8 @@ public class HomeFragment extends BaseFragment implements LocationCallback
 	private void initViews()
 	{
 	   titleView = rootView.findViewById(R.id.titleview);
-	   cityNameView = rootView.findViewById(R.id.cityname);
-	   giftView = rootView.findViewById(R.id.gifticon);
+	   cityNameView = rootView.findViewById(R.id.tv_left);
+	   giftView = rootView.findViewById(R.id.tv_right);
 	   titleView.setText("疯狂洗车");
 	   String savedCity = BaseApplication.getInstance().getSettings().getString("cityname", "");
 	   // Title city order: located city, then the last saved city name, then the built-in default.
@@ -321,20 +321,20 @@ public class HomeFragment extends BaseFragment implements LocationCallback
 	   // Hidden until the config enables it in loadInsuranceBanner.
 	   giftView.setVisibility(View.GONE);
 	   cityNameView.setOnClickListener(this);
-	   cityLayout = rootView.findViewById(R.id.cityLayout);
+	   cityLayout = rootView.findViewById(R.id.line_title);
 	   cityLayout.setOnClickListener(this);
 	   cityArrow = rootView.findViewById(R.id.rightarrow);
 	   insuranceImage = rootView.findViewById(R.id.fast_repair_img);
-	   washLayout = rootView.findViewById(R.id.wash_layout);
-	   guanjiaLayout = rootView.findViewById(R.id.guanjiaLayout);
-	   maintainLayout = rootView.findViewById(R.id.maintain_layout);
-	   beautyLayout = rootView.findViewById(R.id.beauty_layout);
-	   rescueLayout = rootView.findViewById(R.id.rescue_layout);
-	   paintLayout = rootView.findViewById(R.id.paint_layout);
-	   tireLayout = rootView.findViewById(R.id.tire_layout);
-	   fastRepairLayout = rootView.findViewById(R.id.fast_repair_layout);
+	   washLayout = rootView.findViewById(R.id.line_wash);
+	   guanjiaLayout = rootView.findViewById(R.id.line_nanny);
+	   maintainLayout = rootView.findViewById(R.id.line_maintain);
+	   beautyLayout = rootView.findViewById(R.id.line_hairdressing);
+	   rescueLayout = rootView.findViewById(R.id.line_rescue);
+	   paintLayout = rootView.findViewById(R.id.line_scratch);
+	   tireLayout = rootView.findViewById(R.id.line_suyuan);
+	   fastRepairLayout = rootView.findViewById(R.id.line_chexian);
 	   shopListContainer = rootView.findViewById(R.id.nearby_list);
-	   recommendLayout = rootView.findViewById(R.id.recommendLayout);
+	   recommendLayout = rootView.findViewById(R.id.line_change);
 	   washLayout.setOnClickListener(this);
 	   guanjiaLayout.setOnClickListener(this);
 	   maintainLayout.setOnClickListener(this);
