@@ -20,8 +20,11 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.Random;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 import javax.imageio.ImageIO;
 
@@ -141,6 +144,30 @@ public final class StubServer {
         }
     }
 
+    /** Test-side means: sets one number of the update information that /system/service/check answers. */
+    public static void setUpdate(String field, int value) {
+        Store s = store;
+        synchronized (s) {
+            s.config.getAsJsonObject("update").addProperty(field, value);
+        }
+    }
+
+    /** Test-side means: the server posts a message to a member (as it does when an order is paid). */
+    public static void addMessage(String memberId, String text) {
+        Store s = store;
+        synchronized (s) {
+            s.message(memberId, text);
+        }
+    }
+
+    /** Test-side means: what the server holds under one name of its state (feedbacks, shopSubmissions, shareCounts, ...), as JSON. */
+    public static String records(String name) throws ReflectiveOperationException {
+        Store s = store;
+        synchronized (s) {
+            return GSON.toJson(Store.class.getDeclaredField(name).get(s));
+        }
+    }
+
     public static void main(String[] args) throws IOException {
         start(args.length > 0 ? Integer.parseInt(args[0]) : 8123, args.length > 1 ? args[1] : null);
     }
@@ -161,6 +188,10 @@ public final class StubServer {
                 parseMultipart(r, body, type.substring(type.indexOf("boundary=") + 9).replace("\"", ""));
             } else {
                 parseForm(r, new String(body, StandardCharsets.UTF_8));
+            }
+            if (path.startsWith("/apk/")) {
+                sendSlowly(ex, apk(path));
+                return;
             }
             Store s = store;
             synchronized (s) {
@@ -214,6 +245,35 @@ public final class StubServer {
         try (OutputStream out = ex.getResponseBody()) {
             out.write(body);
         }
+    }
+
+    /** A download as a network gives it: 8 KB pieces a little apart, so that its progress can be seen. */
+    private static void sendSlowly(HttpExchange ex, byte[] body) throws IOException {
+        ex.getResponseHeaders().set("Content-Type", "application/vnd.android.package-archive");
+        ex.sendResponseHeaders(200, body.length);
+        try (OutputStream out = ex.getResponseBody()) {
+            for (int at = 0; at < body.length; at += 8192) {
+                out.write(body, at, Math.min(8192, body.length - at));
+                out.flush();
+                Thread.sleep(30);
+            }
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+    }
+
+    /** The update file of any /apk/... path: a 64 KB package that no key signed (no META-INF signature). */
+    private static byte[] apk(String path) throws IOException {
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        try (ZipOutputStream zip = new ZipOutputStream(bytes)) {
+            zip.putNextEntry(new ZipEntry("AndroidManifest.xml"));
+            zip.write(("stand-in package " + path).getBytes(StandardCharsets.UTF_8));
+            zip.putNextEntry(new ZipEntry("classes.dex"));
+            byte[] filler = new byte[64 * 1024];
+            new Random(path.hashCode()).nextBytes(filler);
+            zip.write(filler);
+        }
+        return bytes.toByteArray();
     }
 
     private static byte[] readAll(InputStream in) throws IOException {

@@ -9,7 +9,13 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
+
+import com.galtelix.carwash.bean.User;
+import com.galtelix.carwash.login.LoginActivity;
+import com.galtelix.carwash.login.VerifyCodeActivity;
+import com.galtelix.carwash.util.AppHelper;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -21,6 +27,7 @@ import java.util.function.BooleanSupplier;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 
 import stubserver.StubServer;
 
@@ -31,6 +38,7 @@ import stubserver.StubServer;
 public class AppRunner {
 
     private static int port;
+    private static long lastClick;
 
     /**
      * Starts a fresh server stand-in (state from the seed) and points the app's setting at it. The
@@ -85,6 +93,83 @@ public class AppRunner {
     public static <A extends Activity> A show(Class<A> activityClass, Intent intent) {
         ActivityController<A> controller = Robolectric.buildActivity(activityClass, intent);
         return controller.setup().visible().get();
+    }
+
+    /**
+     * Clicks a view as a user does. The app's screens drop a click that comes within 500 ms of wall-clock
+     * time after the last one (AppHelper.isWithinDebounce), so this waits out that time first.
+     */
+    public static void click(View view) throws InterruptedException {
+        long wait = lastClick + 600 - System.currentTimeMillis();
+        if (wait > 0) {
+            Thread.sleep(wait);
+        }
+        lastClick = System.currentTimeMillis();
+        view.performClick();
+    }
+
+    /**
+     * Logs in through the app's own screens as a user does: types the phone on the login screen and asks
+     * for the code, types the code that the server stand-in "sent" on the code screen and confirms, and
+     * hands the code screen's result back to the login screen, which closes. Returns when the app holds
+     * the logged-in user.
+     */
+    public static void login(String phone) throws Exception {
+        // as the screens behind the login gate open it (source 2: the code screen's result closes it)
+        LoginActivity login = show(LoginActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class).putExtra("source", 2));
+        ((EditText) login.findViewById(R.id.username)).setText(phone);
+        while (nextStarted() != null) {
+            // screens started before the login are not followed here
+        }
+        click(login.findViewById(R.id.login));
+        VerifyCodeActivity verify = follow(VerifyCodeActivity.class, 10000);
+        ((EditText) verify.findViewById(R.id.et_input_verify_code)).setText(StubServer.lastSmsCode(phone));
+        click(verify.findViewById(R.id.tv_submitButton));
+        until(() -> verify.isFinishing(), 10000);
+        User user = AppHelper.loadUser();
+        if (!AppHelper.enableFlag || user == null || !phone.equals(user.getMember_phone())) {
+            throw new AssertionError("not logged in as " + phone);
+        }
+        ShadowActivity shadow = shadowOf(verify);
+        shadowOf(login).receiveResult(verify.getIntent(), shadow.getResultCode(), shadow.getResultIntent());
+        run(100);
+    }
+
+    /** Starts the app from the launcher as a returning user (guide seen, same version) and brings up the home screen that the splash opens. */
+    public static com.galtelix.carwash.main.HomeActivity home() throws Exception {
+        com.galtelix.carwash.base.BaseApplication app = com.galtelix.carwash.base.BaseApplication.getInstance();
+        app.getSettings().edit().putBoolean("isFirstIn", false).putInt("versioncode", app.getVersionCode()).commit();
+        while (nextStarted() != null) {
+            // screens started before are not followed here
+        }
+        show(com.galtelix.carwash.login.SplashActivity.class, new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER));
+        return follow(com.galtelix.carwash.main.HomeActivity.class, 20000);
+    }
+
+    /** The text of the last toast shown in this test (the app's Toaster puts its text in a view of its own), or null. */
+    public static String toast() {
+        android.widget.Toast toast = org.robolectric.shadows.ShadowToast.getLatestToast();
+        List<String> out = new ArrayList<>();
+        if (toast != null) {
+            collect(toast.getView(), out);
+        }
+        return toast == null ? null : String.join("", out);
+    }
+
+    /** Posts a form to the server stand-in as the app's requests do (e.g. to set up orders); returns the reply. */
+    public static String post(String path, String... keysAndValues) throws java.io.IOException {
+        StringBuilder form = new StringBuilder();
+        for (int i = 0; i < keysAndValues.length; i += 2) {
+            form.append(i == 0 ? "" : "&").append(keysAndValues[i]).append('=')
+                    .append(java.net.URLEncoder.encode(keysAndValues[i + 1], "UTF-8"));
+        }
+        java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(StubServer.baseUrl() + path).openConnection();
+        c.setDoOutput(true);
+        c.getOutputStream().write(form.toString().getBytes("UTF-8"));
+        try (java.io.InputStream in = c.getInputStream()) {
+            return new String(in.readAllBytes(), "UTF-8");
+        }
     }
 
     /** The texts of the visible text views of an activity, in layout order. */

@@ -2,6 +2,8 @@ package com.galtelix.carwash;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.view.View;
 
 import com.galtelix.carwash.login.GuideActivity;
 import com.galtelix.carwash.login.SplashActivity;
@@ -16,7 +18,9 @@ import org.robolectric.annotation.GraphicsMode;
 /**
  * The start command (README): brings up the server stand-in, starts the launcher activity as the
  * launcher does, lets it run as a user sees it and prints each activity that comes up with its
- * visible texts; saves a screenshot of each into target/screenshots. Run: mvn -B test -Dtest=AppStart
+ * visible texts; saves a screenshot of each into target/screenshots: the splash, the guide (swiped
+ * to its last page and left by its button), home with each of its tabs, and a second start that
+ * goes home. Run: mvn -B test -Dtest=AppStart
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -31,8 +35,34 @@ public class AppStart {
     public void start() throws Exception {
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
         print(AppRunner.show(SplashActivity.class, launcher), "1-splash");
-        print(AppRunner.follow(GuideActivity.class, 20000), "2-guide");
+        GuideActivity guide = AppRunner.follow(GuideActivity.class, 20000);
+        ViewPager pages = guide.findViewById(R.id.guide_pager);
+        for (int page = 0; page < pages.getAdapter().getCount(); page++) {
+            pages.setCurrentItem(page);
+            print(guide, "2-guide-" + (page + 1));
+        }
+        AppRunner.click(shownButton(pages));
+        HomeActivity home = AppRunner.follow(HomeActivity.class, 5000);
+        int[] tabs = {R.id.tab_home, R.id.tab_service, R.id.tab_profile, R.id.tab_message};
+        for (int i = 0; i < tabs.length; i++) {
+            AppRunner.click(home.findViewById(tabs[i]));
+            print(home, "3-home-tab" + (i + 1));
+        }
+        System.out.println("== second start");
+        print(AppRunner.show(SplashActivity.class, launcher), "4-splash");
+        print(AppRunner.follow(HomeActivity.class, 20000), "5-home");
         AppRunner.stopServer();
+    }
+
+    /** The guide's button that its pages show (the last page's "立即体验"). */
+    private static View shownButton(ViewPager pages) {
+        for (int i = 0; i < pages.getChildCount(); i++) {
+            View button = pages.getChildAt(i).findViewById(R.id.botton_tv_reg);
+            if (button.getVisibility() == View.VISIBLE) {
+                return button;
+            }
+        }
+        throw new AssertionError("the guide shows no button");
     }
 
     private static void print(Activity activity, String name) throws Exception {

@@ -1,6 +1,7 @@
 // Stand-in for com.amap.api.navi.AMapNavi (AMap navigation SDK): calculateDriveRoute makes the
 // straight path from the first start to the first end point and reports onCalculateRouteSuccess
-// on the main thread; navigation itself (startNavi/stopNavi) does nothing visible.
+// on the main thread to each listener set (several screens may listen at once, each removing its own);
+// startNavi on a calculated route reports onStartNavi the same way; the guidance itself shows nothing.
 package com.amap.api.navi;
 
 import android.content.Context;
@@ -10,6 +11,7 @@ import android.os.Looper;
 import com.amap.api.navi.model.AMapNaviPath;
 import com.amap.api.navi.model.NaviLatLng;
 
+import java.util.ArrayList;
 import java.util.List;
 
 public class AMapNavi {
@@ -19,7 +21,7 @@ public class AMapNavi {
     private static AMapNavi instance;
 
     private final Handler handler = new Handler(Looper.getMainLooper());
-    private AMapNaviListener listener;
+    private final List<AMapNaviListener> listeners = new ArrayList<AMapNaviListener>();
     private AMapNaviPath naviPath;
 
     private AMapNavi() {
@@ -33,13 +35,13 @@ public class AMapNavi {
     }
 
     public void setAMapNaviListener(AMapNaviListener listener) {
-        this.listener = listener;
+        if (!listeners.contains(listener)) {
+            listeners.add(listener);
+        }
     }
 
     public void removeAMapNaviListener(AMapNaviListener listener) {
-        if (this.listener == listener) {
-            this.listener = null;
-        }
+        listeners.remove(listener);
     }
 
     public boolean calculateDriveRoute(List<NaviLatLng> from, List<NaviLatLng> to, List<NaviLatLng> wayPoints,
@@ -51,8 +53,7 @@ public class AMapNavi {
         handler.post(new Runnable() {
             @Override
             public void run() {
-                AMapNaviListener l = listener;
-                if (l != null) {
+                for (AMapNaviListener l : new ArrayList<AMapNaviListener>(listeners)) {
                     l.onCalculateRouteSuccess();
                 }
             }
@@ -64,8 +65,19 @@ public class AMapNavi {
         return naviPath;
     }
 
-    public boolean startNavi(int naviType) {
-        return naviPath != null;
+    public boolean startNavi(final int naviType) {
+        if (naviPath == null) {
+            return false;
+        }
+        handler.post(new Runnable() {
+            @Override
+            public void run() {
+                for (AMapNaviListener l : new ArrayList<AMapNaviListener>(listeners)) {
+                    l.onStartNavi(naviType);
+                }
+            }
+        });
+        return true;
     }
 
     public void stopNavi() {

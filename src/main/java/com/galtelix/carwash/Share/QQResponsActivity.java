@@ -5,8 +5,8 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.galtelix.carwash.base.BaseActivity;
-import com.galtelix.carwash.util.CommonUtil;
-import com.galtelix.carwash.util.LogUtil;
+import com.galtelix.carwash.util.AppHelper;
+import com.galtelix.carwash.util.Logger;
 import com.tencent.connect.common.Constants;
 import com.tencent.tauth.IUiListener;
 import com.tencent.tauth.Tencent;
@@ -71,28 +71,28 @@ public class QQResponsActivity extends BaseActivity implements IUiListener {
 
     @Override
     public void onComplete(Object o) {
-        LogUtil.log("onComplete");
+        Logger.log("onComplete");
         sendResult(1, 3);
     }
 
     @Override
     public void onCancel() {
-        LogUtil.log("onCancel");
+        Logger.log("onCancel");
         sendResult(2, 3);
     }
 
     @Override
     public void onError(UiError uiError) {
-        LogUtil.log("onError");
+        Logger.log("onError");
         sendResult(3, 3);
     }
 
     /**
      * ret is 1 for complete, 2 for cancel and 3 for error. type is always 3 from this class.
-     * Receivers must listen on the same action, including CommonUtil.actionSuffix.
+     * Receivers must listen on the same action, including AppHelper.actionSuffix.
      */
     public void sendResult(int ret, int type) {
-        String broadcastAction = "com.galtelix.carwash.share" + CommonUtil.actionSuffix;
+        String broadcastAction = "com.galtelix.carwash.share" + AppHelper.actionSuffix;
         Intent intent = new Intent(broadcastAction);
         intent.putExtra("what", ret);
         intent.putExtra("type", type);

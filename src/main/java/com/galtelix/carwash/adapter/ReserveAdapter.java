@@ -16,7 +16,7 @@ import com.galtelix.carwash.base.BaseActivity;
 import com.galtelix.carwash.bean.Reserve;
 import com.galtelix.carwash.util.DoubleUtil;
 import com.galtelix.carwash.util.DisplayOptions;
-import com.galtelix.carwash.view.ConfirmDialog;
+import com.galtelix.carwash.view.MessageDialog;
 import com.galtelix.carwash.view.RoundedImageView;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
@@ -103,8 +103,8 @@ public class ReserveAdapter extends BaseAdapter {
                 public void onClick(View v) {
                     // A confirm dialog appears first. Confirming opens the dialer with the number
                     // filled in rather than placing the call.
-                    final ConfirmDialog dialog = new ConfirmDialog(activity);
-                    dialog.show("客服电话", "400-555-0100", true,
+                    final MessageDialog dialog = new MessageDialog(activity);
+                    dialog.showDialog("客服电话", "400-555-0100", true,
                             "确定", new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {

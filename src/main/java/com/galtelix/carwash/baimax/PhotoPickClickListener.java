@@ -31,7 +31,7 @@ class PhotoPickClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View view) {
 		switch (view.getId()) {
-		case R.id.btn_take: // 拍照按钮
+		case R.id.layout_photo_selection_popup_camera: // 拍照按钮
 			if (activity.isStorageReady()) {
 				if (activity.pickerPopup.isShowing()) {
 					activity.pickerPopup.dismiss();
@@ -63,7 +63,7 @@ class PhotoPickClickListener implements View.OnClickListener {
 				activity.startActivityForResult(intent, 2);
 			}
 			break;
-		case R.id.btn_pick:// 相册按钮
+		case R.id.layout_photo_selection_popup_album:// 相册按钮
 			if (activity.isStorageReady()) {
 				if (activity.pickerPopup.isShowing()) {
 					activity.pickerPopup.dismiss();

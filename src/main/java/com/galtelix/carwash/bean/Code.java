@@ -53,6 +53,30 @@ public class Code implements Serializable {
 
     private int total_counts;
 
+    private String code_status;
+
+    private String service_name;
+
+    private String pack_title;
+
+    private String pack_remark;
+
+    public String getCode_status() {
+        return code_status;
+    }
+
+    public String getService_name() {
+        return service_name;
+    }
+
+    public String getPack_title() {
+        return pack_title;
+    }
+
+    public String getPack_remark() {
+        return pack_remark;
+    }
+
     public Integer getTimes_limit() {
         if (times_limit == null) {
             times_limit = 0;

@@ -36,7 +36,7 @@ class PhotoSourceClickListener implements
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-		case R.id.btn_camera:
+		case R.id.layout_photo_selection_popup_camera:
 			// When checkStorage fails, nothing happens and the popup stays open.
 			if (activity.checkStorage()) {
 				if (activity.photoPopup.isShowing()) {
@@ -74,7 +74,7 @@ class PhotoSourceClickListener implements
 				}
 			}
 			break;
-		case R.id.btn_photo_library:
+		case R.id.layout_photo_selection_popup_album:
 			if (activity.checkStorage()) {
 				if (activity.photoPopup.isShowing()) {
 					activity.photoPopup.dismiss();

@@ -61,7 +61,7 @@ class ServiceListRefresher implements Runnable {
         && host.serviceListLayout.getChildCount() > 0
         && host.serviceListLayout.getChildAt(0) != null && host.lastDistance == -1) {
       View child = host.serviceListLayout.getChildAt(0);
-      child.findViewById(R.id.service_detail_layout).performClick();
+      child.findViewById(R.id.serviceSelectionLayout).performClick();
     } else if (ls.size() > 0) {
       ServerType serverType = (ServerType) ls.get(0);
       host.updateButtons(serverType);
@@ -88,7 +88,7 @@ class ServiceListRefresher implements Runnable {
       // -1 means no previous choice. The bound check keeps the index within the current children,
       // which may include the "more services" item.
       host.serviceListLayout.getChildAt((int) host.lastDistance)
-                            .findViewById(R.id.service_detail_layout)
+                            .findViewById(R.id.serviceSelectionLayout)
                             .performClick();
     }
   }

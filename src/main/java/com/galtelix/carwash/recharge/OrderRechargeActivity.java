@@ -12,6 +12,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.amap.api.navi.AMapNavi;
 import com.amap.api.navi.AMapNaviListener;
 import com.amap.api.navi.model.AMapNaviInfo;
 import com.amap.api.navi.model.AMapNaviLocation;
@@ -539,6 +540,8 @@ public class OrderRechargeActivity extends BaseActivity implements AMapNaviListe
                 if(carShop != null) {
                     Bundle params = new Bundle();
                     params.putSerializable("carshop", carShop);
+                    // the route that NavigationActivity plans opens the HUD (onCalculateRouteSuccess)
+                    AMapNavi.getInstance(this).setAMapNaviListener(this);
                     turnToActivity(NavigationActivity.class, false, params, 79);
                 }
                 break;
@@ -988,6 +991,7 @@ public class OrderRechargeActivity extends BaseActivity implements AMapNaviListe
     @Override
     public void onDestroy() {
         super.onDestroy();
+        AMapNavi.getInstance(this).removeAMapNaviListener(this);
         if (shopLoader != null) {
             // Null-checked because onDestroy can run without onCreate having reached the point
             // where shopLoader is set.

@@ -38,7 +38,7 @@ class PicClickListener implements View.OnClickListener
 	{
 		switch (v.getId())
 		{
-		case R.id.action_camera:
+		case R.id.layout_photo_selection_popup_camera:
 			if (activity.checkStorage())
 			{
 				// 关闭选择框
@@ -67,7 +67,7 @@ class PicClickListener implements View.OnClickListener
 				activity.startActivityForResult(intent, 2);
 			}
 			break;
-		case R.id.action_pick:
+		case R.id.layout_photo_selection_popup_album:
 			if (activity.checkStorage())
 			{
 				// 关闭选择框

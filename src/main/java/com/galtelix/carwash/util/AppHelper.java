@@ -134,6 +134,11 @@ public class AppHelper
 	public static String pendingMessage = "";
 	
 	public static String pendingTitle = "";
+
+	/**
+	 * 分享结果广播的 action 后缀: the share answer screens send "com.galtelix.carwash.share" + this.
+	 */
+	public static String actionSuffix = "";
 	
 	/**
 	 * The 50 goes to LengthFilter; limitByteLength is counted in GBK bytes. A null toastMsg
