@@ -77,27 +77,24 @@ final class Accounts {
             r.msg = "验证成功";
             return "";
         });
+        m.put("/member/service/regist", r -> { // after /code/service/check (verify_type 1) of the phone
+            String phone = r.need("phone"), password = r.need("password");
+            Long checked = s.verifiedPhones.remove(phone + "/1");
+            if (checked == null || System.currentTimeMillis() - checked > 1000L * (long) d(s.config, "sms_valid_seconds")) {
+                throw new Refuse("请先验证手机号");
+            }
+            if (find(s.members, "member_phone", phone) != null) throw new Refuse("该手机号已注册");
+            JsonObject member = newMember(s, phone, password);
+            r.msg = "注册成功";
+            return user(member, newToken(s, member));
+        });
         m.put("/member/service/login", r -> {
             String phone = r.need("login_name"), code = r.p("verify_code"), token = r.p("token");
             JsonObject member = find(s.members, "member_phone", phone);
             if (!code.isEmpty()) {
                 checkCode(s, phone, "1", code, true);
-                if (member == null) {
-                    member = new JsonObject();
-                    member.addProperty("member_id", s.nextId("M"));
-                    member.addProperty("member_phone", phone);
-                    member.addProperty("password", "");
-                    member.addProperty("account_remainder", "0.00");
-                    member.addProperty("city_id", "");
-                    member.addProperty("if_first_presented", "0");
-                    member.addProperty("present", "1");
-                    member.addProperty("present_money", "0");
-                    member.addProperty("if_salesman", "0");
-                    member.addProperty("crm_user", "");
-                    s.members.add(member);
-                }
-                token = UUID.randomUUID().toString().replace("-", "");
-                s.tokens.put(token, s(member, "member_id"));
+                if (member == null) member = newMember(s, phone, "");
+                token = newToken(s, member);
             } else if (token.isEmpty() || member == null || !s(member, "member_id").equals(s.tokens.get(token))) {
                 throw new Refuse("登录已失效，请重新登录");
             }
@@ -214,6 +211,30 @@ final class Accounts {
             for (int i = 0; i < 3; i++) out.add(weatherDay(city, i, "yyyy-MM-dd"));
             return out;
         });
+    }
+
+    /** A new member without balance, city or car. */
+    private static JsonObject newMember(Store s, String phone, String password) {
+        JsonObject member = new JsonObject();
+        member.addProperty("member_id", s.nextId("M"));
+        member.addProperty("member_phone", phone);
+        member.addProperty("password", password);
+        member.addProperty("account_remainder", "0.00");
+        member.addProperty("city_id", "");
+        member.addProperty("if_first_presented", "0");
+        member.addProperty("present", "1");
+        member.addProperty("present_money", "0");
+        member.addProperty("if_salesman", "0");
+        member.addProperty("crm_user", "");
+        s.members.add(member);
+        return member;
+    }
+
+    /** A new session token of the member. */
+    private static String newToken(Store s, JsonObject member) {
+        String token = UUID.randomUUID().toString().replace("-", "");
+        s.tokens.put(token, s(member, "member_id"));
+        return token;
     }
 
     private static double maxVersion(List<JsonObject> rows) {

@@ -102,9 +102,10 @@ final class Extras {
         });
         m.put("/insurance/service/manage", r -> {
             JsonObject member = Accounts.member(s, r, "member_id");
-            String phone = r.need("phone"), cid = r.need("cid").toUpperCase(), photo = r.need("photo_addr");
+            String phone = r.need("phone"), cid = r.p("cid").toUpperCase(), photo = r.need("photo_addr");
             if (!phone.matches("1\\d{10}")) throw new Refuse("手机号码格式不正确");
-            if (!cid.matches("\\d{17}[\\dX]")) throw new Refuse("身份证号码格式不正确");
+            // the ID card number is optional (the app asks to confirm a request without one); 15 or 18 characters
+            if (!cid.isEmpty() && !cid.matches("\\d{15}|\\d{17}[\\dX]")) throw new Refuse("身份证号码格式不正确");
             JsonObject request = r.p("insurance_id").isEmpty() ? null : find(s.insurances, "insurance_id", r.p("insurance_id"));
             if (request == null) {
                 request = new JsonObject();
@@ -129,8 +130,19 @@ final class Extras {
         });
         m.put("/insurance/service/list", r -> {
             JsonObject member = Accounts.member(s, r, "member_id");
-            List<JsonObject> rows = new ArrayList<>(where(s.insurances, "member_id", s(member, "member_id")));
-            rows.sort(Comparator.comparing((JsonObject o) -> s(o, "create_time")).reversed());
+            List<JsonObject> requests = new ArrayList<>(where(s.insurances, "member_id", s(member, "member_id")));
+            requests.sort(Comparator.comparing((JsonObject o) -> s(o, "create_time")).reversed());
+            // one row per quote, the request's fields beside the quote's (the app groups the rows of one request)
+            List<JsonObject> rows = new ArrayList<>();
+            for (JsonObject request : requests) {
+                List<JsonObject> quotes = Store.objects(request.getAsJsonArray("insuranceOderDetails"));
+                for (int i = 0; i < Math.max(1, quotes.size()); i++) {
+                    JsonObject row = request.deepCopy();
+                    row.remove("insuranceOderDetails");
+                    if (i < quotes.size()) for (String key : quotes.get(i).keySet()) row.add(key, quotes.get(i).get(key));
+                    rows.add(row);
+                }
+            }
             return Store.page(rows, r.p("page_index"), r.p("page_size"));
         });
         m.put("/insurance/service/suggestDetail", r -> {
@@ -167,10 +179,12 @@ final class Extras {
             p.addProperty("cc_price", money(d(base, "cc_price")));
             p.addProperty("cc_ratios", "1.00");
             p.addProperty("sy_price", money(d(base, "sy_price")));
-            p.addProperty("sy_ratios", s(quote, "sy_price_ratio"));
-            p.addProperty("sy_pay_price", money(d(base, "sy_price") * num(s(quote, "sy_price_ratio"), 1)));
+            // "saving#amount" and "name#price|...", as the pay screen splits them
+            double ratio = num(s(quote, "sy_price_ratio"), 1);
+            p.addProperty("sy_ratios", Math.round((1 - ratio) * 100) + "%#" + money(d(base, "sy_price") * (1 - ratio)));
+            p.addProperty("sy_pay_price", money(d(base, "sy_price") * ratio));
             p.addProperty("fee_price", s(quote, "service_pack_price"));
-            p.addProperty("other_prices", "0.00");
+            p.addProperty("other_prices", num(s(quote, "service_pack_price"), 0) > 0 ? "服务包#" + s(quote, "service_pack_price") : "");
             p.addProperty("total_price", d(quote, "suggest_price"));
             p.addProperty("price", 0);
             p.addProperty("code_count", 0);

@@ -160,11 +160,23 @@ public final class StubServer {
         }
     }
 
-    /** Test-side means: what the server holds under one name of its state (feedbacks, shopSubmissions, shareCounts, ...), as JSON. */
-    public static String records(String name) throws ReflectiveOperationException {
+    /** Test-side means: a member's balance, as a top-up paid at a shop's counter leaves it. */
+    public static void setBalance(String phone, double amount) {
         Store s = store;
         synchronized (s) {
-            return GSON.toJson(Store.class.getDeclaredField(name).get(s));
+            Store.find(s.members, "member_phone", phone).addProperty("account_remainder", Store.money(amount));
+        }
+    }
+
+    /** Test-side means: what the server holds under one name of its state (feedbacks, shopSubmissions, shareCounts, ...), as JSON. */
+    public static String records(String name) {
+        Store s = store;
+        synchronized (s) {
+            try {
+                return GSON.toJson(Store.class.getDeclaredField(name).get(s));
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalArgumentException("no state " + name, e);
+            }
         }
     }
 

@@ -108,6 +108,16 @@ public class AppRunner {
         view.performClick();
     }
 
+    /** Taps the row at position of a list (a list's header rows count, as in a real tap), after the same wait as click. */
+    public static void clickItem(android.widget.AdapterView<?> list, int position) throws InterruptedException {
+        long wait = lastClick + 600 - System.currentTimeMillis();
+        if (wait > 0) {
+            Thread.sleep(wait);
+        }
+        lastClick = System.currentTimeMillis();
+        list.performItemClick(list.getAdapter().getView(position, null, list), position, list.getAdapter().getItemId(position));
+    }
+
     /**
      * Logs in through the app's own screens as a user does: types the phone on the login screen and asks
      * for the code, types the code that the server stand-in "sent" on the code screen and confirms, and
@@ -115,6 +125,8 @@ public class AppRunner {
      * the logged-in user.
      */
     public static void login(String phone) throws Exception {
+        // no code countdown left running by an earlier test (it would keep the login screen from asking for a code)
+        VerifyCodeActivity.smsCountdownMs = 30000;
         // as the screens behind the login gate open it (source 2: the code screen's result closes it)
         LoginActivity login = show(LoginActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class).putExtra("source", 2));
@@ -151,6 +163,9 @@ public class AppRunner {
     public static String toast() {
         android.widget.Toast toast = org.robolectric.shadows.ShadowToast.getLatestToast();
         List<String> out = new ArrayList<>();
+        if (toast != null && toast.getView() == null) {
+            return org.robolectric.shadows.ShadowToast.getTextOfLatestToast(); // a plain Toast.makeText
+        }
         if (toast != null) {
             collect(toast.getView(), out);
         }
@@ -170,6 +185,16 @@ public class AppRunner {
         try (java.io.InputStream in = c.getInputStream()) {
             return new String(in.readAllBytes(), "UTF-8");
         }
+    }
+
+    /** The texts of the visible text views of the dialog shown last (the app's message dialogs), or an empty list. */
+    public static List<String> dialogTexts() {
+        List<String> out = new ArrayList<>();
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) {
+            collect(dialog.getWindow().getDecorView(), out);
+        }
+        return out;
     }
 
     /** The texts of the visible text views of an activity, in layout order. */

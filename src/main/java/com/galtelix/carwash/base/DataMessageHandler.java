@@ -141,7 +141,7 @@ class DataMessageHandler extends MessageDispatchHandler
         {
           for (Kind kind : (List<Kind>)kinds)
           {
-            if (this.application.dbUtils.findFirst(Selector.from(Kind.class).where("KIND_ID", "=", kind.getSeries_id())) != null)
+            if (this.application.dbUtils.findFirst(Selector.from(Kind.class).where("KIND_ID", "=", kind.getKind_id())) != null)
             {
               this.application.dbUtils.update(kind, "KIND_ID", "SERIES_ID", "NAME", "VER_NO");
               continue;

@@ -104,4 +104,15 @@ public class Car implements Serializable {
 		this.total_counts = total_counts;
 	}
 
+	/** The same car when the car id is the same: a reloaded list holds new objects of the cars already shown. */
+	@Override
+	public boolean equals(Object o) {
+		return o == this || o instanceof Car && car_id != null && car_id.equals(((Car) o).car_id);
+	}
+
+	@Override
+	public int hashCode() {
+		return car_id == null ? 0 : car_id.hashCode();
+	}
+
 }

@@ -26,6 +26,10 @@ public class ApiClient extends ApiResponseParser {
 		return AsyncRunner.execute(new VerifyCodeTask2(this, member_id, code, verify_type), new VoidResultRelay13(this, h));
 	}
 
+	public synchronized CancelToken regist(String phone, String password, Handler h) {
+		return AsyncRunner.execute(new RegistTask(this, phone, password), new RegistCallback(this, h));
+	}
+
 	public synchronized CancelToken submitOrder(String member_id, String change_name, String old_pwd, String new_pwd, String user_type, String address, Handler h) {
 		return AsyncRunner.execute(new ChangePasswordTask(this, member_id, change_name, old_pwd, user_type, new_pwd, address), new VoidResultRelay21(this, h));
 	}

@@ -1,6 +1,7 @@
 package com.galtelix.carwash.login;
 
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
@@ -14,6 +15,8 @@ import android.widget.TextView;
 
 import com.galtelix.carwash.R;
 import com.galtelix.carwash.base.BaseActivity;
+import com.galtelix.carwash.base.BaseApplication;
+import com.galtelix.carwash.bean.User;
 import com.galtelix.carwash.http.ApiClient;
 import com.galtelix.carwash.main.HomeActivity;
 import com.galtelix.carwash.util.AppHelper;
@@ -41,9 +44,9 @@ public class RegistActivity extends BaseActivity {
 	private EditText passwordEdit, confirmPasswordEdit;
 
 	/**
-	 * Receives responses for getVerifyCode and login.
+	 * Receives responses for getVerifyCode, the code check, regist and login.
 	 */
-	private Handler requestHandler = new RegistHandler(this);
+	Handler requestHandler = new RegistHandler(this);
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -171,6 +174,7 @@ public class RegistActivity extends BaseActivity {
 			Toaster.show(this, "请至少输入6位密码", 0);
 		} else {
 			spd();
+			ApiClient.getInstance().regist(phone, passwordEdit.getText().toString(), requestHandler);
 		}
 	}
 
@@ -217,6 +221,18 @@ public class RegistActivity extends BaseActivity {
 		stepThreeLine.setBackgroundColor(position == 2 ? getResources()
 				.getColor(R.color.COLOR_WHITE_COUNTDOWN) : getResources()
 				.getColor(R.color.COLOR_WHITE_DARK));
+	}
+
+	/**
+	 * 注册成功：像登录成功一样保存用户（下次启动自动登录），再提示进入首页
+	 */
+	final void onRegistComplete(User user) {
+		AppHelper.saveUser(user);
+		SharedPreferences.Editor editor = BaseApplication.getInstance().getSettings().edit();
+		editor.putBoolean("isAutoLogin", true);
+		editor.putString("user", phone);
+		editor.commit();
+		showSuccessDialog();
 	}
 
 	protected void showSuccessDialog() {

@@ -2,10 +2,13 @@ package com.galtelix.carwash.login;
 
 import android.view.View;
 
+import com.galtelix.carwash.http.UserHttpClient;
+import com.galtelix.carwash.util.AppHelper;
 import com.galtelix.carwash.view.MessageDialog;
 
 /**
- * Shows loading before closing the dialog. It sends no request itself.
+ * Shows loading and logs the new member in with the token the registration gave, as the splash's
+ * auto-login does; the reply (what 6) takes RegistHandler home. Then closes the dialog.
  */
 class RegistDialogClickListener implements View.OnClickListener {
 
@@ -21,6 +24,8 @@ class RegistDialogClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         activity.showProgress();
+        UserHttpClient.getInstance().login(activity.phone, AppHelper.loadUser().getToken(), "",
+                activity.requestHandler);
         dialog.dismiss();
     }
 }

@@ -6,6 +6,7 @@ import android.text.InputFilter;
 import android.view.View;
 import android.widget.Toast;
 
+import com.galtelix.carwash.bean.User;
 import com.galtelix.carwash.util.StringUtils;
 import com.galtelix.carwash.view.Toaster;
 
@@ -72,7 +73,7 @@ class RegistHandler extends Handler {
                         activity.nextButton.setText("完成");
                         break;
                     case 2:
-                        activity.showSuccessDialog();
+                        activity.onRegistComplete((User) msg.obj);
                         break;
                     case 3:
                         activity.finishToHome();

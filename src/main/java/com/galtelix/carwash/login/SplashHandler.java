@@ -190,7 +190,7 @@ class SplashHandler extends MessageDispatchHandler {
                             // "max(ver_no)".
                             float maxVerNo = brandCursor.getFloat(brandCursor.getColumnIndex("max(ver_no)"));
                             if (maxVerNo < brandVerNo) {
-                                ApiClient.getInstance().updateBrand("" + maxVerNo, activity.handler);
+                                ApiClient.getInstance().updateBrand("" + maxVerNo, BaseApplication.getInstance().uiHandler);
                             }
                         }
                     } catch (DbException e) {
@@ -213,7 +213,7 @@ class SplashHandler extends MessageDispatchHandler {
                         if (seriesCursor != null && seriesCursor.moveToFirst()) {
                             float maxVerNo = seriesCursor.getFloat(seriesCursor.getColumnIndex("max(ver_no)"));
                             if (maxVerNo < seriesVerNo) {
-                                ApiClient.getInstance().updateSeries("" + maxVerNo, activity.handler);
+                                ApiClient.getInstance().updateSeries("" + maxVerNo, BaseApplication.getInstance().uiHandler);
                             }
                         }
                     } catch (DbException e) {
@@ -233,7 +233,7 @@ class SplashHandler extends MessageDispatchHandler {
                         if (kindCursor != null && kindCursor.moveToFirst()) {
                             float maxVerNo = kindCursor.getFloat(kindCursor.getColumnIndex("max(ver_no)"));
                             if (maxVerNo < kindVerNo) {
-                                ApiClient.getInstance().getOrderDetail("" + maxVerNo, activity.handler);
+                                ApiClient.getInstance().getOrderDetail("" + maxVerNo, BaseApplication.getInstance().uiHandler);
                             }
                         }
                     } catch (DbException e) {

@@ -4,6 +4,7 @@ import android.os.Message;
 import android.support.v4.app.Fragment;
 import android.view.View;
 
+import com.galtelix.carwash.R;
 import com.galtelix.carwash.base.BaseApplication;
 import com.galtelix.carwash.bean.AppConfig;
 import com.galtelix.carwash.bean.Nanny;
@@ -101,7 +102,7 @@ class HomeActivityHandler extends MessageDispatchHandler {
                 // Shows the count badge unless a visible DiscoverFragment exists. A visible one is
                 // refreshed directly, and the pending nanny is cleared.
                 if (activity.selectedNanny.getCount() > 0) {
-                    Fragment fragment = activity.getSupportFragmentManager().findFragmentByTag("2131230870");
+                    Fragment fragment = activity.getSupportFragmentManager().findFragmentByTag(R.id.tab_service + "");
                     if (fragment == null || !(fragment instanceof DiscoverFragment) || fragment.isHidden()) {
                         activity.nannyTip.setVisibility(View.VISIBLE);
                         activity.nannyTip.setText((new StringBuilder()).append("").append(activity.selectedNanny.getCount()).toString());

@@ -20,11 +20,11 @@ import com.galtelix.carwash.base.BaseFragment;
 import com.galtelix.carwash.bean.InsuranceIntro;
 import com.galtelix.carwash.insurance.InsuranceActivity;
 import com.galtelix.carwash.login.LoginActivity;
-import com.galtelix.carwash.util.CommonUtil;
-import com.galtelix.carwash.util.ImageLoadCallback;
-import com.galtelix.carwash.util.ImageOptions;
+import com.galtelix.carwash.util.AppHelper;
+import com.galtelix.carwash.util.DisplayOptions;
 import com.galtelix.carwash.util.StringUtils;
 import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
 public class InsuranceFragment extends BaseFragment {
 
@@ -59,9 +59,9 @@ public class InsuranceFragment extends BaseFragment {
         tvLeft.setVisibility(View.GONE);
         tvRight.setVisibility(View.GONE);
 
-        // The banner takes the app-wide banner height so it matches other banners.
+        // The banner takes the home banner's height (a third of the screen width) so it matches it.
         ivInsurance.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
-                BaseApplication.getInstance().getBannerHeight()));
+                BaseApplication.getInstance().getScreenWidth() / 3));
     }
 
     @Override
@@ -76,8 +76,8 @@ public class InsuranceFragment extends BaseFragment {
 
     private void refreshIntro() {
         // With no cached intro the views keep whatever they last showed.
-        if (CommonUtil.insuranceIntro != null) {
-            showIntro(CommonUtil.insuranceIntro);
+        if (AppHelper.insuranceIntro != null) {
+            showIntro(AppHelper.insuranceIntro);
         }
     }
 
@@ -87,7 +87,7 @@ public class InsuranceFragment extends BaseFragment {
         if (StringUtils.isEmpty((CharSequence) advImageUrl) || !advImageUrl.equals(insuranceIntro.getAdv_img_url())) {
             advImageUrl = insuranceIntro.getAdv_img_url();
             ImageLoader.getInstance().displayImage(advImageUrl, ivInsurance,
-                    ImageOptions.getDefaultOptions(), new ImageLoadCallback());
+                    DisplayOptions.buildDefaultOptions(), new SimpleImageLoadingListener());
         }
         if ("1".equals(insuranceIntro.getIs_used())) {
             tvSuanjia.setText("继续试算");
@@ -95,7 +95,7 @@ public class InsuranceFragment extends BaseFragment {
             tvSuanjia.setText("保险试算");
         }
         // Must stay after the is_used branch: when logged out it overrides "继续试算" back to "保险试算".
-        if (!CommonUtil.isLogin){
+        if (!AppHelper.enableFlag){
             tvSuanjia.setText("保险试算");
         }
     }
@@ -103,20 +103,22 @@ public class InsuranceFragment extends BaseFragment {
     @Override
     @OnClick({R.id.tv_suanjia, R.id.iv_insurance})
     public void onClick(View view) {
-        // Taps that CommonUtil.isFastClick(500L) flags are dropped, on top of the binder's own
+        // Taps that AppHelper.isWithinDebounce(500L) flags are dropped, on top of the binder's own
         // debouncing.
-        if (!CommonUtil.isFastClick(500L)) {
+        if (!AppHelper.isWithinDebounce(500L)) {
             switch (view.getId()) {
                 case R.id.iv_insurance:
-                    InsuranceActivity.start(activity, CommonUtil.insuranceIntro,-1,Gravity.BOTTOM);
+                    Bundle intro = new Bundle();
+                    intro.putSerializable("insuranceIntro", AppHelper.insuranceIntro);
+                    activity.openActivityWithExtras(InsuranceActivity.class, false, intro, null);
                     break;
 
                 case R.id.tv_suanjia:
                     // A logged-in tap does nothing here; only logged-out users are sent to login.
-                    if (!CommonUtil.isLogin) {
+                    if (!AppHelper.enableFlag) {
                         Bundle bundle = new Bundle();
                         bundle.putInt("source", 2);
-                        activity.openActivity(LoginActivity.class, false, bundle, 6);
+                        activity.openActivityWithExtras(LoginActivity.class, false, bundle, 6);
                     }
                     break;
 

@@ -564,11 +564,22 @@ public class InsuranceRechargeActivity extends BaseActivity {
      * @param amount
      */
     private void updatePayable(double amount) {
-        // The payable figure always equals the amount passed in. Turning balance or coupon on or
-        // off re-renders the same total rather than subtracting anything here; a total of 1280.5
-        // shows the same amount whatever the toggles are.
+        // The coupon is taken off first, then the stored balance pays what it can (balanceAmount);
+        // payableAmount is what the chosen pay method must still collect.
         totalPrice = amount;
         payableAmount = totalPrice;
+        if (useCoupon && selectedCode != null) {
+            payableAmount = Math.max(0, DoubleUtil.sub(payableAmount, selectedCode.getPrice()));
+        }
+        balanceAmount = 0;
+        if (useBalance && payableAmount > 0) {
+            try {
+                balanceAmount = Math.min(payableAmount, Double.parseDouble(AppHelper.loadUser().getAccount_remainder()));
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            payableAmount = DoubleUtil.sub(payableAmount, balanceAmount);
+        }
         amountView.setText("¥" + DoubleUtil.formatNumber(payableAmount, "##0.##"));
     }
 

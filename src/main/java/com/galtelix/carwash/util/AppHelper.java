@@ -10,6 +10,7 @@ import com.galtelix.carwash.amaphelp.Location;
 import com.galtelix.carwash.base.BaseApplication;
 import com.galtelix.carwash.bean.AppConfig;
 import com.galtelix.carwash.bean.City;
+import com.galtelix.carwash.bean.InsuranceIntro;
 import com.galtelix.carwash.bean.Update;
 import com.galtelix.carwash.bean.User;
 
@@ -53,6 +54,10 @@ public class AppHelper
 	 * 应用的配置信息
 	 */
 	public static AppConfig appConfig;
+	/**
+	 * 车险介绍 that the insurance tab (main/InsuranceFragment) shows; null until set
+	 */
+	public static InsuranceIntro insuranceIntro;
 	/**
 	 * 分享信息, from the update check
 	 */
