@@ -99,10 +99,8 @@ public class CouponsActivity extends BaseActivity implements
 		}
 		couponAdapter = new CodeAdapter(this);
 		listView.setAdapter(couponAdapter);
+		// Starts the first load as a pull-down refresh.
 		listView.setRefreshing();
-		// The first load runs as a pull-down refresh; the PullToRefresh library calls no refresh
-		// listener from setRefreshing(), so it is started here.
-		onPullDownToRefresh(listView);
 	}
 
 	@Override

@@ -68,8 +68,6 @@ public class RechargeRecordsActivity extends BaseActivity implements OnItemClick
         adapter = new RechargeAdapter(baseActivity);
         listView.setAdapter(adapter);
         listView.setRefreshing();
-        // the PullToRefresh library calls no refresh listener from setRefreshing(): the first page is asked for here
-        onPullDownToRefresh(listView);
     }
 
     @Override
