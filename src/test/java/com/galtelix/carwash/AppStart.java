@@ -37,10 +37,12 @@ public class AppStart {
         print(AppRunner.show(SplashActivity.class, launcher), "1-splash");
         GuideActivity guide = AppRunner.follow(GuideActivity.class, 20000);
         ViewPager pages = guide.findViewById(R.id.guide_pager);
-        for (int page = 0; page < pages.getAdapter().getCount(); page++) {
-            pages.setCurrentItem(page);
-            print(guide, "2-guide-" + (page + 1));
+        print(guide, "2-guide-first-page");
+        for (int page = 1; page < pages.getAdapter().getCount(); page++) {
+            pages.setCurrentItem(page); // swiped on
+            AppRunner.run(500);
         }
+        print(guide, "2-guide-last-page");
         AppRunner.click(shownButton(pages));
         HomeActivity home = AppRunner.follow(HomeActivity.class, 5000);
         int[] tabs = {R.id.tab_home, R.id.tab_service, R.id.tab_profile, R.id.tab_message};

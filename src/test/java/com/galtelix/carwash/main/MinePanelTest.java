@@ -77,11 +77,11 @@ public class MinePanelTest {
     public void loggedInItShowsTheMemberAndOpensEachRow() throws Exception {
         AppRunner.login("13800000000");
         HomeActivity home = mineTab();
+        AppRunner.until(() -> home.findViewById(R.id.divider).getVisibility() == View.VISIBLE, 5000); // unread messages came in
         java.util.List<String> texts = AppRunner.texts(home);
         assertTrue(texts.contains("13800000000"));
         assertTrue(texts.contains("余额：500.00"));
         assertTrue(texts.contains("2张"));                                      // the usable coupons: one wash, one care
-        assertEquals(View.VISIBLE, home.findViewById(R.id.divider).getVisibility()); // unread messages came in
         assertEquals(View.GONE, home.findViewById(R.id.loginPrompt).getVisibility());
 
         assertEquals(OrderActivity.class.getName(), screen(open(home, R.id.myOrderLayout)));
