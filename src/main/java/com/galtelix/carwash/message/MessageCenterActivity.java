@@ -219,7 +219,7 @@ public class MessageCenterActivity extends BaseActivity implements OnItemClickLi
 		if (AppHelper.isWithinDebounce(500)) {
 			return;
 		}
-		Msg msg = adapter.getMsg(position);
+		Msg msg = adapter.getMsg(position - 1);
 		// Only unread messages are written back, so opening an already read message does no
 		// database write.
 		if (msg.getIs_read() == 0) {

@@ -28,7 +28,8 @@ public class ActivityFragmentTest {
         HomeActivity home = AppRunner.home();
         AppRunner.click(home.findViewById(R.id.tab_profile));
         AppRunner.run(500);
-        assertTrue(AppRunner.texts(home).contains("活动"));
+        assertEquals("活动", ((android.widget.TextView) home.findViewById(R.id.textview_page_title)).getText().toString());
+        assertEquals(View.VISIBLE, ((View) home.findViewById(R.id.textview_page_title).getParent().getParent()).getVisibility());
         assertEquals(View.GONE, home.findViewById(R.id.linearlayout_nanny).getVisibility());
         assertEquals(View.GONE, home.findViewById(R.id.linearlayout_searcher).getVisibility());
         assertFalse(AppRunner.texts(home).contains("车保姆"));

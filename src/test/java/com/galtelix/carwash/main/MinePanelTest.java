@@ -26,6 +26,9 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import stubserver.StubServer;
 
 /** The Mine tab (MyFragment and its MinePanel): logged out it leads to login; logged in it shows the member and opens each row. */
 @RunWith(RobolectricTestRunner.class)
@@ -77,7 +80,10 @@ public class MinePanelTest {
     public void loggedInItShowsTheMemberAndOpensEachRow() throws Exception {
         AppRunner.login("13800000000");
         HomeActivity home = mineTab();
-        AppRunner.until(() -> home.findViewById(R.id.divider).getVisibility() == View.VISIBLE, 5000); // unread messages came in
+        // a new message: the server holds it and the push tells the app, which fetches it and marks the row
+        StubServer.addMessage("M0001", "您的订单已完成，欢迎评价。");
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent("com.galtelix.carwash.message").putExtra("new", true).putExtra("msgtype", 1));
+        AppRunner.until(() -> home.findViewById(R.id.divider).getVisibility() == View.VISIBLE, 5000);
         java.util.List<String> texts = AppRunner.texts(home);
         assertTrue(texts.contains("13800000000"));
         assertTrue(texts.contains("余额：500.00"));
