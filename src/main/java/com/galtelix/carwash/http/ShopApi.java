@@ -26,8 +26,7 @@ public class ShopApi extends ApiResponseParser {
 
 	public CancelToken getShops(String longitude, String latitude, String pageIndex, String pageSize, String name, String cityName,
 			String targetLongitude, String targetLatitude, String round, String cityId, String server, String serverType, Handler h) {
-		return AsyncRunner.execute(new GetCarShopListTask(this, longitude, latitude, pageIndex, pageSize, name, cityName,
-				targetLongitude, targetLatitude, round, cityId, server, serverType), new CarShopResultRelay(this, h));
+		return searchShops(longitude, latitude, pageIndex, pageSize, name, cityName, targetLongitude, targetLatitude, round, cityId, server, serverType, h);
 	}
 
 	public CancelToken searchShops(String longitude, String latitude, String pageIndex, String pageSize, String name, String cityName,
@@ -38,14 +37,12 @@ public class ShopApi extends ApiResponseParser {
 
 	public CancelToken requestShops(String longitude, String latitude, String pageIndex, String pageSize, String name, String cityName,
 			String targetLongitude, String targetLatitude, String round, String cityId, String server, String serverType, Handler h) {
-		return AsyncRunner.execute(new GetCarShopListTask(this, longitude, latitude, pageIndex, pageSize, name, cityName,
-				targetLongitude, targetLatitude, round, cityId, server, serverType), new CarShopResultRelay(this, h));
+		return searchShops(longitude, latitude, pageIndex, pageSize, name, cityName, targetLongitude, targetLatitude, round, cityId, server, serverType, h);
 	}
 
 	public CancelToken aroundShops(String longitude, String latitude, String pageIndex, String pageSize, String name, String cityName,
 			String targetLongitude, String targetLatitude, String round, String cityId, String server, String serverType, Handler h) {
-		return AsyncRunner.execute(new GetCarShopListTask(this, longitude, latitude, pageIndex, pageSize, name, cityName,
-				targetLongitude, targetLatitude, round, cityId, server, serverType), new CarShopResultRelay(this, h));
+		return searchShops(longitude, latitude, pageIndex, pageSize, name, cityName, targetLongitude, targetLatitude, round, cityId, server, serverType, h);
 	}
 
 	public CancelToken getRecommendShops(String longitude, String latitude, String pageIndex, String pageSize, String name, String cityName,
@@ -55,7 +52,7 @@ public class ShopApi extends ApiResponseParser {
 	}
 
 	public CancelToken getRecommendShops(String longitude, String latitude, String pageIndex, String cityId, Handler h, final int type) {
-		return AsyncRunner.execute(new ReCommendTask(this, longitude, latitude, pageIndex, cityId), new CarShopTypeResultRelay(this, h, type));
+		return getShopList(longitude, latitude, pageIndex, cityId, h, type);
 	}
 
 	public CancelToken getShopList(String longitude, String latitude, String pageIndex, String cityId, Handler h, final int type) {
@@ -67,19 +64,19 @@ public class ShopApi extends ApiResponseParser {
 	}
 
 	public CancelToken queryNearby(String longitude, String latitude, String carWashId, String service, String memberId, Handler h) {
-		return AsyncRunner.execute(new CarWashDetailTask(this, longitude, latitude, carWashId, service, memberId), new CarWashDetailCallback(this, h));
+		return queryCarShop(longitude, latitude, carWashId, service, memberId, h);
 	}
 
 	public CancelToken requestCarShop(String longitude, String latitude, String carWashId, String service, String memberId, Handler h) {
-		return AsyncRunner.execute(new CarWashDetailTask(this, longitude, latitude, carWashId, service, memberId), new CarWashDetailCallback(this, h));
+		return queryCarShop(longitude, latitude, carWashId, service, memberId, h);
 	}
 
 	public CancelToken requestShopDetailAt(String longitude, String latitude, String carWashId, String service, String memberId, Handler h) {
-		return AsyncRunner.execute(new CarWashDetailTask(this, longitude, latitude, carWashId, service, memberId), new CarWashDetailCallback(this, h));
+		return queryCarShop(longitude, latitude, carWashId, service, memberId, h);
 	}
 
 	public CancelToken requestService(String carWashId, String serviceType, String memberId, Handler h) {
-		return AsyncRunner.execute(new ServiceListTask(this, carWashId, serviceType, memberId), new ServerTypeResultRelay(this, h));
+		return requestShopDetail(carWashId, serviceType, memberId, h);
 	}
 
 	public CancelToken requestShopDetail(String carWashId, String serviceType, String memberId, Handler h) {
@@ -101,8 +98,6 @@ public class ShopApi extends ApiResponseParser {
 			String carOriginalPrice, String carVipPrice, String carMemberPrice, String carAgreementPrice, String suvOriginalPrice,
 			String suvVipPrice, String suvMemberPrice, String suvAgreementPrice, String opId, String ifChain, String cityId, String crmUser,
 			Handler h) {
-		return AsyncRunner.execute(new SubmitCarTask(this, name, shortName, logo, address, phone, adminPhone, longitude, latitude,
-				businessHoursFrom, businessHoursTo, ifOpening, introduction, carOriginalPrice, carVipPrice, carMemberPrice, carAgreementPrice,
-				suvOriginalPrice, suvVipPrice, suvMemberPrice, suvAgreementPrice, opId, ifChain, cityId, crmUser), new SubmitCarCallback(this, h));
+		return addCarShop(name, shortName, logo, address, phone, adminPhone, longitude, latitude, businessHoursFrom, businessHoursTo, ifOpening, introduction, carOriginalPrice, carVipPrice, carMemberPrice, carAgreementPrice, suvOriginalPrice, suvVipPrice, suvMemberPrice, suvAgreementPrice, opId, ifChain, cityId, crmUser, h);
 	}
 }
