@@ -28,8 +28,4 @@ public class Advert implements Serializable {
 		return url_type;
 	}
 
-	public void setUrl_type(String url_type) {
-		this.url_type = url_type;
-	}
-
 }

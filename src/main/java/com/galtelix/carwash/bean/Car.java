@@ -68,10 +68,6 @@ public class Car implements Serializable {
 		return car_kuanshi;
 	}
 
-	public void setCar_kuanshi(String car_kuanshi) {
-		this.car_kuanshi = car_kuanshi;
-	}
-
 	public String getBrand_id() {
 		return brand_id;
 	}

@@ -72,24 +72,12 @@ public class InsuranceDetail implements Serializable {
 		return define_id;
 	}
 
-	public void setDefine_id(String define_id) {
-		this.define_id = define_id;
-	}
-
 	public Integer getSuggest_type() {
 		return suggest_type;
 	}
 
-	public void setSuggest_type(Integer suggest_type) {
-		this.suggest_type = suggest_type;
-	}
-
 	public String getSuggest_url() {
 		return suggest_url;
-	}
-
-	public void setSuggest_url(String suggest_url) {
-		this.suggest_url = suggest_url;
 	}
 
 	public List<Suggest> getSuggest_list() {
@@ -144,208 +132,104 @@ public class InsuranceDetail implements Serializable {
 		return fk_member_price;
 	}
 
-	public void setFk_member_price(String fk_member_price) {
-		this.fk_member_price = fk_member_price;
-	}
-
 	public String getFk_orginal_price() {
 		return fk_orginal_price;
-	}
-
-	public void setFk_orginal_price(String fk_orginal_price) {
-		this.fk_orginal_price = fk_orginal_price;
 	}
 
 	public String getBixu_title() {
 		return bixu_title;
 	}
 
-	public void setBixu_title(String bixu_title) {
-		this.bixu_title = bixu_title;
-	}
-
 	public String getSy_title() {
 		return sy_title;
-	}
-
-	public void setSy_title(String sy_title) {
-		this.sy_title = sy_title;
 	}
 
 	public String getSy_content() {
 		return sy_content;
 	}
 
-	public void setSy_content(String sy_content) {
-		this.sy_content = sy_content;
-	}
-
 	public String getBjmp_title() {
 		return bjmp_title;
-	}
-
-	public void setBjmp_title(String bjmp_title) {
-		this.bjmp_title = bjmp_title;
 	}
 
 	public String getBjmp_content() {
 		return bjmp_content;
 	}
 
-	public void setBjmp_content(String bjmp_content) {
-		this.bjmp_content = bjmp_content;
-	}
-
 	public String getBjmp_desc() {
 		return bjmp_desc;
-	}
-
-	public void setBjmp_desc(String bjmp_desc) {
-		this.bjmp_desc = bjmp_desc;
 	}
 
 	public String getTotal_content() {
 		return total_content;
 	}
 
-	public void setTotal_content(String total_content) {
-		this.total_content = total_content;
-	}
-
 	public String getCs_status() {
 		return cs_status;
-	}
-
-	public void setCs_status(String cs_status) {
-		this.cs_status = cs_status;
 	}
 
 	public String getCs_bjmp_status() {
 		return cs_bjmp_status;
 	}
 
-	public void setCs_bjmp_status(String cs_bjmp_status) {
-		this.cs_bjmp_status = cs_bjmp_status;
-	}
-
 	public String getSz_price() {
 		return sz_price;
-	}
-
-	public void setSz_price(String sz_price) {
-		this.sz_price = sz_price;
 	}
 
 	public String getSz_bjmp_status() {
 		return sz_bjmp_status;
 	}
 
-	public void setSz_bjmp_status(String sz_bjmp_status) {
-		this.sz_bjmp_status = sz_bjmp_status;
-	}
-
 	public String getDq_status() {
 		return dq_status;
-	}
-
-	public void setDq_status(String dq_status) {
-		this.dq_status = dq_status;
 	}
 
 	public String getDq_bjmp_status() {
 		return dq_bjmp_status;
 	}
 
-	public void setDq_bjmp_status(String dq_bjmp_status) {
-		this.dq_bjmp_status = dq_bjmp_status;
-	}
-
 	public String getSj_price() {
 		return sj_price;
-	}
-
-	public void setSj_price(String sj_price) {
-		this.sj_price = sj_price;
 	}
 
 	public String getSj_bjmp_status() {
 		return sj_bjmp_status;
 	}
 
-	public void setSj_bjmp_status(String sj_bjmp_status) {
-		this.sj_bjmp_status = sj_bjmp_status;
-	}
-
 	public String getCk_price() {
 		return ck_price;
-	}
-
-	public void setCk_price(String ck_price) {
-		this.ck_price = ck_price;
 	}
 
 	public String getCk_bjmp_status() {
 		return ck_bjmp_status;
 	}
 
-	public void setCk_bjmp_status(String ck_bjmp_status) {
-		this.ck_bjmp_status = ck_bjmp_status;
-	}
-
 	public String getBl_stauts() {
 		return bl_stauts;
-	}
-
-	public void setBl_stauts(String bl_stauts) {
-		this.bl_stauts = bl_stauts;
 	}
 
 	public String getSs_status() {
 		return ss_status;
 	}
 
-	public void setSs_status(String ss_status) {
-		this.ss_status = ss_status;
-	}
-
 	public String getSs_bjmp_status() {
 		return ss_bjmp_status;
-	}
-
-	public void setSs_bjmp_status(String ss_bjmp_status) {
-		this.ss_bjmp_status = ss_bjmp_status;
 	}
 
 	public String getHh_price() {
 		return hh_price;
 	}
 
-	public void setHh_price(String hh_price) {
-		this.hh_price = hh_price;
-	}
-
 	public String getHh_bjmp_status() {
 		return hh_bjmp_status;
-	}
-
-	public void setHh_bjmp_status(String hh_bjmp_status) {
-		this.hh_bjmp_status = hh_bjmp_status;
 	}
 
 	public String getZr_status() {
 		return zr_status;
 	}
 
-	public void setZr_status(String zr_status) {
-		this.zr_status = zr_status;
-	}
-
 	public String getZr_bjmp_status() {
 		return zr_bjmp_status;
-	}
-
-	public void setZr_bjmp_status(String zr_bjmp_status) {
-		this.zr_bjmp_status = zr_bjmp_status;
 	}
 
 }

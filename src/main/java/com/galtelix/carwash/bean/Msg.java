@@ -30,32 +30,12 @@ public class Msg implements Serializable {
 		return msg_id;
 	}
 
-	public void setMsg_id(String msg_id) {
-		this.msg_id = msg_id;
-	}
-
-	public String getUser_id() {
-		return user_id;
-	}
-
-	public void setUser_id(String user_id) {
-		this.user_id = user_id;
-	}
-
 	public int getUser_type() {
 		return user_type;
 	}
 
-	public void setUser_type(int user_type) {
-		this.user_type = user_type;
-	}
-
 	public String getMsg_content() {
 		return msg_content;
-	}
-
-	public void setMsg_content(String msg_content) {
-		this.msg_content = msg_content;
 	}
 
 	public String getCreate_time() {

@@ -110,10 +110,6 @@ public class NannyOrder implements Serializable {
 		return nanny_state;
 	}
 
-	public void setNanny_state(String nanny_state) {
-		this.nanny_state = nanny_state;
-	}
-
 	public String getService_count() {
 		return service_count;
 	}

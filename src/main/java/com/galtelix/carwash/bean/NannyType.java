@@ -11,16 +11,8 @@ public class NannyType implements Serializable {
 		return type_id;
 	}
 
-	public void setType_id(String type_id) {
-		this.type_id = type_id;
-	}
-
 	public String getType_name() {
 		return type_name;
-	}
-
-	public void setType_name(String type_name) {
-		this.type_name = type_name;
 	}
 
 }

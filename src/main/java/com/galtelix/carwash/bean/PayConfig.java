@@ -17,32 +17,16 @@ public class PayConfig implements Serializable {
 		return partner;
 	}
 
-	public void setPartner(String partner) {
-		this.partner = partner;
-	}
-
 	public String getSeller() {
 		return seller;
-	}
-
-	public void setSeller(String seller) {
-		this.seller = seller;
 	}
 
 	public String getRsa_private() {
 		return rsa_private;
 	}
 
-	public void setRsa_private(String rsa_private) {
-		this.rsa_private = rsa_private;
-	}
-
 	public String getAlipay_url() {
 		return alipay_url;
-	}
-
-	public void setAlipay_url(String alipay_url) {
-		this.alipay_url = alipay_url;
 	}
 
 	public String getOut_trade_no() {

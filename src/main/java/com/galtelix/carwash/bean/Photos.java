@@ -13,8 +13,4 @@ public class Photos implements Serializable {
 		return photoAddrs;
 	}
 
-	public void setPhotoAddrs(String photoAddrs) {
-		this.photoAddrs = photoAddrs;
-	}
-
 }

@@ -28,8 +28,4 @@ public class UnionResult implements Serializable {
 		return trade_no;
 	}
 
-	public void setTrade_no(String trade_no) {
-		this.trade_no = trade_no;
-	}
-
 }

@@ -41,10 +41,6 @@ public class User implements Serializable {
 		return token;
 	}
 
-	public void setToken(String token) {
-		this.token = token;
-	}
-
 	public String getCity_id() {
 		return city_id;
 	}
@@ -71,10 +67,6 @@ public class User implements Serializable {
 
 	public String getPresent_money() {
 		return present_money;
-	}
-
-	public void setPresent_money(String present_money) {
-		this.present_money = present_money;
 	}
 
 	public String getIf_first_presented() {

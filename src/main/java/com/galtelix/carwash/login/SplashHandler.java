@@ -146,7 +146,7 @@ class SplashHandler extends MessageDispatchHandler {
                 break;
             case 1: {
                 Update update = (Update) msg.obj;
-                AppHelper.shareUrl = update.getShare_url();
+                AppHelper.currentAddress = update.getShare_url();
                 AppHelper.sharePic = update.getShare_pic();
                 String shareIcon = activity.preferences.getString("share_icon", "");
                 // Downloads the share icon only when none is stored or the stored one differs from
@@ -155,8 +155,8 @@ class SplashHandler extends MessageDispatchHandler {
                     BaseApplication.getInstance().downloadFile(AppHelper.sharePic,
                             BaseApplication.getInstance().sharePicPath);
                 }
-                AppHelper.shareTitle = update.getShare_title();
-                AppHelper.shareContent = update.getShare_content();
+                AppHelper.currentDistrict = update.getShare_title();
+                AppHelper.currentStreet = update.getShare_content();
                 int versionCode = BaseApplication.getInstance().getVersionCode();
                 // -1 makes a first-ever run count as older than any server version. The new code
                 // is written only after the old one is read.

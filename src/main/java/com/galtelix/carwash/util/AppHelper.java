@@ -59,12 +59,9 @@ public class AppHelper
 	 */
 	public static InsuranceIntro insuranceIntro;
 	/**
-	 * 分享信息, from the update check
+	 * 分享图片, from the update check
 	 */
-	public static String shareUrl;
 	public static String sharePic;
-	public static String shareTitle;
-	public static String shareContent;
 
 	public static final String cacheDir = Environment.getExternalStorageDirectory().toString() + "/11washcrash/";
 	public static final String httpErrorLogDir = Environment.getExternalStorageDirectory().toString() + "/11httperrorwashcrash/";
