@@ -271,7 +271,14 @@ final class Orders {
             rows.sort(Comparator.comparing((JsonObject o) -> s(o, "create_time")).thenComparing(o -> s(o, "order_id")).reversed());
             return Store.page(rows, r.p("page_index"), r.p("page_size"));
         });
-        m.put("/order/service/detail", r -> order(s, Accounts.member(s, r, "member_id"), r.need("order_id")));
+        m.put("/order/service/detail", r -> {
+            JsonObject o = Store.view(order(s, Accounts.member(s, r, "member_id"), r.need("order_id")));
+            // the order's shop's score and review count, as the shop replies give them
+            JsonObject shop = Shops.shopView(s, find(s.shops, "car_wash_id", s(o, "car_wash_id")), "0", 0, 0, null);
+            o.add("average_score", shop.get("average_score"));
+            o.add("evaluation_counts", shop.get("evaluation_counts"));
+            return o;
+        });
         m.put("/order/service/getNannyOrder", r -> {
             JsonObject member = Accounts.member(s, r, "member_id");
             JsonObject latest = null;

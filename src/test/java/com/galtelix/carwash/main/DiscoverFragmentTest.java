@@ -35,6 +35,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.StubServer;
@@ -56,7 +57,8 @@ public class DiscoverFragmentTest {
     }
 
     @Test
-    public void askTwoQuestionsWithAPhotoAndDeleteOne() throws Exception {
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // as the start command runs: photos are decoded for real
+    public void askTwoQuestionsWithPhotosAndDeleteOne() throws Exception {
         HomeActivity home = AppRunner.home();
         TextView badge = home.findViewById(R.id.nanny_tip);
         AppRunner.until(() -> badge.getVisibility() == View.VISIBLE, 20000);
@@ -72,10 +74,10 @@ public class DiscoverFragmentTest {
         assertTrue(AppRunner.post("/nanny/service/count/unread", "member_id", "M0001", "token", AppHelper.loadUser().getToken())
                 .contains("\"count\":0"));
 
-        // a question with a photo from the album, one with a photo from the camera shown to the member only
+        // a question with two photos from the album, one with a photo from the camera shown to the member only
         BaimaxMessageActivity ask = openAsk(home, "轮胎气压多少合适？");
         AppRunner.click(popupButton(ask, R.id.layout_photo_selection_popup_album));
-        Pictures.pick(ask, 0, 1);
+        Pictures.pick(ask, 0, 0, 1);
         send(home, ask);
         ask = openAsk(home, "刹车片多久需要更换？");
         AppRunner.click(ask.findViewById(R.id.from_album));
@@ -93,13 +95,14 @@ public class DiscoverFragmentTest {
             assertTrue(question, held(nannies, question, "\"photo_addrs\":\"" + StubServer.baseUrl() + "/upload/"));
         }
         assertTrue(held(nannies, "刹车片多久需要更换？", "\"photo_status\":\"0\""));
+        assertTrue(held(nannies, "轮胎气压多少合适？", ".jpg," + StubServer.baseUrl() + "/upload/")); // both album photos
         List<List<String>> rows = rows(discover);
         assertTrue(rows.get(0).contains("刹车片多久需要更换？"));
         assertTrue(rows.get(1).contains("轮胎气压多少合适？"));
         ListView list = discover.listView.getRefreshableView();
         for (int i = 0; i < 2; i++) {
             View row = discover.nannyAdapter.getView(i, null, list);
-            assertEquals(1, ((GridView) row.findViewById(R.id.nanny_photos)).getAdapter().getCount());
+            assertEquals(i + 1, ((GridView) row.findViewById(R.id.nanny_photos)).getAdapter().getCount());
         }
 
         // delete the first question after confirming

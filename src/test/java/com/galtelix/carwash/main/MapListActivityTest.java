@@ -34,6 +34,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 /** Shops of one service: a home tile opens the map, the list, the search and the shop cards. */
 @RunWith(RobolectricTestRunner.class)
@@ -110,6 +111,7 @@ public class MapListActivityTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // texts measured for real
     public void shopCardButtonsNeedLoginThenOpenTheirScreens() throws Exception {
         MapListActivity map = openTile(AppRunner.home(), R.id.line_wash);
         // the wash cards: the nearest shops, nearest first; swiping moves the map to the card's shop
@@ -123,6 +125,7 @@ public class MapListActivityTest {
         AMap aMap = ((MapView) map.findViewById(R.id.mapview)).getMap();
         assertEquals(new LatLng(second.getLatitude(), second.getLongitude()), aMap.getCameraPosition().target);
         View card = cards.getChildAt(0);
+        assertEquals(1, ((TextView) card.findViewById(R.id.car_member_price_text)).getLineCount()); // the price beside the buttons
         AppRunner.click(card.findViewById(R.id.expectation_button));
         assertEquals(LoginActivity.class.getName(), AppRunner.nextStarted().getComponent().getClassName());
         AppRunner.click(card.findViewById(R.id.layoutrating));

@@ -89,6 +89,7 @@ public class MinePanelTest {
         assertTrue(texts.contains("余额：500.00"));
         assertTrue(texts.contains("2张"));                                      // the usable coupons: one wash, one care
         assertEquals(View.GONE, home.findViewById(R.id.loginPrompt).getVisibility());
+        assertEquals("", ((android.widget.TextView) home.findViewById(R.id.subTitle)).getText().toString()); // no log-in hint
 
         assertEquals(OrderActivity.class.getName(), screen(open(home, R.id.myOrderLayout)));
         assertEquals(RechargeActivity.class.getName(), screen(open(home, R.id.myMoneyLayout)));

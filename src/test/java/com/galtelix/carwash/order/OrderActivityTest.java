@@ -154,6 +154,8 @@ public class OrderActivityTest {
         assertEquals("洗车服务", text(detail, R.id.state_textview));
         assertEquals("西湖洁车坊", text(detail, R.id.name_textview));
         assertEquals("余额支付", text(detail, R.id.pay_type_value_textview));
+        assertEquals("5.0分", text(detail, R.id.current_month_textview)); // its shop's score and review count
+        assertEquals("评论(1)", text(detail, R.id.rules));
         AppRunner.click(detail.findViewById(R.id.action_textview));
         OrderDeleteActivity reasons = AppRunner.follow(OrderDeleteActivity.class, 5000);
         assertTrue(AppRunner.texts(reasons).contains("暂时不想洗了"));

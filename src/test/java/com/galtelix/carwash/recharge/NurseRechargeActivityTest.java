@@ -76,6 +76,7 @@ public class NurseRechargeActivityTest {
         String time = order.serviceTimeView.getText().toString();
         assertTrue(time, time.matches("\\d{4}-\\d\\d-\\d\\d \\d\\d:(00|30)"));
         assertTrue(time, time.compareTo(new SimpleDateFormat("yyyy-MM-dd").format(new Date()) + " 24") > 0);
+        assertEquals("", ((TextView) order.findViewById(R.id.tv_reserve_re)).getText().toString()); // no "choose a time" hint
 
         AppRunner.click(order.findViewById(R.id.tv_submit_order));
         assertEquals("请选择地址", AppRunner.toast());
