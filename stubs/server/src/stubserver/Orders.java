@@ -273,10 +273,7 @@ final class Orders {
         });
         m.put("/order/service/detail", r -> {
             JsonObject o = Store.view(order(s, Accounts.member(s, r, "member_id"), r.need("order_id")));
-            // the order's shop's score and review count, as the shop replies give them
-            JsonObject shop = Shops.shopView(s, find(s.shops, "car_wash_id", s(o, "car_wash_id")), "0", 0, 0, null);
-            o.add("average_score", shop.get("average_score"));
-            o.add("evaluation_counts", shop.get("evaluation_counts"));
+            Shops.addScore(s, o, s(o, "car_wash_id")); // the order's shop's score and review count
             return o;
         });
         m.put("/order/service/getNannyOrder", r -> {

@@ -48,12 +48,7 @@ final class Shops {
         String time = Store.format("HH:mm", new Date());
         boolean working = time.compareTo(s(shop, "business_hours_from")) >= 0 && time.compareTo(s(shop, "business_hours_to")) <= 0;
         v.addProperty("off_work", working ? "0" : "1");
-        List<JsonObject> evaluations = where(s.evaluations, "car_wash_id", id);
-        double total = 0;
-        for (JsonObject e : evaluations) total += d(e, "score");
-        v.addProperty("evaluation_counts", evaluations.size());
-        v.addProperty("average_score", evaluations.isEmpty() ? 0 : round(total / evaluations.size(), 1));
-        v.addProperty("total_score", Store.money(total));
+        addScore(s, v, id);
         int served = 0;
         for (JsonObject o : where(s.orders, "car_wash_id", id)) if (d(o, "order_state") >= 0) served++;
         v.addProperty("service_count", String.valueOf(served));
@@ -72,6 +67,16 @@ final class Shops {
         }
         addCoupon(v, s.usableCoupons(member == null ? "" : s(member, "member_id"), type));
         return v;
+    }
+
+    /** The shop's review count, average and total score, from its evaluations. */
+    static void addScore(Store s, JsonObject v, String carWashId) {
+        List<JsonObject> evaluations = where(s.evaluations, "car_wash_id", carWashId);
+        double total = 0;
+        for (JsonObject e : evaluations) total += d(e, "score");
+        v.addProperty("evaluation_counts", evaluations.size());
+        v.addProperty("average_score", evaluations.isEmpty() ? 0 : round(total / evaluations.size(), 1));
+        v.addProperty("total_score", Store.money(total));
     }
 
     /** The member's coupons for a shop or service: how many, and the most valuable one (which the app pre-selects). */
