@@ -159,7 +159,11 @@ public class MarkerViewHolder implements Serializable {
 		}
 		// For type 5 the marker icon is set only when the logo load completes. Failed or cancelled
 		// loads leave the icon unchanged.
-		if (type==5){
+		// The shared instance hands each type-5 load to its own holder, so loads do not share a view.
+		if (type==5 && this==instance){
+			new MarkerViewHolder(context).loadData(carShop, theme, type, isCheck, marker);
+		}
+		if (type==5 && this!=instance){
 			logoImage.setVisibility(View.VISIBLE);
 			logoImage.setOval(true);
 			ImageLoader.getInstance().displayImage(carShop.getLogo(),
@@ -245,7 +249,10 @@ public class MarkerViewHolder implements Serializable {
 			else
 				StarRatingHelper.setStarRating(evaluateLine, carShop.getAverage_score());
 		}
-		if (type==5){
+		if (type==5 && this==instance){
+			new MarkerViewHolder(context).loadData(carShop, theme, type, isCheck, marker);
+		}
+		if (type==5 && this!=instance){
 			logoImage.setVisibility(View.VISIBLE);
 			logoImage.setOval(true);
 			ImageLoader.getInstance().displayImage(carShop.getLogo(),
