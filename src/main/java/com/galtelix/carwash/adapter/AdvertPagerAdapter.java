@@ -83,8 +83,8 @@ public class AdvertPagerAdapter extends PagerAdapter {
 	
 	public void addAdverts(List<Advert> data) {
 		adverts.addAll(data);
-		// itemCount becomes the size of this batch only, not the running total, and it is what the
+		// itemCount becomes the running total of adverts, and it is what the
 		// infinite position mapping wraps on.
-		itemCount = countOf(data);
+		itemCount = countOf(adverts);
 	}
 }
