@@ -32,6 +32,7 @@ public class CarShopPagerAdapter extends FragmentPagerAdapter {
     private List<Callback2<List<Car>>> listeners = new ArrayList<Callback2<List<Car>>>();
     private int pageType;
     private int tabMode;
+    private long shopsVersion = 0;
 
     public CarShopPagerAdapter(FragmentManager fm, BaseFragmentActivity activity) {
         super(fm);
@@ -51,6 +52,7 @@ public class CarShopPagerAdapter extends FragmentPagerAdapter {
         // Keeps the caller's list itself. With POSITION_NONE this change makes every page be
         // destroyed and instantiated again.
         this.carShops = shops;
+        shopsVersion++;
         notifyDataSetChanged();
     }
 
@@ -99,7 +101,7 @@ public class CarShopPagerAdapter extends FragmentPagerAdapter {
         fragment.setCallback(new PagerFragmentListener(this));
         // Cars are passed only when enableFlag is set and the list is not empty.
         if (AppHelper.enableFlag) {
-            if (cars.size() > 0) {
+            if (cars != null && cars.size() > 0) {
                 fragment.setCars(cars);
             }
         }
@@ -109,6 +111,11 @@ public class CarShopPagerAdapter extends FragmentPagerAdapter {
     @Override
     public int getCount() {
         return this.carShops.size();
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return (shopsVersion << 32) + position;
     }
 
     @Override
