@@ -115,11 +115,11 @@ public class CityAdapter extends BaseAdapter implements SectionIndexer, PinnedSe
 	}
 
 	/**
-	 * The section is the char code of the letter's first character, for example 'B' gives 66.
+	 * The section is the char code of the letter's upper-cased first character, for example 'B' gives 66.
 	 */
 	@Override
 	public int getSectionForPosition(int position) {
-		return cities.get(position).getLetter().charAt(0);
+		return Character.toUpperCase(cities.get(position).getLetter().charAt(0));
 	}
 
 	@Override
