@@ -174,7 +174,9 @@ public class OrderAdapter extends BaseAdapter {
       case 16:
         holder.payType.setText("优惠券+银联支付");
         break;
-
+      default:
+        holder.payType.setText("");
+        break;
     }
     holder.carInfo.setText(carInfoStr.toString());
     // Codes outside 0–6 fall back to the generic "服务" label.
@@ -219,6 +221,9 @@ public class OrderAdapter extends BaseAdapter {
         break;
       case -2:// 已退单
         holder.orderState.setText("已退单");
+        break;
+      default:
+        holder.orderState.setText("");
         break;
     }
     return convertView;
