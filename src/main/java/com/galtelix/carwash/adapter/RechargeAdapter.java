@@ -102,12 +102,12 @@ public class RechargeAdapter extends BaseAdapter {
     } else
       holder.presentLabel.setVisibility(View.GONE);
     String recharge_type = product.getRecharge_type();
-    // Only "1" and "2" have labels; an empty type clears the text.
+    // Only "1" and "2" have labels; any other type clears the text.
     if ("1".equals(recharge_type))
       holder.payType.setText("支付宝支付");
-    if ("2".equals(recharge_type))
+    else if ("2".equals(recharge_type))
       holder.payType.setText("微信支付");
-    if (StringUtils.isEmpty(recharge_type))
+    else
       holder.payType.setText("");
     return convertView;
   }
