@@ -206,6 +206,11 @@ public class ShopPagerAdapter extends PagerAdapter {
 		return view == object;
 	}
 
+	@Override
+	public int getItemPosition(Object object) {
+		return POSITION_NONE;
+	}
+
 	public List<CarShop> getShops() {
 		return shops;
 	}
