@@ -65,6 +65,7 @@ public class LocationHelper implements AMapLocationListener, LocationCallback {
     public void stopLocation() {
         locationManager.removeUpdates(this);
         locationManager.destroy();
+        locationManager = LocationManagerProxy.getInstance(context);
     }
 
     /**
