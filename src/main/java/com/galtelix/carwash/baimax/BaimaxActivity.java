@@ -59,8 +59,8 @@ public class BaimaxActivity extends BaseActivity implements AdapterView.OnItemCl
     EditText questionInput;
     private TextView sendButton;
     /**
-     * Set by TypeWindowDismissListener. The next filter_layout click is then swallowed, so the tap
-     * that dismissed the popup does not reopen it at once.
+     * Set by TabTouchListener when the touch that dismissed the popup lands on filter_layout. The
+     * next filter_layout click is then swallowed, so that tap does not reopen the popup at once.
      */
     boolean ignoreNextClick;
     int selectedPosition;
@@ -269,7 +269,7 @@ public class BaimaxActivity extends BaseActivity implements AdapterView.OnItemCl
     private void showTypePopup() {
         // While nannyTypes is null, the types are requested again and no popup is shown on this
         // click.
-        if (nannyTypes == null || nannyTypes.size() < 0) {
+        if (nannyTypes == null || nannyTypes.size() == 0) {
             NannyHttpClient.getInstance().listNannyTypes(handler);
             spd();
         } else {
@@ -292,7 +292,7 @@ public class BaimaxActivity extends BaseActivity implements AdapterView.OnItemCl
 
     /**
      * Runs on every dismissal, including one caused by an item click. It resets the filter look
-     * and arms ignoreNextClick.
+     * and clears ignoreNextClick.
      */
     static final class TypeWindowDismissListener implements PopupWindow.OnDismissListener {
 
@@ -303,7 +303,7 @@ public class BaimaxActivity extends BaseActivity implements AdapterView.OnItemCl
         }
 
         public void onDismiss() {
-            activity.ignoreNextClick = true;
+            activity.ignoreNextClick = false;
             activity.setFilterSelected(false);
             activity.popupShowing = false;
         }
@@ -348,6 +348,12 @@ public class BaimaxActivity extends BaseActivity implements AdapterView.OnItemCl
             if (motionEvent.getAction() == MotionEvent.ACTION_OUTSIDE) {
                 if (activity.popupShowing) {
                     activity.nannyTypePopup.dismiss();
+                    int[] loc = new int[2];
+                    activity.filterLayout.getLocationOnScreen(loc);
+                    float x = motionEvent.getRawX();
+                    float y = motionEvent.getRawY();
+                    activity.ignoreNextClick = x >= loc[0] && x < loc[0] + activity.filterLayout.getWidth()
+                            && y >= loc[1] && y < loc[1] + activity.filterLayout.getHeight();
                     return true;
                 }
             }
