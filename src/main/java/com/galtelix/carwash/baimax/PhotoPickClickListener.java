@@ -49,7 +49,7 @@ class PhotoPickClickListener implements View.OnClickListener {
 				// saveDir.
 				activity.title = (new StringBuilder())
 						.append(DateFormat.format(
-								"yyyyMMdd_hhmmss", Calendar.getInstance(
+								"yyyyMMdd_kkmmss", Calendar.getInstance(
 										Locale.CHINA))).append(".jpg")
 						.toString();
 				Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
