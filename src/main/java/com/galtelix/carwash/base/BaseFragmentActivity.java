@@ -74,7 +74,7 @@ public class BaseFragmentActivity extends FragmentActivity implements
 	public void restoreItems(Bundle savedInstanceState) {
 		for (int i = 0; i < savedItems.size(); i++) {
 			Serializable obj = savedItems.get(i);
-			savedInstanceState.getSerializable("" + i);
+			savedItems.set(i, savedInstanceState.getSerializable("" + i));
 		}
 	}
 
