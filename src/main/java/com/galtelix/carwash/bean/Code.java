@@ -233,14 +233,13 @@ public class Code implements Serializable {
     }
 
     /**
-     * Label for service_type 0 to 5; any other value gives an empty string. This switches on the
-     * field itself, unboxing it, so service_type must be non-null here. Calling getService_type()
-     * first sets it to 0.
+     * Label for service_type 0 to 5; any other value gives an empty string. This switches on
+     * getService_type(), so a null service_type is set to 0 and gives the label for type 0.
      */
     public String getCodeName() {
         // This local shadows the code_name field. The method never reads or changes the field.
         String code_name = "";
-        switch (service_type) {
+        switch (getService_type()) {
             case 0:
                 code_name = "洗车券";
                 break;
