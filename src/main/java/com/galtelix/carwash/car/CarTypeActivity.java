@@ -90,8 +90,9 @@ public class CarTypeActivity extends BaseActivity implements StringCallback {
 		
 		brandListView = (ListView) findViewById(R.id.brand_list);
 		seriesAdapter = new KindAdapter(this);
-		// seriesAdapter is created here but brandListView is given only the click listener at this
-		// point.
+		// seriesAdapter is created here and brandListView is given both the adapter and the click
+		// listener at this point.
+		brandListView.setAdapter(seriesAdapter);
 		brandListView.setOnItemClickListener(new KindItemClickListener(this));
 		
 		brandSlidingLayer = (SlidingLayer) findViewById(R.id.side_brand);
