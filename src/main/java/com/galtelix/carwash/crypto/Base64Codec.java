@@ -196,7 +196,7 @@ public final class Base64Codec {
 			out[index++] = (byte)(b1<<2 | b2>>4);
 			return out;
         }
-		if((!isPad(c3))&&isPad(c4)){
+		if(isBase64Char(c3)&&isPad(c4)){
             b3 = decodeTable[c3];
             // With a single '=' the low 2 bits of the third char must be zero.
             if ((b3 & 0x3) != 0) 
