@@ -40,10 +40,11 @@ class EvaluateListHandler extends Handler {
      * 处理查询评价返回结果
      */
     private void handleQueryEvaluationResult(Message msg, int flag) {
-        // Ends the pull indicator and restores both pull directions before the reply is read, so a
-        // failed request can be retried from either end.
+        // Ends the pull indicator and, for evaluation replies, restores both pull directions before
+        // the reply is read, so a failed request can be retried from either end.
         activity.listView.onRefreshComplete();
-        activity.listView.setMode(Mode.BOTH);
+        if (flag == 0)
+            activity.listView.setMode(Mode.BOTH);
         switch (msg.arg1) {
             case 7:
                 switch (flag) {
@@ -66,6 +67,8 @@ class EvaluateListHandler extends Handler {
                             } else {
                                 activity.listView.setMode(Mode.BOTH);
                             }
+                        } else if (activity.loadingMore && activity.adapter.getCount() > 0) {
+                            activity.listView.setMode(Mode.PULL_FROM_START);
                         } else {
                             activity.countText.setText("暂无人评价");
                         }
