@@ -32,7 +32,7 @@ class CheckInsurancePayTask implements Callable<ApiResult<User>> {
 			if (user != null) {
 				params.put("token", user.getToken());
 			}
-			Logger.logError("checkInsurancePay:req:" + params.toString());
+			Logger.logError("checkInsurancePay:req:out_trade_no=" + outTradeNo);
 			String resp = HttpUtil.post2("http://203.0.113.10:8080/third/pay/checkInsurancePay", params);
 			Logger.logError("checkInsurancePay:res:" + resp);
 			ApiResponseParser.parseResponse(result, resp, new CheckInsurancePayType(this).getType());
