@@ -97,6 +97,7 @@ public class HttpUtil {
         } else {
             request = new Request.Builder()
                     .url(serverUrl(url))
+                    .post(builder.build())
                     .build();
         }
         Response response = client.newCall(request).execute();
