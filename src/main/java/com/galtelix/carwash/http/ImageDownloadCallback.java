@@ -27,6 +27,10 @@ final class ImageDownloadCallback implements Callback {
 		InputStream is = null;
 		FileOutputStream fos = null;
 		try {
+			if (!response.isSuccessful()) {
+				response.body().close();
+				return;
+			}
 			is = response.body().byteStream();
 			long total = 0;
 			if (file.exists()) {
