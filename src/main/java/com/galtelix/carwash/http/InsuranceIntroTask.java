@@ -33,7 +33,7 @@ class InsuranceIntroTask implements Callable<ApiResult<InsuranceIntro>> {
 			if (user != null) {
 				params.put("token", user.getToken());
 			}
-			Logger.logError("insurance_intro:req:" + params.toString());
+			Logger.logError("insurance_intro:req:member_id=" + memberId);
 			String resp = HttpUtil.post2("http://203.0.113.10:8080/insurance/service/intro", params);
 			Logger.logError("insurance_intro:res:" + resp);
 			ApiResponseParser.parseResponse(result, resp, new InsuranceIntroType(this).getType());
