@@ -39,7 +39,9 @@ class InsurancePayDetailTask implements Callable<ApiResult<InsurancePayDetail>> 
 			if (user != null) {
 				params.put("token", user.getToken());
 			}
-			Logger.logError("getInsurancePayInfoDetail:req:" + params.toString());
+			HashMap<String, String> logParams = new HashMap<String, String>(params);
+			logParams.remove("token");
+			Logger.logError("getInsurancePayInfoDetail:req:" + logParams.toString());
 			String resp = HttpUtil.post2("http://203.0.113.10:8080/insurance/service/payinfo", params);
 			Logger.logError("getInsurancePayInfoDetail:res:" + resp);
 			ApiResponseParser.parseResponse(result, resp, new InsurancePayDetailType(this).getType());
