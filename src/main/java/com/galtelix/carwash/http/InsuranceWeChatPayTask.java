@@ -55,7 +55,9 @@ class InsuranceWeChatPayTask implements Callable<ApiResult<WePay>> {
 				params.put("token", user.getToken());
 			}
 
-			Logger.logError("insuranceWeiPay:req:" + params.toString());
+			HashMap<String, String> logParams = new HashMap<String, String>(params);
+			logParams.remove("token");
+			Logger.logError("insuranceWeiPay:req:" + logParams.toString());
 			String resp = HttpUtil.post2("http://203.0.113.10:8080/third/pay/tenPay/insurance/request", params);
 			Logger.logError("insuranceWeiPay:res:" + resp);
 			JSONObject json = new JSONObject(resp);
