@@ -46,7 +46,7 @@ class LoginTask implements Callable {
 			Logger.logError("Login:req:" + loggedParams.toString());
 			String responseText = HttpUtil.postWithTimeout(
 					"http://203.0.113.10:8080/member/service/login", params, 30L);
-			Logger.logError("Login:res:" + responseText);
+			Logger.logError("Login:res:length=" + (responseText == null ? 0 : responseText.length()));
 			ApiResponseParser.parseResponse(result, responseText,
 					new LoginTypeToken(this).getType());
 		} catch (Throwable e) {
