@@ -32,7 +32,9 @@ class UploadInsurancePhotoTask implements Callable<ApiResult<Photos>> {
 			if (user != null) {
 				params.put("token", user.getToken());
 			}
-			Logger.logError("img_upload:req:" + params.toString());
+			HashMap<String, String> logged = new HashMap<String, String>(params);
+			logged.remove("token");
+			Logger.logError("img_upload:req:" + logged.toString());
 			String resp = HttpUtil.postFile("http://203.0.113.10:8080/upload/service/insurphoto", params, photoPath);
 			Logger.logError("img_upload:res:" + resp);
 			ApiResponseParser.parseResponse(result, resp, new UploadPhotoType(this).getType());
