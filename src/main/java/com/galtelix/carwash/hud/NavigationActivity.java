@@ -164,6 +164,7 @@ public class NavigationActivity extends BaseActivity implements
 		spd("正在规划路径，请稍后", true, true);
 
 		if (!isSuccess) {
+			dpd();
 			Toaster.show(baseActivity, "路线计算失败,检查参数情况", Toast.LENGTH_SHORT);
 		}
 	}
@@ -338,6 +339,7 @@ public class NavigationActivity extends BaseActivity implements
 
 	@Override
 	public void onCalculateRouteFailure(int arg0) {
+		dpd();
 	}
 
 	@Override
