@@ -262,7 +262,7 @@ public class InformationSubmitActivity extends BaseActivity {
 			case 172:
 				Logger.logError("PictureActivityUtil.PHOTO_CROP");
 				String fileName = null;
-				if (data.getData() != null) {
+				if (data != null && data.getData() != null) {
 					fileName = PhotoUtil.getImagePathFromIntent(baseActivity, data);
 				} else {
 					fileName = PhotoUtil.getImagePathFromCropUri(baseActivity);
