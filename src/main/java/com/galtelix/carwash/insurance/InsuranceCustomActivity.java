@@ -166,6 +166,15 @@ public class InsuranceCustomActivity extends BaseFragmentSwipeActivity{
         super.onBackPressed();
     }
 
+    @Override
+    public void onDestroy() {
+        if (request != null) {
+            request.cancel();
+        }
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
     public void showCalculatingDialog(){
         final ConfirmDialog dialog = new ConfirmDialog(InsuranceCustomActivity.this);
         dialog.setTitleText("温馨提示");
