@@ -351,7 +351,7 @@ public class InsuranceCustomFragment extends BaseFragment {
                 break;
             case R.id.rela_zrx:
                 // 车损险投保且不计免赔时，自燃险才可选不计免赔
-                boolean enable = !csValue.equals("不保") && csExemptFlag.equals("1");
+                boolean enable = !csValue.equals("不投") && csExemptFlag.equals("1");
                 if (!enable) {
                     // The flag is cleared before the dialog opens. A commit afterwards sends "0"
                     // even if this dialog is cancelled.
@@ -359,7 +359,7 @@ public class InsuranceCustomFragment extends BaseFragment {
                 }
 
                 dialog = new ShowCustomInsuranceDialog(activity, 8, zrxValue,
-                        "1".equals(zrxExemptFlag) && !csValue.equals("不保"));
+                        "1".equals(zrxExemptFlag) && !csValue.equals("不投"));
                 dialog.setAllowed(enable);
                 dialog.setConfirmListener(new ShowCustomInsuranceDialog.OnConfirmListener() {
                     @Override
