@@ -56,6 +56,8 @@ class InsuranceListHandler extends MessageDispatchHandler {
 						// Moves the outer index to the last match, so matched entries do not start
 						// their own group.
 						i = j;
+					} else {
+						break;
 					}
 				}
 				info.setInsuranceOderDetails(details);
