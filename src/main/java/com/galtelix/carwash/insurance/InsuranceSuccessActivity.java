@@ -72,7 +72,7 @@ public class InsuranceSuccessActivity extends BaseSwipeBackActivity{
 		case R.id.tv_detail:
             isList = true;
             isBackHome = false;
-            if (resource != -4) {
+            if (resource != 4) {
                 InsuranceListActivity.setResultFlag(activity, 82);
             }
             // The result is set before finish(), so the caller sees isList as true.
