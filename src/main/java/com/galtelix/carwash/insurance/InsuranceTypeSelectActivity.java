@@ -457,7 +457,7 @@ public class InsuranceTypeSelectActivity extends
 	}
 	private void setupView() {
 		tvTitle.setText(chooseInsuranceType ? "投保方案" : "报价详情");
-		if (chooseInsuranceType) {
+		if (chooseInsuranceType || suggest == null) {
 			tvRight.setVisibility(View.GONE);
 		}
 		tvRight.setOnClickListener(this);
@@ -487,7 +487,8 @@ public class InsuranceTypeSelectActivity extends
 				addCompTabs(list);
 				int index = list.indexOf(suggest);
 				if(index != -1){
-					lineInsuranceCompType.getChildAt(index).performClick();
+					int separators = list.size() > 3 ? Math.min(Math.max(index - 1, 0), list.size() - 3) : 0;
+					lineInsuranceCompType.getChildAt(index + separators).performClick();
 				}
 			} else {
 				lineTabInsuranceType.setVisibility(View.GONE);
