@@ -107,10 +107,9 @@ public class LoginActivity extends BaseActivity {
 		phoneEdit.addTextChangedListener(new PhoneTextWatcher(this));
 		phoneEdit
 				.setOnEditorActionListener(new LoginEditorActionListener(this));
-		// When a user was saved by onLoginSuccess, the phone field is set empty rather than filled
-		// in.
+		// When a user was saved by onLoginSuccess, the phone field is filled in with that number.
 		if (!StringUtils.isEmpty((CharSequence) settings.getString("user", ""))) {
-			phoneEdit.setText("");
+			phoneEdit.setText(settings.getString("user", ""));
 		}
 		clearButton.setOnClickListener(this);
 		loginButton = (TextView) findViewById(R.id.login);
