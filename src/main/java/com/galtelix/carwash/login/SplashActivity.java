@@ -121,12 +121,12 @@ public class SplashActivity extends BaseActivity implements LocationCallback {
 		// loads after a fresh fix are tagged 2.
 		if (!StringUtils.isEmpty(cityName) && latitude != 0f
 				&& longitude != 0f) {
-			loadAdverts(cityName, 1);
-			loadServices(cityName, 1);
-			loadRecommendations(cityName, 1);
 			AppHelper.location.city = cityName;
 			AppHelper.location.latitude = latitude;
 			AppHelper.location.longitude = longitude;
+			loadAdverts(cityName, 1);
+			loadServices(cityName, 1);
+			loadRecommendations(cityName, 1);
 		}
 	}
 
@@ -235,16 +235,21 @@ public class SplashActivity extends BaseActivity implements LocationCallback {
 	private void copyDatabase(File db) throws IOException {
 		Logger.logError("copy database");
 		InputStream in = getAssets().open("seable");
-		FileOutputStream fo = new FileOutputStream(db);
+		try {
+			FileOutputStream fo = new FileOutputStream(db);
+			try {
+				byte[] buffer = new byte[1024 * 1024];
+				int len = 0;
 
-		byte[] buffer = new byte[1024 * 1024];
-		int len = 0;
-
-		while ((len = in.read(buffer)) > 0) {
-			fo.write(buffer, 0, len);
+				while ((len = in.read(buffer)) > 0) {
+					fo.write(buffer, 0, len);
+				}
+			} finally {
+				fo.close();
+			}
+		} finally {
+			in.close();
 		}
-		fo.close();
-		in.close();
 	}
 
 	/**
