@@ -259,6 +259,14 @@ public class VerifyCodeActivity extends BaseActivity {
 		super.onDestroy();
 
 		unregisterReceiver(smsReceiver);
+		// A recreated screen goes on from the remaining time; a screen that is left lets its timers
+		// run out, as LoginActivity asks for a new code only once the time is back at its start.
+		if (isChangingConfigurations() && smsTimer != null) {
+			smsTimer.cancel();
+		}
+		if (isChangingConfigurations() && voiceTimer != null) {
+			voiceTimer.cancel();
+		}
 	}
 
 	/**
