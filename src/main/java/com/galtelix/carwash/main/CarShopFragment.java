@@ -332,7 +332,7 @@ public class CarShopFragment extends BaseFragment implements View.OnClickListene
             statusText.setBackgroundResource(R.drawable.button_normal);
         } else {
             statusText.setText("打烊了");
-            statusText.setTextColor(getResources().getColor(R.color.green));
+            statusText.setTextColor(getResources().getColor(android.R.color.white));
             statusText.setBackgroundResource(R.drawable.button_payment_normal);
         }
     }
