@@ -599,8 +599,9 @@ public class CarShopMapController implements ViewPager.OnPageChangeListener, Vie
                 } else {
                     if (distacneDouble > 100) {
                         distance = "大于100km";
+                    } else {
+                        distance = StringUtils.formatDouble(distacneDouble) + "km";
                     }
-                    distance = StringUtils.formatDouble(distacneDouble) + "km";
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -616,7 +617,8 @@ public class CarShopMapController implements ViewPager.OnPageChangeListener, Vie
             ForegroundColorSpan orgFgColorSpan = new ForegroundColorSpan(activity.getResources().getColor(R.color.text_any_color));
             // Offset 5 is the length of the prefix "车保姆距您". The end offset drops the unit, so only
             // the number is colored. In "车保姆距您424m" (length 9), characters 5 to 8 are colored.
-            style2.setSpan(orgFgColorSpan, 5, endIndex, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            if (endIndex > 5)
+                style2.setSpan(orgFgColorSpan, 5, endIndex, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             tv_distance.setText(style2);
             options.icon(BitmapDescriptorFactory.fromView(distanceMarkView));
             nannyMarker = aMap.addMarker(options);
@@ -889,7 +891,7 @@ public class CarShopMapController implements ViewPager.OnPageChangeListener, Vie
                 marker.setToTop();
                 if (selectedMarker != null) {
                     CarShop shop = (CarShop) selectedMarker.getObject();
-                    selectedMarker.setIcon(BitmapDescriptorFactory.fromView(buildMarkerView(shop, false, marker)));
+                    selectedMarker.setIcon(BitmapDescriptorFactory.fromView(buildMarkerView(shop, false, selectedMarker)));
                 }
                 selectedMarker = marker;
             }
@@ -979,7 +981,7 @@ public class CarShopMapController implements ViewPager.OnPageChangeListener, Vie
         // 添加新标注
         Marker marker2 = null;
         for (int i = 0; i < incomingList.size(); i++) {
-            if ("0".equals(incomingList.get(i).getLongitude()) || "0".equals(incomingList.get(i).getLatitude()))
+            if (incomingList.get(i).getLongitude() == 0 || incomingList.get(i).getLatitude() == 0)
                 continue;
             CarShop shop = incomingList.get(i);
 
@@ -1026,9 +1028,9 @@ public class CarShopMapController implements ViewPager.OnPageChangeListener, Vie
                 float distance = calculateDistance(centerLatLng, shopLatLng);
                 float zoom1 = zoomForDistance(centerLatLng, shopLatLng, distance);
                 zoom1 -= 0.5f;
-                // The radius passed here is the straight-line distance in meters from
-                // calculateDistance.
-                requestCarShops(centerLatLng, calculateDistance(centerLatLng, shopLatLng));
+                // The radius passed here is the straight-line distance from calculateDistance,
+                // converted to kilometers.
+                requestCarShops(centerLatLng, toKm(distance));
                 currentZoom = zoom1;
                 animateCameraZoom(centerLatLng, zoom1);
             }
