@@ -412,7 +412,7 @@ public class DiscoverFragment extends BaseFragment implements
 
 	private void showNannyTypePopup() {
 		// types not loaded yet: request them instead of showing the popup
-		if (nannyTypes == null || nannyTypes.size() < 0) {
+		if (nannyTypes == null || nannyTypes.isEmpty()) {
 			NannyHttpClient.getInstance().listNannyTypes(handler);
 			showLoading();
 			return;
