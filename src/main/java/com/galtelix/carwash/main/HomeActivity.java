@@ -226,6 +226,9 @@ public class HomeActivity extends BaseFragmentActivity {
 		default:
 			break;
 		}
+		if (fragment == null) {
+			return;
+		}
 		List<Fragment> fragments = fm.getFragments();
 		// getFragments can return null from the support library, which the loop condition guards
 		// against.
