@@ -378,7 +378,7 @@ public class HomeFragment extends BaseFragment implements LocationCallback
 	{
 		showLoading();
 		// Expects a logged-in user; it is only reached from the branch that checks
-		// AppHelper.enableFlag.
+		// AppHelper.enableFlag and the loaded user.
 		String memberId = AppHelper.loadUser().getMember_id();
 		CarWashApi.getInstance().getNannyOrder(memberId, AppHelper.location.longitude + "", AppHelper.location.latitude + "", handler);
 	}
@@ -460,7 +460,7 @@ public class HomeFragment extends BaseFragment implements LocationCallback
 								0);
 						cityServiceMissing = true;
 					}
-					else if (AppHelper.enableFlag)
+					else if (AppHelper.enableFlag && AppHelper.loadUser() != null)
 					{
 						if (guanjiaLoading)
 						{
@@ -475,7 +475,7 @@ public class HomeFragment extends BaseFragment implements LocationCallback
 					}
 					else
 					{
-						// Without enableFlag the tile opens the map list directly as service type
+						// Without enableFlag or a logged-in user the tile opens the map list directly as service type
 						// 5, like openServiceList.
 						Bundle extras = new Bundle();
 						extras.putInt("service_type", 5);
@@ -666,6 +666,9 @@ public class HomeFragment extends BaseFragment implements LocationCallback
 	{
 		super.onDestroy();
 		locationHelper.stopLocation();
+		locationHelper.setCallback(null);
+		geocoder.setCallback(null);
+		handler.removeCallbacksAndMessages(null);
 	}
 
 	@Override
@@ -895,12 +898,14 @@ public class HomeFragment extends BaseFragment implements LocationCallback
 				{
 					// Hides the loading indicator when no city row is found or the lookup fails.
 					hideLoading();
+					nearbyLoading = false;
 				}
 			}
 			catch (DbException e)
 			{
 				e.printStackTrace();
 				hideLoading();
+				nearbyLoading = false;
 			}
 		}
 	}
@@ -991,10 +996,15 @@ public class HomeFragment extends BaseFragment implements LocationCallback
 					{
 						ApiClient.getInstance().getRechargeConfig(cityRecord.getCity_id(), handler);
 					}
+					else
+					{
+						cityRequestBusy = false;
+					}
 				}
 				catch (DbException e)
 				{
 					e.printStackTrace();
+					cityRequestBusy = false;
 				}
 			}
 		}
