@@ -33,8 +33,8 @@ class MainPageHandler extends MessageDispatchHandler {
 
     @Override
     public void handleMessage(Message message) {
-        // Every message, matched or not, first closes the loading dialog and afterwards resets the
-        // loading and selection state below.
+        // Every message, matched or not, first closes the loading dialog; all but the timer messages
+        // afterwards reset the loading and selection state below.
         host.hideLoading();
         switch (message.what) {
             case 4:
@@ -71,7 +71,7 @@ class MainPageHandler extends MessageDispatchHandler {
 
             case 888:
                 host.loadInsuranceBanner();
-                break;
+                return;
 
             // Retry every 20 seconds until fresh data has arrived
             case 1111:
@@ -81,24 +81,24 @@ class MainPageHandler extends MessageDispatchHandler {
                     host.requestAdverts();
                     host.handler.sendEmptyMessageDelayed(1111, 20000L);
                 }
-                break;
+                return;
 
             case 1112:
                 if (!host.servicesFromCache) {
                     host.requestServices();
                     host.handler.sendEmptyMessageDelayed(1112, 20000L);
                 }
-                break;
+                return;
 
             case 1113:
                 if (!host.shopsFromCache) {
                     host.requestRecommend();
                     host.handler.sendEmptyMessageDelayed(1113, 20000L);
                 }
-                break;
+                return;
         }
         // Resetting idle and selectedShop here ends any pending type 5 shop click, even on
-        // unrelated messages.
+        // unrelated non-timer messages.
         host.guanjiaLoading = false;
         host.idle = false;
         host.nearbyLoading = false;
