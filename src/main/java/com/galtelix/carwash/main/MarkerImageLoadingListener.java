@@ -56,6 +56,6 @@ class MarkerImageLoadingListener implements ImageLoadingListener {
 
   @Override
   public void onLoadingCancelled(String arg0, View arg1) {
-    owner.logoView.setScaleType(ImageView.ScaleType.CENTER_CROP);
+    avatarView.setScaleType(ImageView.ScaleType.CENTER_CROP);
   }
 }
