@@ -327,16 +327,19 @@ public class NurseActivity1 extends BaseFragmentActivity implements OnPageChange
 			// Clamps at the first page so the index never goes negative.
 			if (currentPage <= 0)
 				currentPage = 0;
+			scrollLayout.setToScreen(currentPage);
 			break;
 		case R.id.nextLayout:
 			currentPage++;
 
 			if (carShops != null && carShops.size() > 0) {
-				// Once the page index reaches the total reported by the first shop, the next page
-				// number is requested and appended rather than refetched from page 1.
-				if (currentPage >= carShops.get(0).getTotal_counts()) {
-					pageNumber++;
+				// Once the page index reaches the number of loaded shops, the next page number (moved
+				// on by the refresh handler after each page) is requested and appended rather than
+				// refetched from page 1.
+				if (currentPage >= carShops.size()) {
 					onPullUpToRefresh(listView);
+				} else {
+					scrollLayout.setToScreen(currentPage);
 				}
 			}
 			break;
