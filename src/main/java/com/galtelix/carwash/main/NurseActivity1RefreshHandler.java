@@ -66,9 +66,9 @@ class NurseActivity1RefreshHandler extends MessageDispatchHandler
 					
 					activity.pageNumber++;
 
-					// The adapter receives only this page, so the total-count check uses this
-					// page's size. For example, a total of 25 with a 10-shop page keeps BOTH.
-					activity.adapter.setShops(shops);
+					// The adapter receives all loaded shops, so the total-count check uses the
+					// loaded count. For example, a total of 25 keeps BOTH until 25 are loaded.
+					activity.adapter.setShops(activity.carShops);
 					if (activity.adapter.getCount() > 0
 							&& activity.adapter.getShop(0) != null
 							&& shops.get(0).getTotal_counts() <= activity.adapter
@@ -100,9 +100,9 @@ class NurseActivity1RefreshHandler extends MessageDispatchHandler
 							activity.emptyImage.setVisibility(View.VISIBLE);
 							activity.listView.setVisibility(View.GONE);
 						}
+						activity.scrollLayout.setVisibility(View.GONE);
+						activity.contentLayout.setVisibility(View.VISIBLE);
 					}
-					activity.scrollLayout.setVisibility(View.GONE);
-					activity.contentLayout.setVisibility(View.VISIBLE);
 				}				
 			} else {
 				if(shops!=null && shops.size()>0)
