@@ -1250,6 +1250,7 @@ public class NurseHelperActivity extends BaseSwipeBackActivity implements OnClic
                         }
                     }
                 }
+                double previousIndex = selectedServerTypeIndex;
                 renderServiceTabs(map);
 
                 // For types 4, 5 and 6 with nothing chosen yet, the first row is clicked, which
@@ -1277,7 +1278,7 @@ public class NurseHelperActivity extends BaseSwipeBackActivity implements OnClic
                 }
                 // Re-clicks the row chosen before a reload. The double index is cast back to int
                 // for the lookup, and an index beyond the rebuilt rows is ignored.
-                if (selectedServerTypeIndex < serverTypeContainer.getChildCount() && selectedServerTypeIndex!=-1) {
+                if (previousIndex < serverTypeContainer.getChildCount() && previousIndex!=-1) {
 
                     serverTypeContainer.getChildAt((int) selectedServerTypeIndex)
                             .findViewById(R.id.rela_server_type).performClick();
