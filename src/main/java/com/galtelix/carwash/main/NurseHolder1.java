@@ -716,6 +716,9 @@ public class NurseHolder1 extends RelativeLayout implements View.OnClickListener
 
 		@Override
 		public void getCarShop() {
+			if(carShop==null){
+				return;
+			}
 			ShopApi.getInstance().requestCarShop(
 					AppHelper.location.longitude+"", 
 					AppHelper.location.latitude+"", 
