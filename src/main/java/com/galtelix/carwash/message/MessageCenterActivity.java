@@ -155,6 +155,7 @@ public class MessageCenterActivity extends BaseActivity implements OnItemClickLi
 			if (cursor.moveToFirst()) {
 				row = cursor.getFloat(cursor.getColumnIndex("count(*)"));
 			}
+			cursor.close();
 		}
 
 		if (messages != null && messages.size() > 0) {
