@@ -118,8 +118,7 @@ public class OrderDeleteActivity extends BaseActivity {
                     bundle.putSerializable("order", order);
                     turnToActivity(OrderOtherReasonActivity.class, false, bundle,
                             59);
-                }
-                if (!StringUtils.isEmpty(orderId)) {
+                } else if (!StringUtils.isEmpty(orderId)) {
                     Bundle bundle = new Bundle();
                     bundle.putSerializable("order_id", orderId);
                     turnToActivity(OrderOtherReasonActivity.class, false, bundle,
