@@ -22,7 +22,7 @@ class PhotoPagerAdapter extends PagerAdapter {
 	public int getCount() {
 		// The page count follows the shared photo list, so a change to that list must be followed
 		// by notifying the adapter.
-		return (ViewPagerActivity.photos.size());
+		return (ViewPagerActivity.photos == null ? 0 : ViewPagerActivity.photos.size());
 	}
 
 	public View createPhotoView(ViewGroup container, final int position) {
