@@ -94,6 +94,7 @@ public class BitmapCache extends Activity {
         op.inJustDecodeBounds = false;
 		// BitmapFactory returns null when the data cannot be decoded.
 		Bitmap temp = BitmapFactory.decodeStream(bis, null, op);
+		bis.close();
 		return temp; 
 	}
 
