@@ -89,6 +89,7 @@ public class CustomCameraView extends FrameLayout implements
 		if (camera != null && holder != null) {
 			camera.stopPreview();
 			camera.release();
+			camera = null;
 		}
 	}
 
@@ -131,7 +132,7 @@ public class CustomCameraView extends FrameLayout implements
 				if (info.facing == Camera.CameraInfo.CAMERA_FACING_BACK) {
 					try {
 						c = Camera.open(i);
-
+						break;
 					} catch (RuntimeException e) {
 
 					}
@@ -257,7 +258,7 @@ public class CustomCameraView extends FrameLayout implements
 	 * focus area matches the indicator size and the metering area is 1.5 times it.
 	 */
 	public void focusAt(MotionEvent event) {
-		if (!this.capturing) {
+		if (!this.capturing && camera != null) {
 
 			int aFocusArealength = 1000;
 			int aFocusWeight = 1000;
@@ -355,7 +356,9 @@ public class CustomCameraView extends FrameLayout implements
 	public void resumePreview() {
 		this.capturing = false;
 		// Required after a capture, because takePicture stops the preview.
-		camera.startPreview();
+		if (camera != null) {
+			camera.startPreview();
+		}
 
 	}
 
