@@ -149,8 +149,8 @@ public class MyCameraActivity extends BaseActivity implements View.OnClickListen
 
 	@Override
 	public boolean dispatchKeyEvent(KeyEvent ev) {
-		// super is never called, so no key event reaches the views or the back key handling.
-		return ev.getAction() == 4;
+		// Key events are passed on to super, so the views and the back key handling receive them.
+		return ev.getAction() == 4 || super.dispatchKeyEvent(ev);
 	}
 
 	Camera.AutoFocusCallback focusCallback = new AutoFocusListener(this);
