@@ -40,7 +40,10 @@ public class PhotoFileUtils {
 		if (file == null || !file.exists() || !file.isDirectory())
 			return;
 		// Children are removed first, because file.delete() on the folder needs it to be empty.
-		for (File tempFile : file.listFiles()) {
+		File[] files = file.listFiles();
+		if (files == null)
+			return;
+		for (File tempFile : files) {
 			if (tempFile.isFile()) {
 				tempFile.delete();
 			} else if (tempFile.isDirectory()) {
