@@ -13,10 +13,18 @@ public class FinishedReceiver extends BroadcastReceiver {
 	private Activity activity;
 	private String activityClassName;
 
+	public FinishedReceiver() {
+	}
+
+	public FinishedReceiver(Activity activity, String activityClassName) {
+		this.activity = activity;
+		this.activityClassName = activityClassName;
+	}
+
 	@Override
 	public void onReceive(Context context, Intent intent) {
 		String name = intent.getStringExtra("className");
-		if (activityClassName.equals(name)) {
+		if (activity != null && activityClassName != null && activityClassName.equals(name)) {
 			activity.finish();
 		}
 	}
