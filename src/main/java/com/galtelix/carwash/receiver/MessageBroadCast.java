@@ -38,26 +38,26 @@ public class MessageBroadCast extends BroadcastReceiver {
 							.createFromPdu((byte[]) myOBJpadus[i]);
 					sb.append(message[i].getDisplayOriginatingAddress());
 					Logger.logError("addr = " + message[i].getDisplayOriginatingAddress());
-					String body2 = message[i].getDisplayMessageBody();
-					// Stops at the first part whose body lacks the app name, so later parts are
-					// not examined.
-					if (!body2.contains("疯狂洗车")) {
-						return;
-					}
-					// 短信中的四位验证码
-					Pattern p = Pattern.compile("[0-9]{4}");
-					// find() takes the first run of four digits, e.g. "12345" yields "1234".
-					Matcher m = p.matcher(body2);
-					if (m.find()) {
-						String res = m.group();
-						Intent intent2 = new Intent();
-						intent2.putExtra("num", res);
-						intent2.setAction(BaseApplication.getInstance()
-								.getString(R.string.validate_action));
-						// Limits delivery of the code to receivers in this app's package.
-						intent2.setPackage(context.getPackageName());
-						context.sendBroadcast(intent2);
-					}
+					body.append(message[i].getDisplayMessageBody());
+				}
+				String body2 = body.toString();
+				// Stops when the combined body of all parts lacks the app name.
+				if (!body2.contains("疯狂洗车")) {
+					return;
+				}
+				// 短信中的四位验证码
+				Pattern p = Pattern.compile("[0-9]{4}");
+				// find() takes the first run of four digits, e.g. "12345" yields "1234".
+				Matcher m = p.matcher(body2);
+				if (m.find()) {
+					String res = m.group();
+					Intent intent2 = new Intent();
+					intent2.putExtra("num", res);
+					intent2.setAction(BaseApplication.getInstance()
+							.getString(R.string.validate_action));
+					// Limits delivery of the code to receivers in this app's package.
+					intent2.setPackage(context.getPackageName());
+					context.sendBroadcast(intent2);
 				}
 			}
 		}
