@@ -42,6 +42,7 @@ class CarSelectListener implements View.OnClickListener {
                     try {
                         this.activity.totalAmount = Double.parseDouble(amnt);
                     } catch (Exception e) {
+                        this.activity.totalAmount = 0.0d;
                         e.printStackTrace();
                     }
                     if (!AppHelper.debugEnabled || this.activity.priceLoaded) {
