@@ -17,6 +17,7 @@ import java.util.List;
 public class AMapNavi {
     public static final int DrivingDefault = 0;
     public static final int DrivingShortDistance = 2;
+    public static final int GPSNaviMode = 1;
 
     private static AMapNavi instance;
 

@@ -23,9 +23,9 @@ public class HudActivity extends Activity implements AMapHudViewListener {
 		hudView = (AMapHudView) findViewById(R.id.hudmap);
 		hudView.setHudViewListener(this);
 		VoiceInputHost.getInstance(this).enable();
-		// Navigation starts as soon as the HUD is created, using the short-distance driving
-		// strategy.
-		AMapNavi.getInstance(this).startNavi(AMapNavi.DrivingShortDistance);
+		// Navigation starts as soon as the HUD is created, in GPS navigation
+		// mode.
+		AMapNavi.getInstance(this).startNavi(AMapNavi.GPSNaviMode);
 	}
 
 	@Override
