@@ -348,6 +348,9 @@ public class InsuranceRechargeActivity extends BaseActivity {
             case R.id.recharge_order_coupon_frame:
                 /*优惠券*/
                 if (AppHelper.enableFlag) {
+                    if (payDetail == null) {
+                        break;
+                    }
                     if (payDetail.getCode_count() > 0) {
                         // Turning the coupon off resets the row to show how many coupons are
                         // available. Turning it back on needs a previously selected code;
