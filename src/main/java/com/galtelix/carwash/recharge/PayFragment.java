@@ -579,7 +579,7 @@ public class PayFragment extends BaseFragment implements PayResultListener {
                             localUser0.setAccount_remainder(user.getAccount_remainder());
                             CommonUtil.saveUser(localUser0);
                             tvYueTitle.setVisibility(View.VISIBLE);
-                            if (what == 3) {
+                            if (serviceKind == 3) {
                                 memberPrice = serverType.getMember_price();
                             } else {
                                 String memberPriceStr = carShop.getMember_price();
@@ -820,7 +820,7 @@ public class PayFragment extends BaseFragment implements PayResultListener {
                 }
 
                 Bundle b1 = new Bundle();
-                b1.putInt("service_type", coupon.getService_type());
+                b1.putInt("service_type", coupon != null ? coupon.getService_type() : serviceType);
                 b1.putSerializable("carshop", carShop);
                 launchActivity(CouponsActivity.class, b1, 60);
                 break;
@@ -1191,14 +1191,18 @@ public class PayFragment extends BaseFragment implements PayResultListener {
                     if (serviceKind != 3 && StringUtils.isEmpty(serviceTime)) {
                         ToastUtil.show(activity, "请预约服务的时间", 0);
                     } else {
-                        serverType.setService_time(serviceTime);
+                        if (serverType != null) {
+                            serverType.setService_time(serviceTime);
+                        }
                         String serviceAddr = tvServiceAddr.getText().toString();
                         if (StringUtils.isEmpty(serviceAddr)) {
                             ToastUtil.show(activity, "请预约服务的地址", 0);
                         } else {
-                            serverType.setService_addr(serviceAddr);
+                            if (serverType != null) {
+                                serverType.setService_addr(serviceAddr);
+                            }
                             String requiry = tvMore.getText().toString();
-                            if (!"填写更多个性需求".equals(requiry)) {
+                            if (serverType != null && !"填写更多个性需求".equals(requiry)) {
                                 serverType.setRequiry(requiry);
                             }
                             if (CommonUtil.location == null) {
@@ -1212,7 +1216,9 @@ public class PayFragment extends BaseFragment implements PayResultListener {
                                 // dead after the first cancel.
                                 if (!submitting) {
                                     submitting = true;
-                                    serverType.setService_mode("2");
+                                    if (serverType != null) {
+                                        serverType.setService_mode("2");
+                                    }
 
                                     final ConfirmDialog dialog = new ConfirmDialog(activity);
                                     dialog.setTitleText("温馨提示");
@@ -1257,10 +1263,12 @@ public class PayFragment extends BaseFragment implements PayResultListener {
                                                         useBalance ? balanceUsed + "" : "0",
                                                         theme == 1 ? "1" : "0",
                                                         StringUtils.getClientId(),
-                                                        serverType.getRequiry(), serverType.getService_addr(),
-                                                        serverType.getService_time(), serverType.getService_mode(),
-                                                        serverType.getService_id(),
-                                                        serverType.getService_type() + "", "",
+                                                        serverType != null ? serverType.getRequiry() : "",
+                                                        serverType != null ? serverType.getService_addr() : "",
+                                                        serverType != null ? serverType.getService_time() : "",
+                                                        serverType != null ? serverType.getService_mode() : "",
+                                                        serverType != null ? serverType.getService_id() : "",
+                                                        serverType != null ? serverType.getService_type() + "" : "0", "",
                                                         useCoupon && coupon != null ? coupon.getCode_id() : "",
                                                         CommonUtil.location.longitude + "", CommonUtil.location.latitude + "",
                                                         handler, -1);
