@@ -3,6 +3,7 @@ package com.galtelix.carwash.recharge;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 import android.view.View;
@@ -77,7 +78,8 @@ public class VipRechargeActivity extends BaseFragmentSwipeActivity {
     private void addPayFragment() {
         FragmentManager fm = getSupportFragmentManager();
         FragmentTransaction transaction = fm.beginTransaction();
-        payFragment = new PayFragment();
+        Fragment restored = fm.findFragmentById(R.id.line_content);
+        payFragment = restored instanceof PayFragment ? (PayFragment) restored : new PayFragment();
         // A null or empty id leaves the fragment's category unset rather than setting it to an
         // empty value.
         if(!StringUtils.isEmpty(carWashId)) {
@@ -86,7 +88,9 @@ public class VipRechargeActivity extends BaseFragmentSwipeActivity {
         payFragment.setServiceKind(rechargeType);
         payFragment.setTheme(0);
         payFragment.setServiceType(serviceType);
-        transaction.add(R.id.line_content, payFragment);
+        if (payFragment != restored) {
+            transaction.add(R.id.line_content, payFragment);
+        }
         // This commit does not throw if it runs after the state has been saved. The added fragment
         // may then be lost.
         transaction.commitAllowingStateLoss();
