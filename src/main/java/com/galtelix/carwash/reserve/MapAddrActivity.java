@@ -343,6 +343,10 @@ public class MapAddrActivity extends BaseSwipeBackActivity
 	protected void onDestroy() {
 		super.onDestroy();
 		mapView.onDestroy();
+		if (locationClient != null) {
+			locationClient.stopLocation();
+			locationClient.onDestroy();
+		}
 	}
 
 	private void initMap() {
@@ -463,7 +467,7 @@ public class MapAddrActivity extends BaseSwipeBackActivity
 		searchPoi(centerPointOnScreen);
 	}
 
-	@OnClick(R.id.tv_left)
+	@OnClick({ R.id.tv_left, R.id.iv_clear, R.id.iv_search })
 	public void OnClick(View v) {
 		// Ignores clicks within 300 ms of the previous one.
 		if (!CommonUtil.isFastClick(300L)) {
