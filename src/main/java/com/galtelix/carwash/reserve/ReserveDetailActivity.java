@@ -571,6 +571,9 @@ public class ReserveDetailActivity extends BaseSwipeBackActivity{
 
 	public void loadGujiaPage(){
 		// Needs a logged-in user, since getLoginUser() is dereferenced here.
+		if (CommonUtil.getLoginUser() == null) {
+			return;
+		}
 		String url =  getResources().getString(R.string.ibwxurl) + "?#!/gujia?memberId=" + CommonUtil.getLoginUser().getMember_id() + "&type=" + serviceType + "&carWashId="+BaseApplication.getInstance().getOwnCarWashId();
 		if (!pageLoaded) {
 			spd();
@@ -622,7 +625,9 @@ public class ReserveDetailActivity extends BaseSwipeBackActivity{
 					break;
 				// 选择取车时间
 				case R.id.line_time:
-					showTimePicker(startTime);
+					if (startTime != null) {
+						showTimePicker(startTime);
+					}
 					break;
 				case R.id.line_gujia:
 					if (lineWeb.getVisibility() == View.VISIBLE){
@@ -646,6 +651,9 @@ public class ReserveDetailActivity extends BaseSwipeBackActivity{
 					}
 					break;
 				case R.id.line_evaluate1:
+					if (ownShop == null) {
+						break;
+					}
 					Bundle bundle = new Bundle();
 					CarShop evalCarShop = new CarShop();
 					evalCarShop.setCar_wash_id(ownShop.getCar_wash_id());
@@ -688,7 +696,7 @@ public class ReserveDetailActivity extends BaseSwipeBackActivity{
 			// sent, even if empty.
 			if (reserveType == 1 && StringUtils.isEmpty(tvServiceAddr.getText().toString())){//取车取不到取车地址
 				ToastUtil.show(activity, "请选择取车地址", Toast.LENGTH_SHORT);
-			} else {
+			} else if (CommonUtil.getLoginUser() != null && selectedCar != null) {
 				spd();
 				// Times go out as "H:00", e.g. "9:00". Coordinates picked on the map take priority
 				// over the current location.
