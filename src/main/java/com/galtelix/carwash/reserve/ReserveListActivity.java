@@ -150,7 +150,7 @@ public class ReserveListActivity extends BaseSwipeBackActivity implements PullTo
     @Override
     public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
         // Narrowing the mode blocks the other pull direction and the scroll trigger until a
-        // non-empty reply sets the mode again.
+        // non-empty reply, or any load-more reply, sets the mode again.
         if (pullDown) {
             loadingMore = false;
             page = 1;
@@ -188,6 +188,9 @@ public class ReserveListActivity extends BaseSwipeBackActivity implements PullTo
                 case 99:
                     list.onRefreshComplete();
                     showResult(msg, 0);
+                    if (list.getMode() == PullToRefreshBase.Mode.PULL_FROM_END) {
+                        list.setMode(PullToRefreshBase.Mode.BOTH);
+                    }
                     // pullDown is cleared only after showResult, so the list branch still sees it
                     // and replaces the rows instead of appending.
                     pullDown = false;
