@@ -582,10 +582,15 @@ public class ReservePayActivity extends BaseSwipeBackActivity implements PayResu
                     msg += "\n银联支付0元，确认支付？";
                     break;
             }
-            dialog.setContent("确认支付", true);
+            dialog.setContent(msg, true);
             dialog.setPositiveButton("确定", new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    if (ownShop == null) {
+                        ToastUtil.show(activity, "洗车店信息获取失败", 0);
+                        dialog.dismiss();
+                        return;
+                    }
                     spd();
                     // This needs ownShop, which is loaded by the request chain started in
                     // onCreate. The choice of "5" or "1" depends only on whether a coupon is
@@ -652,7 +657,7 @@ public class ReservePayActivity extends BaseSwipeBackActivity implements PayResu
             }
             msg += DoubleUtil.formatNumber(payAmount,"##0.##") + "元，";
             msg += "确认支付?";
-            dialog.setContent("确认支付", true);
+            dialog.setContent(msg, true);
             dialog.setPositiveButton("确定", new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -666,7 +671,7 @@ public class ReservePayActivity extends BaseSwipeBackActivity implements PayResu
                             reserve.getCar_wash_id(), yuEChecked ? (yuEDeduction + "") : "",
                             0, reserve.getService_type() + "");
                     info.setTotal_money(totalPrice+"");
-                    info.setBcyyh_money(noPrice+"");
+                    info.setBcyyh_money((noPriceChecked ? noPrice : 0.0) + "");
                     info.setOut_trade_no(reserve.getOut_trade_no());
                     // Only types 2 and 3 start a payment, and both payers get this activity as
                     // their PayResultListener. The Alipay payer is created per payment, while the
@@ -732,8 +737,8 @@ public class ReservePayActivity extends BaseSwipeBackActivity implements PayResu
                     bundle.putInt("source", 2);
                     turnToActivity(LoginActivity.class, false, bundle, 6);
                 } else {
-                    // This requires ownShop to have been loaded by the onCreate request chain.
-                    if (ownShop.getCode_count() <= 0) {
+                    // Without a shop loaded by the onCreate request chain no coupon is offered.
+                    if (ownShop == null || ownShop.getCode_count() <= 0) {
                         ToastUtil.show(activity, "当前没有可用的优惠券", 0);
                         return;
                     }
@@ -940,7 +945,7 @@ public class ReservePayActivity extends BaseSwipeBackActivity implements PayResu
                     shareBean.setLogo(wechatUrl.getLogo());
                     // appendParams adds outTradeNo, giftType and phone, and memberId is
                     // concatenated after its result.
-                    shareBean.setUrl(StringUtils.appendParams(wechatUrl.getShorturl(), "&outTradeNo=" + outTradeNo + "&giftType=yuyue&phone=" + CommonUtil.getUser().getMember_phone()) + "&memberId=" + CommonUtil.getUser().getMember_id());
+                    shareBean.setUrl(StringUtils.appendParams(wechatUrl.getShorturl(), "&outTradeNo=" + reserve.getOut_trade_no() + "&giftType=yuyue&phone=" + CommonUtil.getUser().getMember_phone()) + "&memberId=" + CommonUtil.getUser().getMember_id());
                     ReserveSuccessActivity.startReserveSuccess(activity, null, shareBean, 102);
                     break;
             }
