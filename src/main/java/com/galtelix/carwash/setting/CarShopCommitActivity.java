@@ -472,7 +472,7 @@ public class CarShopCommitActivity extends BaseActivity implements
 			case 172: {
 				Logger.logError("PictureActivityUtil.PHOTO_CROP");
 				String path = "";
-				if (intentData.getData() != null) {
+				if (intentData != null && intentData.getData() != null) {
 					path = PhotoUtil.getImagePathFromIntent(baseActivity, intentData);
 				} else {
 					path = PhotoUtil.getImagePathFromCropUri(baseActivity);
