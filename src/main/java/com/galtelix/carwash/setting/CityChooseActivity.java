@@ -124,6 +124,9 @@ public class CityChooseActivity extends BaseActivity implements AdapterView.OnIt
 			onBackPressed();
 			break;
 		case R.id.tv_city_choose:
+			if (AppHelper.location == null) {
+				break;
+			}
 			DbUtils db = BaseApplication.getInstance().getDbUtils();
 			City city;
 			try {
@@ -163,7 +166,8 @@ public class CityChooseActivity extends BaseActivity implements AdapterView.OnIt
 		setResult(43, data);
 		// The picked city seeds the location only when no city was located and both coordinates
 		// are exactly 0. The values are then persisted.
-		if (StringUtils.isEmpty(AppHelper.location.city)
+		if (AppHelper.location != null
+				&& StringUtils.isEmpty(AppHelper.location.city)
 				&& AppHelper.location.latitude == 0
 				&& AppHelper.location.longitude == 0) {
 
