@@ -31,6 +31,10 @@ public class CityComparator implements Comparator
 	 */
 	public int compareCities(City c1, City c2)
 	{
+		if (c1.getLetter().equals(c2.getLetter()))
+		{
+			return 0;
+		}
 		if (StringUtils.isEmpty((CharSequence) c1.getLetter())
 			|| StringUtils.isEmpty((CharSequence) c2.getLetter()) || c1.getLetter().equals("@")
 			|| c2.getLetter().equals("#"))
