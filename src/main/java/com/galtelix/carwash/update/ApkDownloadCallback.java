@@ -30,7 +30,8 @@ class ApkDownloadCallback implements Callback {
 
     @Override
     public void onFailure(Request request, IOException e) {
-
+        // report download failure
+        manager.sendProgressMessage(-1, 0);
     }
 
     @Override
@@ -73,6 +74,9 @@ class ApkDownloadCallback implements Callback {
         } finally {
             if (fileOutputStream != null) {
                 fileOutputStream.close();
+            }
+            if (inputStream != null) {
+                inputStream.close();
             }
         }
         // Success requires the file length to equal Content-Length and the APK to carry the
