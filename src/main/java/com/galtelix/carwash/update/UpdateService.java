@@ -51,7 +51,7 @@ public class UpdateService extends Service {
 	}
 
 	final void showProgressNotification(int progress) {
-		Intent intent = new Intent(this, getClass());
+		Intent intent = getPackageManager().getLaunchIntentForPackage(getPackageName());
 		intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
 		PendingIntent pendingIntent = PendingIntent.getActivity(this, 0,
 				intent, 0);
