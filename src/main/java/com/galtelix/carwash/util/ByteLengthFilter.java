@@ -29,20 +29,20 @@ final class ByteLengthFilter extends InputFilter.LengthFilter {
 	public CharSequence filter(CharSequence source, int start, int end,
 			Spanned dest, int destStart, int destEnd) {
 		String destTxt = dest.toString();
-		// All of dest plus the new source is measured, so the range being replaced still counts
-		// toward the limit.
-		String resultText = destTxt + source.toString();
+		// The text that would result from the edit is measured, with the replaced range removed.
+		String resultText = destTxt.substring(0, destStart)
+				+ source.subSequence(start, end).toString() + destTxt.substring(destEnd);
 		try {
 			if (resultText.getBytes("GBK").length > maxBytes) {
 				if (toastMessage != null) {
 					Toaster.show(context, toastMessage, Toast.LENGTH_SHORT);
 				}
 				// The whole insertion is dropped rather than cut to fit.
-				source = "";
+				return "";
 			}
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
 		}
-		return source;
+		return super.filter(source, start, end, dest, destStart, destEnd);
 	}
 }
