@@ -26,6 +26,9 @@ class AdvClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// An empty URL makes the tap do nothing, whatever the ad type.
+		if (AppHelper.appConfig == null) {
+			return;
+		}
 		String url = AppHelper.appConfig.getMain_adv_url();
 		if (!StringUtils.isEmpty((CharSequence) url)) {
 			String type = AppHelper.appConfig.getMain_adv_type();
@@ -51,7 +54,7 @@ class AdvClickListener implements View.OnClickListener {
 					url += StringUtils.buildUrlSuffix(url);
 				}
 				Bundle bundle = new Bundle();
-				bundle.putString("share_order_url", AppHelper.enableFlag && null != AppHelper.loadUser()
+				bundle.putString("share_order_url", !"2".equals(type) && AppHelper.enableFlag && null != AppHelper.loadUser()
 						? url + StringUtils.buildUrlSuffix(url) : url);
 				bundle.putString("title", AppHelper.appConfig.getMain_adv_title());
 				//区分活动页面和车险商城页面
