@@ -23,10 +23,13 @@ class AdvMessageHandler extends MessageDispatchHandler {
 
 	@Override
 	public void handleMessage(Message msg) {
-		// Only what 80 is dispatched, as result 0.
+		// What 80 is dispatched as result 0; what 999 goes to handleResult as 999.
 		switch (msg.what) {
 			case 80:
 				dispatch(msg, 0);
+				break;
+			case 999:
+				handleResult(msg, 999);
 				break;
 		}
 		//停止加载动画
