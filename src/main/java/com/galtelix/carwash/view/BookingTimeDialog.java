@@ -170,7 +170,7 @@ public class BookingTimeDialog extends Dialog {
 					selectedMinute = "00";
 					minutePicker.setSelected(0);
 					selectedHour = String.format("%02d", startHour+1);
-					hourPicker.setSelected(0);
+					hourPicker.setSelected(hourList.indexOf(selectedHour));
 				}
 			}
 			else if(criHour==startHour){
@@ -188,8 +188,8 @@ public class BookingTimeDialog extends Dialog {
 					}
 				}
 				else if(criMinute>0){
-					selectedMinute = "00";
-					minutePicker.setSelected(0);
+					selectedMinute = criMinute>30 ? "30" : "00";
+					minutePicker.setSelected(criMinute>30 ? 1 : 0);
 					selectedHour = String.format("%02d", startHour+1);
 					hourPicker.setSelected(hourList.indexOf(selectedHour));
 				}
@@ -266,7 +266,7 @@ public class BookingTimeDialog extends Dialog {
 	public boolean isTimePassed(String ste,int hour,int minute){
 		// True for today when the selected hour is already past, or, in the same hour, when the
 		// current minute has reached the selected minute.
-		if(ste.equals(selectedDate) && (hour>Integer.parseInt(selectedHour) || (hour==Integer.parseInt(selectedHour) && (minute>= Integer.parseInt(selectedMinute) || Integer.parseInt(selectedMinute)<endMinute))) )
+		if(ste.equals(selectedDate) && (hour>Integer.parseInt(selectedHour) || (hour==Integer.parseInt(selectedHour) && minute>= Integer.parseInt(selectedMinute))) )
 			return true;
 		else 
 			return false;
