@@ -347,7 +347,8 @@ public class DragLayout extends FrameLayout
 			{
 			// Without animation the main view is placed directly and listeners get the final
 			// offset.
-			mainView.layout(dragRange, 0, dragRange * 2, leftHeight);
+			dragOffset = dragRange;
+			mainView.layout(dragRange, 0, dragRange + mainWidth, leftHeight);
 			dispatchDragPosition(dragRange);
 		}
 	}
@@ -369,6 +370,7 @@ public class DragLayout extends FrameLayout
 		}
 		else
 		{
+			dragOffset = 0;
 			mainView.layout(0, 0, mainWidth, leftHeight);
 			dispatchDragPosition(0);
 		}
