@@ -186,7 +186,8 @@ public class PhotoSelectPopup extends PopupWindow implements View.OnClickListene
 
     public void showError(String error) {
         ((TextView) contentView.findViewById(R.id.dialog_title)).setVisibility(View.VISIBLE);
-        // Makes the title and error views visible.
+        // Makes the title and error views visible, the error view with the given text.
+        ((TextView) contentView.findViewById(R.id.layout_photo_selection_popup_error)).setText(error);
         contentView.findViewById(R.id.layout_photo_selection_popup_error).setVisibility(View.VISIBLE);
     }
 
@@ -326,7 +327,7 @@ public class PhotoSelectPopup extends PopupWindow implements View.OnClickListene
             case 172:
                 Logger.logError("PictureActivityUtil.PHOTO_CROP");
                 // data中没有Uri时从裁剪输出中获取路径
-                if(data.getData() != null) {
+                if(data != null && data.getData() != null) {
                     path = PhotoUtil.getImagePathFromIntent(activity, data);
                 } else {
                     path = PhotoUtil.getImagePathFromCropUri(activity);
