@@ -29,7 +29,7 @@ public class PickerView extends View {
 	private ValueSelectListener listener;
 
 	private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
-	private final Timer timer = new Timer(true);
+	private Timer timer;
 	private final PickerSmoothHandler smoothHandler = new PickerSmoothHandler(this);
 	private float lastY;
 
@@ -132,6 +132,7 @@ public class PickerView extends View {
 		case MotionEvent.ACTION_CANCEL:
 			if (scrollTask != null) scrollTask.cancel();
 			scrollTask = new PickerTimerTask(this, smoothHandler);
+			if (timer == null) timer = new Timer(true);
 			timer.schedule(scrollTask, 0, 10);
 			break;
 		}
@@ -141,6 +142,10 @@ public class PickerView extends View {
 	@Override
 	protected void onDetachedFromWindow() {
 		super.onDetachedFromWindow();
+		if (timer != null) {
+			timer.cancel();
+			timer = null;
+		}
 		if (scrollTask != null) {
 			scrollTask.cancel();
 			scrollTask = null;
