@@ -23,10 +23,10 @@ class SharePopupTouchListener implements View.OnTouchListener {
         popup.contentView.getLocationOnScreen(location);
         int top = location[1];
         int y = (int) event.getY();
-        // Only a release counts. It dismisses when y is past the share panel's top in its parent
-        // or the content view's top on screen. Every touch is consumed.
+        // Only a release counts. It dismisses when y is above the share panel's top in its parent.
+        // Every touch is consumed.
         if (event.getAction() == MotionEvent.ACTION_UP) {
-            if (y > height || y > top) {
+            if (y < height) {
                 popup.dismiss();
             }
         }
