@@ -203,6 +203,7 @@ public class SlidingLayer extends FrameLayout {
 			}
 			// fall through
 		case MotionEvent.ACTION_CANCEL:
+			if (scroller.isFinished() && getScrollX() != targetScroll(opened)) moveTo(opened, true);
 			dragging = false;
 			velocityTracker.recycle();
 			velocityTracker = null;
