@@ -25,8 +25,8 @@ class WeatherTouchListener implements View.OnTouchListener {
 		int[] location = new int[2];
 		popup.contentView.getLocationOnScreen(location);
 		int mechantY = location[1];      //y
-		int y = (int) event.getY();
-		if (event.getAction() == MotionEvent.ACTION_UP && (y > height || y > mechantY)) {
+		int y = (int) event.getRawY() - mechantY;
+		if (event.getAction() == MotionEvent.ACTION_UP && y > height) {
 			popup.dismiss();
 		}
 		return true;
