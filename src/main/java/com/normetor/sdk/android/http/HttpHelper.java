@@ -31,6 +31,7 @@ public final class HttpHelper
   private static String request(String paramString1, String paramString2, HttpMethod paramHttpMethod)
   {
     String localObject = null;
+    DefaultHttpClient localDefaultHttpClient = new DefaultHttpClient();
     try
     {
       HttpRequestBase localHttpRequestBase;
@@ -51,13 +52,17 @@ public final class HttpHelper
       }
       localHttpRequestBase.getParams().setParameter("http.connection.timeout", Integer.valueOf(120000));
       localHttpRequestBase.getParams().setParameter("http.socket.timeout", Integer.valueOf(120000));
-      HttpResponse localHttpResponse = new DefaultHttpClient().execute(localHttpRequestBase);
+      HttpResponse localHttpResponse = localDefaultHttpClient.execute(localHttpRequestBase);
       if (localHttpResponse.getStatusLine().getStatusCode() == 200)
         localObject = EntityUtils.toString(localHttpResponse.getEntity());
     }
     catch (Exception localException)
     {
       localException.printStackTrace();
+    }
+    finally
+    {
+      localDefaultHttpClient.getConnectionManager().shutdown();
     }
     return localObject;
   }
