@@ -58,7 +58,7 @@ class PhotoSourceClickListener implements
 					// The name uses 12-hour "hh", so it is also stored in insuranceText for later
 					// lookup of the written file.
 					activity.insuranceText = DateFormat.format(
-							"yyyyMMdd_hhmmss", Calendar
+							"yyyyMMdd_kkmmss", Calendar
 									.getInstance(Locale.CHINA))
 							+ ".jpg";
 					Intent cameraIntent = new Intent(

@@ -54,7 +54,7 @@ class PicClickListener implements View.OnClickListener
 				// The result of mkdir is ignored, so a folder that already exists is fine.
 				dir.mkdir();
 				// The photo gets a time-stamped jpg name inside saveDir.
-				activity.sourcePath = DateFormat.format("yyyyMMdd_hhmmss",
+				activity.sourcePath = DateFormat.format("yyyyMMdd_kkmmss",
 					Calendar.getInstance(Locale.CHINA)) + ".jpg";
 				Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 				activity.cameraFile = new File(activity.saveDir,

@@ -68,7 +68,7 @@ public class PhotoUtil {
 		String path = Environment.getExternalStorageDirectory() + "/mytup";  
 		 File parent = new File(path); 
 		 parent.mkdir();
-		 String name = DateFormat.format("yyyyMMdd_hhmmss", Calendar.getInstance(Locale.CHINA)) + ".jpg"; 
+		 String name = DateFormat.format("yyyyMMdd_kkmmss", Calendar.getInstance(Locale.CHINA)) + ".jpg"; 
 		 cropOutputUri = Uri.fromFile(new File(path, name));
 		final Intent intent = new Intent("com.android.camera.action.CROP");
 		intent.setDataAndType(uri, "image/*");

@@ -241,7 +241,7 @@ public class PhotoSelectPopup extends PopupWindow implements View.OnClickListene
                     intent.putExtra("flag", 2);
                     activity.startActivityForResult(intent, 101);
                 } else {
-                    photoName = DateFormat.format("yyyyMMdd_hhmmss",
+                    photoName = DateFormat.format("yyyyMMdd_kkmmss",
                             Calendar.getInstance(Locale.CHINA)) + ".jpg";
                     Intent intent = new Intent(
                             MediaStore.ACTION_IMAGE_CAPTURE);
