@@ -51,7 +51,9 @@ class CreateInsuranceTask implements Callable<ApiResult<Void>> {
 				params.put("token", user.getToken());
 			}
 
-			Logger.logError("insurance_create:req:" + params.toString());
+			HashMap<String, String> logParams = new HashMap<String, String>(params);
+			logParams.remove("token");
+			Logger.logError("insurance_create:req:" + logParams.toString());
 			String resp = HttpUtil.post2("http://203.0.113.10:8080/insurance/service/manage", params);
 			Logger.logError("insurance_create:res:" + resp);
 			ApiResponseParser.parseStatus(result, resp);

@@ -52,7 +52,9 @@ class InsuranceAliPayTask implements Callable<ApiResult<PayConfig>> {
 			if (user != null) {
 				params.put("token", user.getToken());
 			}
-			Logger.logError("insuranceAliPay:req:" + params.toString());
+			HashMap<String, String> logParams = new HashMap<String, String>(params);
+			logParams.remove("token");
+			Logger.logError("insuranceAliPay:req:" + logParams.toString());
 			String resp = HttpUtil.post2("http://203.0.113.10:8080/third/pay/alipay/insurance/prepay", params);
 			Logger.logError("insuranceAliPay:res:" + resp);
 			ApiResponseParser.parseResponse(result, resp, new InsuranceAliPayType(this).getType());

@@ -51,7 +51,9 @@ class InsurancePayTask implements Callable<ApiResult<User>> {
 			if (user != null) {
 				params.put("token", user.getToken());
 			}
-			Logger.logError("insurancePay:req:" + params.toString());
+			HashMap<String, String> logParams = new HashMap<String, String>(params);
+			logParams.remove("token");
+			Logger.logError("insurancePay:req:" + logParams.toString());
 			String resp = HttpUtil.post2("http://203.0.113.10:8080/insurance/service/payOrder", params);
 			Logger.logError("insurancePay:res:" + resp);
 			ApiResponseParser.parseResponse(result, resp, new InsurancePayType(this).getType());

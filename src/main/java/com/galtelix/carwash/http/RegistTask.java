@@ -42,7 +42,7 @@ class RegistTask implements Callable<ApiResult<User>> {
             // the password is kept out of the log
             Logger.logError("regist:req:" + params.keySet());
             String json = HttpUtil.post2(url, params);
-            Logger.logError("regist:res:" + json);
+            Logger.logError("regist:res:length=" + (json == null ? 0 : json.length()));
 
             ApiResponseParser.parseResponse(ret, json, new RegistTypeToken(this).getType());
         } catch (Throwable e) {

@@ -45,7 +45,7 @@ class SetCityTask implements Callable<ApiResult<User>> {
             loggedParams.remove("token");
             Logger.logError("setCity:req:" + loggedParams.toString());
             String json = HttpUtil.post2(url, params);
-            Logger.logError("setCity:res:" + json);
+            Logger.logError("setCity:res:length=" + (json == null ? 0 : json.length()));
 
             Type type = new SetCityTypeToken(this).getType();
             ApiResponseParser.parseResponse(ret, json, type);

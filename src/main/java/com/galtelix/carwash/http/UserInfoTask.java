@@ -40,7 +40,7 @@ class UserInfoTask implements Callable<ApiResult<User>> {
             loggedParams.remove("token");
             Logger.logError("getUserInfo:req:" + loggedParams.toString());
             String json = HttpUtil.post2(url, params);
-            Logger.logError("getUserInfo:res:" + json);
+            Logger.logError("getUserInfo:res:length=" + (json == null ? 0 : json.length()));
 
             Type type = new UserInfoTypeToken(this).getType();
             ApiResponseParser.parseResponse(ret, json, type);
