@@ -39,8 +39,8 @@ class ShopClickListener implements View.OnClickListener {
             host.activity.openActivityWithExtras(OrderRechargeActivity.class, false, localBundle, 1);
             return;
         }
-        // Without enableFlag, every other type opens NurseActivityNew, including "5".
-        if (!AppHelper.enableFlag) {
+        // Without enableFlag or a logged-in user, every other type opens NurseActivityNew, including "5".
+        if (!AppHelper.enableFlag || AppHelper.loadUser() == null) {
             localBundle.putInt("service_type", st_int);
             localBundle.putInt("source", 1);
             host.activity.openActivityWithExtras(NurseActivityNew.class, false, localBundle, 68);
