@@ -478,11 +478,12 @@ public class OrderRechargeActivity extends BaseActivity implements AMapNaviListe
                 setBalanceChecked(true);
             } else {
                 // Without a selected car, the sedan member price is used as the total. If parsing
-                // fails, totalAmount keeps its previous value.
+                // fails, the total is 0.
                 String price = carShop.getCar_member_price();
                 try {
                     totalAmount = Double.parseDouble(price);
                 } catch (Exception e) {
+                    totalAmount = 0.0d;
                     e.printStackTrace();
                 }
                 if (selectedCode != null) {
