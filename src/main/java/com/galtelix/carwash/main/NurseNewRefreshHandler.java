@@ -156,10 +156,10 @@ class NurseNewRefreshHandler extends MessageDispatchHandler {
 						}
 						activity.clearFragments();
 						activity.shops.clear();
+						activity.updatePageControls(0);
+						activity.viewPager.setVisibility(View.GONE);
+						activity.emptyLayout.setVisibility(View.VISIBLE);
 					}
-					activity.updatePageControls(0);
-					activity.viewPager.setVisibility(View.GONE);
-					activity.emptyLayout.setVisibility(View.VISIBLE);
 				}
 			}
 

@@ -173,11 +173,10 @@ class NurseRefreshHandler extends MessageDispatchHandler {
 						}
 						activity.removeFragments();
 						activity.shops.clear();
-						
+						activity.updatePageButtons(0);
+						activity.viewPager.setVisibility(View.GONE);
+						activity.emptyLayout.setVisibility(View.VISIBLE);
 					}
-					activity.updatePageButtons(0);
-					activity.viewPager.setVisibility(View.GONE);
-					activity.emptyLayout.setVisibility(View.VISIBLE);
 				}
 			}
 
