@@ -181,8 +181,11 @@ public class BitmapUtils {
 		try {
 			FileInputStream fileInputStream = new FileInputStream(imagePathFile);
 			image = BitmapFactory.decodeStream(fileInputStream, null, options);
+			fileInputStream.close();
 		} catch (FileNotFoundException e) {
 			return image;
+		} catch (IOException e) {
+			e.printStackTrace();
 		} catch (OutOfMemoryError i) {
 			System.gc();
 		}
