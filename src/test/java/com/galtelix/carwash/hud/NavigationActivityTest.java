@@ -52,11 +52,11 @@ public class NavigationActivityTest {
         OrderRechargeActivity order = AppRunner.follow(OrderRechargeActivity.class, 2000);
         CarShop shop = (CarShop) order.getIntent().getSerializableExtra("carshop");
 
-        boolean[] guidance = new boolean[1];
+        int[] guidance = new int[1];
         AMapNaviListener watcher = (AMapNaviListener) Proxy.newProxyInstance(
                 AMapNaviListener.class.getClassLoader(), new Class<?>[] {AMapNaviListener.class},
                 (proxy, method, args) -> {
-                    if (method.getName().equals("onStartNavi")) guidance[0] = true;
+                    if (method.getName().equals("onStartNavi")) guidance[0] = (Integer) args[0];
                     return method.getReturnType() == boolean.class ? false : null;
                 });
         AMapNavi.getInstance(home).setAMapNaviListener(watcher);
@@ -73,7 +73,7 @@ public class NavigationActivityTest {
         assertEquals(shop.getLatitude(), path.getEndPoint().getLatitude(), 1e-6);
         assertEquals(shop.getLongitude(), path.getEndPoint().getLongitude(), 1e-6);
         AppRunner.run(200);
-        assertTrue("guidance not started", guidance[0]);
+        assertEquals("guidance not started on GPS", AMapNavi.GPSNaviMode, guidance[0]);
         View hudView = hud.findViewById(R.id.hudmap);
         assertTrue(hudView.isShown());
 

@@ -83,6 +83,9 @@ public class LoginActivityTest {
         // the gate lets the user through now
         AppRunner.click(home.findViewById(R.id.myOrderLayout));
         assertEquals(OrderActivity.class.getName(), AppRunner.nextStarted().getComponent().getClassName());
+        // the login screen, opened again, holds the number last logged in with
+        login = AppRunner.show(LoginActivity.class, new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class));
+        assertEquals("13912345678", ((EditText) login.findViewById(R.id.username)).getText().toString());
     }
 
     @Test

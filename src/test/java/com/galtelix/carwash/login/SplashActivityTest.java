@@ -97,8 +97,12 @@ public class SplashActivityTest {
         AppRunner.run(500);
         assertTrue(guide.isFinishing());
 
+        // a new process knows no position until its fix: the nearby shops are asked for from the saved one
+        AppHelper.location.latitude = 0;
+        AppHelper.location.longitude = 0;
         AppRunner.show(SplashActivity.class, launcher());
         AppRunner.follow(HomeActivity.class, 20000);
+        assertTrue(BaseApplication.getInstance().carShopList.get(0).getDistance() > 0);
     }
 
     @Test

@@ -10,6 +10,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.hardware.Camera;
+import android.view.KeyEvent;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.widget.EditText;
@@ -118,5 +119,14 @@ public class PicThumbActivityTest {
         ((EditText) form.findViewById(R.id.info_source_edit)).setText("朋友推荐");
         AppRunner.click(form.findViewById(R.id.action_button));
         AppRunner.until(() -> StubServer.records("insurances").contains(StubServer.baseUrl() + "/upload/"), 20000);
+    }
+
+    @Test
+    public void backLeavesTheCameraScreen() throws Exception {
+        MyCameraActivity camera = AppRunner.show(MyCameraActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MyCameraActivity.class));
+        camera.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        camera.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        assertTrue(camera.isFinishing());
     }
 }

@@ -166,5 +166,11 @@ public class CarShopCommitActivityTest {
         AppRunner.click(info.findViewById(R.id.header_confirm_text));
         assertEquals("内容不能为空，请重新输入", AppRunner.toast());
         assertEquals("[]", StubServer.records("shopSubmissions"));
+        // an admin phone typed in full can be replaced by another number
+        AppRunner.click(commit.findViewById(R.id.carshop_phone_admin_rl));
+        EditText admin = AppRunner.follow(InfoCarShopActivity.class, 5000).findViewById(R.id.carshop_info_edit);
+        admin.setText("13900009999");
+        admin.getText().replace(0, admin.length(), "13800001111"); // all of it selected and typed over
+        assertEquals("13800001111", admin.getText().toString());
     }
 }

@@ -90,6 +90,8 @@ public class UpdateManagerTest {
         View bar = shown.contentView.apply(RuntimeEnvironment.getApplication(), new FrameLayout(RuntimeEnvironment.getApplication()));
         String label = ((TextView) bar.findViewById(R.id.title)).getText().toString();
         assertTrue(label, label.startsWith("下载进度："));
+        // a tap on it opens the app
+        assertEquals(SplashActivity.class.getName(), shadowOf(shown.contentIntent).getSavedIntent().getComponent().getClassName());
 
         // the whole file comes, is checked, and is refused: it isn't signed like the app
         AppRunner.until(() -> "下载失败".equals(titleOfLatest()), 10000);
