@@ -162,6 +162,7 @@ public class OrderActivityTest {
         AppRunner.click(reasons.findViewById(R.id.cancel_order_button));
         confirmDialog("您真的要取消订单吗？");
         AppRunner.until(() -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().findViewById(R.id.dialog_message) != null // past the loading dialog
                 && "取消订单申请成功,请等待审核".equals(text(ShadowDialog.getLatestDialog(), R.id.dialog_message)), 5000);
         assertEquals(-1, serverOrder(washOrder).get("order_state").getAsInt());
         assertEquals("暂时不想洗了", serverOrder(washOrder).get("reason").getAsString());
@@ -197,6 +198,7 @@ public class OrderActivityTest {
         AppRunner.until(() -> serverOrder(washOrder).get("order_state").getAsInt() == -1, 5000);
         assertEquals("临时有事去不了了", serverOrder(washOrder).get("reason").getAsString());
         AppRunner.until(() -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().findViewById(R.id.dialog_message) != null // past the loading dialog
                 && "取消订单申请成功,请等待审核".equals(text(ShadowDialog.getLatestDialog(), R.id.dialog_message)), 5000);
         confirmDialog("取消订单申请成功,请等待审核");
         assertTrue(other.isFinishing());
