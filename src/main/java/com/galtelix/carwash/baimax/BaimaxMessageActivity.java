@@ -196,7 +196,7 @@ public class BaimaxMessageActivity extends BaseActivity {
     }
 
     void uploadImage(int i) {
-        ApiClient.getInstance().getCarWashDetail(imagePaths.get(i), handler);
+        ApiClient.getInstance().uploadPhoto(imagePaths.get(i), handler);
     }
 
     PhotoSelectPopup pickerPopup;

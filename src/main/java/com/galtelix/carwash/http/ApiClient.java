@@ -16,30 +16,30 @@ public class ApiClient extends ApiResponseParser {
 		return instance;
 	}
 
-	public synchronized CancelToken getVerifyCode(String member_id, String verify_type, String user_type, final int paramType,
+	public synchronized CancelToken getVerifyCode(String phone, String verify_type, String user_type, final int paramType,
                                                   Handler h) {
-		return AsyncRunner.execute(new VerifyCodeTask(this, member_id, verify_type, user_type, paramType),
+		return AsyncRunner.execute(new VerifyCodeTask(this, phone, verify_type, user_type, paramType),
 				new VoidResultCallbackWithArg(this, h, paramType));
 	}
 
-	public synchronized CancelToken login(String member_id, String code, String verify_type, Handler h) {
-		return AsyncRunner.execute(new VerifyCodeTask2(this, member_id, code, verify_type), new VoidResultRelay13(this, h));
+	public synchronized CancelToken checkVerifyCode(String phone, String code, String verify_type, Handler h) {
+		return AsyncRunner.execute(new VerifyCodeTask2(this, phone, code, verify_type), new VoidResultRelay13(this, h));
 	}
 
 	public synchronized CancelToken regist(String phone, String password, Handler h) {
 		return AsyncRunner.execute(new RegistTask(this, phone, password), new RegistCallback(this, h));
 	}
 
-	public synchronized CancelToken submitOrder(String member_id, String change_name, String old_pwd, String new_pwd, String user_type, String address, Handler h) {
-		return AsyncRunner.execute(new ChangePasswordTask(this, member_id, change_name, old_pwd, user_type, new_pwd, address), new VoidResultRelay21(this, h));
+	public synchronized CancelToken changePassword(String type, String memberId, String oldPassword, String newPassword, String phone, String userType, Handler h) {
+		return AsyncRunner.execute(new ChangePasswordTask(this, type, memberId, oldPassword, phone, newPassword, userType), new VoidResultRelay21(this, h));
 	}
 
-	public synchronized CancelToken changePassword(String member_id, String device_type, Handler h) {
-		return AsyncRunner.execute(new FeedBackTask(this, member_id, device_type), new VoidResultRelay22(this, h));
+	public synchronized CancelToken submitFeedback(String userId, String content, Handler h) {
+		return AsyncRunner.execute(new FeedBackTask(this, userId, content), new VoidResultRelay22(this, h));
 	}
 
-	public CancelToken getCarWashDetail(String h, Handler h1) {
-		return AsyncRunner.execute(new UploadPhotoTask(this, h), new PhotosCallback(this, h1));
+	public CancelToken uploadPhoto(String filePath, Handler h) {
+		return AsyncRunner.execute(new UploadPhotoTask(this, filePath), new PhotosCallback(this, h));
 	}
 
 	public CancelToken checkUpdate(Handler h) {
@@ -54,55 +54,55 @@ public class ApiClient extends ApiResponseParser {
 		return AsyncRunner.execute(new SeriesTask(this, ver_no), new SeriesCallback(this, h));
 	}
 
-	public CancelToken getOrderDetail(String order_id, Handler h) {
-		return AsyncRunner.execute(new UpdateKindTask(this, order_id), new UpdateKindResultCallback(this, h));
+	public CancelToken updateKinds(String ver_no, Handler h) {
+		return AsyncRunner.execute(new UpdateKindTask(this, ver_no), new UpdateKindResultCallback(this, h));
 	}
 
-	public CancelToken getOrderList(String member_id, Handler h) {
+	public CancelToken getUserInfo(String member_id, Handler h) {
 		return AsyncRunner.execute(new UserInfoTask(this, member_id), new UserInfoResultCallback(this, h));
 	}
 
-	public CancelToken getRechargeConfig(String city_id, Handler h) {
+	public CancelToken getWeather(String city_id, Handler h) {
 		return AsyncRunner.execute(new WeatherTask(this, city_id), new WeatherResultCallback(this, h));
 	}
 
-	public CancelToken getShareUrl(String active_desc, Handler h) {
-		return AsyncRunner.execute(new GetStartInfoTask(this, active_desc), new AppConfigResultRelay(this, h));
+	public CancelToken getStartInfo(String pixels, Handler h) {
+		return AsyncRunner.execute(new GetStartInfoTask(this, pixels), new AppConfigResultRelay(this, h));
 	}
 
-	public CancelToken getPayConfig(Handler h) {
+	public CancelToken getOpenCities(Handler h) {
 		return AsyncRunner.execute(new CityListTask(this), new CityListResultCallback(this, h));
 	}
 
-	public CancelToken getCarWashes(Handler h) {
+	public CancelToken getTerms(Handler h) {
 		return AsyncRunner.execute(new TermsTask(this), new TermsResultCallback(this, h));
 	}
 
-	public CancelToken getServiceTypes(Handler h) {
+	public CancelToken getAppConfig(Handler h) {
 		return AsyncRunner.execute(new AppConfigTask(this), new AppConfigResultCallback(this, h));
 	}
 
-	public CancelToken resetPassword(String code, String verify_code, Handler h) {
-		return AsyncRunner.execute(new CheckCodeTask(this, code, verify_code), new ShareUrlResultRelay(this, h));
+	public CancelToken checkExchangeCode(String code, String member_id, Handler h) {
+		return AsyncRunner.execute(new CheckCodeTask(this, code, member_id), new ShareUrlResultRelay(this, h));
 	}
 
-	public CancelToken getServiceItems(String member_id, String city_id, Handler h) {
+	public CancelToken setCity(String member_id, String city_id, Handler h) {
 		return AsyncRunner.execute(new SetCityTask(this, member_id, city_id), new UserResultCallback(this, h));
 	}
 
-	public CancelToken getPhotos(String msg_id, String read_time, String read_flag, Handler h) {
-		return AsyncRunner.execute(new GetMessageTask(this, msg_id, read_time, read_flag), new MessageListResultRelay(this, h));
+	public CancelToken getMessages(String member_id, String msg_type, String read_flag, Handler h) {
+		return AsyncRunner.execute(new GetMessageTask(this, member_id, msg_type, read_flag), new MessageListResultRelay(this, h));
 	}
 
-	 public synchronized CancelToken getUserInfo(String member_id, String device_type, Handler h) {
-		return AsyncRunner.execute(new ShareCountTask(this, member_id, device_type), new VoidResultCallback(this, h));
+	 public synchronized CancelToken reportShare(String member_id, String type, Handler h) {
+		return AsyncRunner.execute(new ShareCountTask(this, member_id, type), new VoidResultCallback(this, h));
 	}
 
-	public CancelToken getCarWashList(String city_id, Handler h, final int paramType) {
+	public CancelToken getCityServices(String city_id, Handler h, final int paramType) {
 		return AsyncRunner.execute(new CityServiceTask(this, city_id), new CityServiceResultCallbackWithArg(this, h, paramType));
 	}
 
-	public CancelToken getRecommendList(String user_type, Handler h, final int paramType) {
-		return AsyncRunner.execute(new AdvertTask(this, user_type), new AdvertResultCallbackWithArg(this, h, paramType));
+	public CancelToken getAdverts(String city_id, Handler h, final int paramType) {
+		return AsyncRunner.execute(new AdvertTask(this, city_id), new AdvertResultCallbackWithArg(this, h, paramType));
 	}
 }

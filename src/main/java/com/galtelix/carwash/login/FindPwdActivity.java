@@ -106,7 +106,7 @@ public class FindPwdActivity extends BaseActivity {
 			return;
 		}
 		spd();
-		ApiClient.getInstance().login(phoneInput.getText().toString(), codeInput.getText().toString(), "2",
+		ApiClient.getInstance().checkVerifyCode(phoneInput.getText().toString(), codeInput.getText().toString(), "2",
 				messageHandler);
 	}
 
@@ -165,7 +165,7 @@ public class FindPwdActivity extends BaseActivity {
 		}
 		spd();
 		// phoneNumber is the value saved when step 0 succeeded, not the current phone field.
-		ApiClient.getInstance().submitOrder("1", "", "", newPasswordInput.getText().toString(), phoneNumber, "1",
+		ApiClient.getInstance().changePassword("1", "", "", newPasswordInput.getText().toString(), phoneNumber, "1",
 				messageHandler);
 	}
 

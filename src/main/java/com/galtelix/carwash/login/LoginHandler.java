@@ -63,7 +63,7 @@ class LoginHandler extends MessageDispatchHandler {
                         City city = db.findFirst(Selector.from(City.class)
                                 .where("CITY_NAME", "=", AppHelper.location.city));
                         if (city != null) {
-                            ApiClient.getInstance().getServiceItems(
+                            ApiClient.getInstance().setCity(
                                     user.getMember_id(), city.getCity_id(),
                                     activity.requestHandler);
                         } else {

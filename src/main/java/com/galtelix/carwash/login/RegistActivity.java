@@ -150,7 +150,7 @@ public class RegistActivity extends BaseActivity {
 			Toaster.show(this, "请输入四位验证码", 0);
 		} else {
 			spd();
-			ApiClient.getInstance().login(phone, phoneEdit
+			ApiClient.getInstance().checkVerifyCode(phone, phoneEdit
 					.getText().toString(), "1", requestHandler);
 		}
 	}

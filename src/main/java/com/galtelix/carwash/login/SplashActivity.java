@@ -105,10 +105,10 @@ public class SplashActivity extends BaseActivity implements LocationCallback {
 
 		Logger.logError("getAppConfig");
 
-		ApiClient.getInstance().getServiceTypes(
+		ApiClient.getInstance().getAppConfig(
 				BaseApplication.getInstance().uiHandler);
 		// The size string matches designWidth by designScreenHeight.
-		ApiClient.getInstance().getShareUrl("1242*2208",
+		ApiClient.getInstance().getStartInfo("1242*2208",
 				BaseApplication.getInstance().uiHandler);
 		String cityName = BaseApplication.getInstance().getSettings()
 				.getString("cityname", "");
@@ -383,7 +383,7 @@ public class SplashActivity extends BaseActivity implements LocationCallback {
 			City item = dbUtils.findFirst(Selector.from(City.class).where(
 					"CITY_NAME", "=", cityName));
 			if (item != null) {
-				ApiClient.getInstance().getRecommendList(item.getCity_id(),
+				ApiClient.getInstance().getAdverts(item.getCity_id(),
 						BaseApplication.getInstance().uiHandler, what);
 				Logger.logError("getAdv .... " + AppHelper.location.city
 						+ " arg2 = " + what);
@@ -400,7 +400,7 @@ public class SplashActivity extends BaseActivity implements LocationCallback {
 			City item = dbUtils.findFirst(Selector.from(City.class).where(
 					"CITY_NAME", "=", cityName));
 			if (item != null) {
-				ApiClient.getInstance().getCarWashList(item.getCity_id(),
+				ApiClient.getInstance().getCityServices(item.getCity_id(),
 						BaseApplication.getInstance().uiHandler, what);
 				Logger.logError("getService ............"
 						+ AppHelper.location.city + " arg2 = " + what);

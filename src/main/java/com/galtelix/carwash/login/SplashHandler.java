@@ -233,7 +233,7 @@ class SplashHandler extends MessageDispatchHandler {
                         if (kindCursor != null && kindCursor.moveToFirst()) {
                             float maxVerNo = kindCursor.getFloat(kindCursor.getColumnIndex("max(ver_no)"));
                             if (maxVerNo < kindVerNo) {
-                                ApiClient.getInstance().getOrderDetail("" + maxVerNo, BaseApplication.getInstance().uiHandler);
+                                ApiClient.getInstance().updateKinds("" + maxVerNo, BaseApplication.getInstance().uiHandler);
                             }
                         }
                     } catch (DbException e) {

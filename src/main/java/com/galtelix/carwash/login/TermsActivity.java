@@ -29,7 +29,7 @@ public class TermsActivity extends BaseActivity {
 
 		termsView = (TextView) findViewById(R.id.terms_content);
 
-		ApiClient.getInstance().getCarWashes(handler);
+		ApiClient.getInstance().getTerms(handler);
 	}
 
 }

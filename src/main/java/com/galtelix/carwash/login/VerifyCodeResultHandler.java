@@ -64,7 +64,7 @@ class VerifyCodeResultHandler extends MessageDispatchHandler {
 					City city = db.findFirst(Selector.from(City.class).where("CITY_NAME", "=", AppHelper.location.city));
 					if (city != null) {
 						// 登录用户可以更新定位城市，准备获取数据
-						ApiClient.getInstance().getServiceItems(user.getMember_id(), city.getCity_id(), activity.handler);
+						ApiClient.getInstance().setCity(user.getMember_id(), city.getCity_id(), activity.handler);
 						// This break skips onLoginSuccess here; the MSG_SERVICETYPE branch calls
 						// it instead, once the city id arrives.
 						break;

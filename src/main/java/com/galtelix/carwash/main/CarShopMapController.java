@@ -516,7 +516,7 @@ public class CarShopMapController implements ViewPager.OnPageChangeListener, Vie
                         // A logged-in user with no bound city also gets service items for the
                         // located city.
                         if (AppHelper.enableFlag && AppHelper.loadUser() != null && StringUtils.isEmpty((CharSequence) AppHelper.loadUser().getCity_id()))
-                            ApiClient.getInstance().getServiceItems(AppHelper.loadUser().getMember_id(),
+                            ApiClient.getInstance().setCity(AppHelper.loadUser().getMember_id(),
                                     currentLocationCity.getCity_id(), handler);
 
                     }
@@ -1441,7 +1441,7 @@ public class CarShopMapController implements ViewPager.OnPageChangeListener, Vie
         try {
             City rc = db.findFirst(Selector.from(City.class).where("CITY_NAME", "=", AppHelper.location.city));
             if (rc != null)
-                ApiClient.getInstance().getServiceItems(user.getMember_id(), rc.getCity_id(), handler);
+                ApiClient.getInstance().setCity(user.getMember_id(), rc.getCity_id(), handler);
 
         } catch (DbException e) {
             e.printStackTrace();

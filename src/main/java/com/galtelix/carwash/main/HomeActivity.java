@@ -144,12 +144,12 @@ public class HomeActivity extends BaseFragmentActivity {
 		}
 
 		if (AppHelper.enableFlag && AppHelper.loadUser() != null && !loading) {
-			ApiClient.getInstance().getPhotos(AppHelper.loadUser().getMember_id(), "0", "0", handler);
+			ApiClient.getInstance().getMessages(AppHelper.loadUser().getMember_id(), "0", "0", handler);
 		}
 
 		// Service types are requested on each resume until appConfig has been set.
 		if (AppHelper.appConfig == null) {
-			ApiClient.getInstance().getServiceTypes(BaseApplication.getInstance().uiHandler);
+			ApiClient.getInstance().getAppConfig(BaseApplication.getInstance().uiHandler);
 		}
 	}
 

@@ -67,7 +67,7 @@ class HomeActivityHandler extends MessageDispatchHandler {
                     activity.handler.removeMessages(111);
                 } else {
                     activity.refreshMemberInfo();
-                    ApiClient.getInstance().getPhotos(AppHelper.loadUser().getMember_id(), "0", "0", activity.handler);
+                    ApiClient.getInstance().getMessages(AppHelper.loadUser().getMember_id(), "0", "0", activity.handler);
                     // Re-posting keeps the chain going: one 111 every 60000 ms while the check
                     // above passes.
                     activity.handler.sendEmptyMessageDelayed(111, 60000L);

@@ -779,7 +779,7 @@ public class HomeFragment extends BaseFragment implements LocationCallback
 		if (AppHelper.city != null && cityChanged)
 		{
 			Logger.logError("getAdv .... isCityChange");
-			ApiClient.getInstance().getRecommendList(AppHelper.city.getCity_id(), handler, 2);
+			ApiClient.getInstance().getAdverts(AppHelper.city.getCity_id(), handler, 2);
 		}
 		else if (AppHelper.location != null && !StringUtils.isEmpty(AppHelper.location.city))
 		{
@@ -790,7 +790,7 @@ public class HomeFragment extends BaseFragment implements LocationCallback
 				City city = dbUtils.findFirst(Selector.from(City.class).where("CITY_NAME", "=", AppHelper.location.city));
 				if (city != null)
 				{
-					ApiClient.getInstance().getRecommendList(city.getCity_id(), handler, 2);
+					ApiClient.getInstance().getAdverts(city.getCity_id(), handler, 2);
 					Logger.logError("getAdv .... " + AppHelper.location.city);
 				}
 			}
@@ -813,7 +813,7 @@ public class HomeFragment extends BaseFragment implements LocationCallback
 			// Cleared so service tiles wait for the new city's data instead of using the old
 			// city's values.
 			cityService = null;
-			ApiClient.getInstance().getCarWashList(AppHelper.city.getCity_id(), handler, 2);
+			ApiClient.getInstance().getCityServices(AppHelper.city.getCity_id(), handler, 2);
 			Logger.logError("getService ............isCityChange");
 		}
 		else if (AppHelper.location != null && !StringUtils.isEmpty(AppHelper.location.city))
@@ -825,7 +825,7 @@ public class HomeFragment extends BaseFragment implements LocationCallback
 				City city = dbUtils.findFirst(Selector.from(City.class).where("CITY_NAME", "=", AppHelper.location.city));
 				if (city != null)
 				{
-					ApiClient.getInstance().getCarWashList(city.getCity_id(), handler, 2);
+					ApiClient.getInstance().getCityServices(city.getCity_id(), handler, 2);
 					Logger.logError("getService ............" + AppHelper.location.city);
 				}
 			}
@@ -983,7 +983,7 @@ public class HomeFragment extends BaseFragment implements LocationCallback
 			cityPopup.setTitle(city);
 			if (AppHelper.city != null && cityChanged)
 			{
-				ApiClient.getInstance().getRechargeConfig(AppHelper.city.getCity_id(), handler);
+				ApiClient.getInstance().getWeather(AppHelper.city.getCity_id(), handler);
 			}
 			else if (AppHelper.location != null && !StringUtils.isEmpty(AppHelper.location.city))
 			{
@@ -994,7 +994,7 @@ public class HomeFragment extends BaseFragment implements LocationCallback
 					City cityRecord = dbUtils.findFirst(Selector.from(City.class).where("CITY_NAME", "=", AppHelper.location.city));
 					if (cityRecord != null)
 					{
-						ApiClient.getInstance().getRechargeConfig(cityRecord.getCity_id(), handler);
+						ApiClient.getInstance().getWeather(cityRecord.getCity_id(), handler);
 					}
 					else
 					{
@@ -1132,7 +1132,7 @@ public class HomeFragment extends BaseFragment implements LocationCallback
 				City city = dbUtils.findFirst(Selector.from(City.class).where("CITY_NAME", "=", cityName));
 				if (city != null)
 				{
-					ApiClient.getInstance().getServiceItems(user.getMember_id(), city.getCity_id(), handler);
+					ApiClient.getInstance().setCity(user.getMember_id(), city.getCity_id(), handler);
 				}
 			}
 			catch (DbException e)

@@ -26,7 +26,7 @@ class MessageReceiver extends BroadcastReceiver {
                 // badge is cleared.
                 if (isNew) {
                     if (AppHelper.enableFlag && AppHelper.loadUser() != null)
-                        ApiClient.getInstance().getPhotos(AppHelper.loadUser().getMember_id(), "0", "0", activity.handler);
+                        ApiClient.getInstance().getMessages(AppHelper.loadUser().getMember_id(), "0", "0", activity.handler);
                 } else {
                     activity.setMessageBadge(false, 1);
                 }

@@ -306,7 +306,7 @@ public class MinePanel implements View.OnClickListener {
 					+ AppHelper.loadUser().getAccount_remainder());
 			if (AppHelper.enableFlag && AppHelper.loadUser() != null) {
 				// 拉取会员余额及优惠券列表
-				ApiClient.getInstance().getOrderList(
+				ApiClient.getInstance().getUserInfo(
 						AppHelper.loadUser().getMember_id(), handler);
 				CodeService.getInstance().countCodes("",
 						AppHelper.loadUser().getMember_id(), handler);

@@ -68,7 +68,7 @@ public class MessageCenterActivity extends BaseActivity implements OnItemClickLi
 		spd();
 		// The reply goes to handler. MessageHandler stores any returned messages in the local
 		// database and then reloads the list from there.
-		ApiClient.getInstance().getPhotos(AppHelper.loadUser().getMember_id(), "0", "0", handler);
+		ApiClient.getInstance().getMessages(AppHelper.loadUser().getMember_id(), "0", "0", handler);
 	}
 
 	protected void onNewIntent(Intent intent) {

@@ -48,7 +48,7 @@ class InsuranceRechargeHandler extends MessageDispatchHandler {
 			if (payDetail != null) {
 				activity.payDetail = payDetail;
 				activity.fillOrderDetail();
-				ApiClient.getInstance().getOrderList(AppHelper.loadUser().getMember_id(), activity.handler);
+				ApiClient.getInstance().getUserInfo(AppHelper.loadUser().getMember_id(), activity.handler);
 			}
 			break;
 		case 1:

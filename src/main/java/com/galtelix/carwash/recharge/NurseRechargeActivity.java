@@ -127,7 +127,7 @@ public class NurseRechargeActivity extends BaseActivity {
 		asyncHandlers.add(token);
 
 		if (AppHelper.loadUser() != null) {
-			ApiClient.getInstance().getOrderList(
+			ApiClient.getInstance().getUserInfo(
 					AppHelper.loadUser().getMember_id(), handler);
 		}
 

@@ -226,7 +226,7 @@ public class OrderRechargeActivity extends BaseActivity implements AMapNaviListe
         if (AppHelper.enableFlag && AppHelper.loadUser() != null) {
             balanceDetail.setVisibility(View.VISIBLE);
             paymentLayout.setVisibility(View.VISIBLE);
-            ApiClient.getInstance().getOrderList(AppHelper.loadUser().getMember_id(), handler);
+            ApiClient.getInstance().getUserInfo(AppHelper.loadUser().getMember_id(), handler);
             // && binds tighter than ||: reload when a non-empty list is marked dirty, or when
             // there is no list yet or it is empty.
             if (carList != null && carList.size() > 0 && carListDirty || carList == null || carList.size() == 0) {

@@ -66,7 +66,7 @@ public class RechargeActivity extends BaseActivity {
 		dataLoader.registerPayReceiver();
 		// The order list is requested only when a user is stored.
 		if (AppHelper.loadUser() != null) {
-			ApiClient.getInstance().getOrderList(AppHelper.loadUser().getMember_id(), handler);
+			ApiClient.getInstance().getUserInfo(AppHelper.loadUser().getMember_id(), handler);
 		}
 	}
 

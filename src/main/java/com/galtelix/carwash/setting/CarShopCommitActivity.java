@@ -436,7 +436,7 @@ public class CarShopCommitActivity extends BaseActivity implements
 	int uploadIndex;
 
 	void uploadPhoto(int uploadIndex2) {
-		ApiClient.getInstance().getCarWashDetail(photoUrls.get(uploadIndex2),
+		ApiClient.getInstance().uploadPhoto(photoUrls.get(uploadIndex2),
 				handler);
 	}
 
@@ -560,7 +560,7 @@ public class CarShopCommitActivity extends BaseActivity implements
 
 	protected void uploadImage(String path) {
 		spd("图片正在上传中，请稍后", false, false);
-		ApiClient.getInstance().getCarWashDetail(path, handler);
+		ApiClient.getInstance().uploadPhoto(path, handler);
 	}
 	
 	Handler handler = new CommitHandler(this);

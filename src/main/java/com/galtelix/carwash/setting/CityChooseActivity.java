@@ -98,7 +98,7 @@ public class CityChooseActivity extends BaseActivity implements AdapterView.OnIt
 
 		// The request is started alongside the progress dialog. Its token goes into asyncHandlers
 		// so it can be cancelled with the activity.
-		CancelToken cancelToken = ApiClient.getInstance().getPayConfig(handler);
+		CancelToken cancelToken = ApiClient.getInstance().getOpenCities(handler);
 		spd();
 		asyncHandlers.add(cancelToken);
 	}

@@ -70,7 +70,7 @@ public class DuihuanActivity extends BaseActivity {
             spd();
             // Sends the typed code and the loaded user's member id. loadUser must return a user
             // here. The token is kept so the call can be cancelled.
-            CancelToken cancelToken = ApiClient.getInstance().resetPassword(
+            CancelToken cancelToken = ApiClient.getInstance().checkExchangeCode(
                     codeInput.getText().toString(), AppHelper.loadUser().getMember_id(), handler);
             asyncHandlers.add(cancelToken);
         }

@@ -138,7 +138,7 @@ public class FeedBackActivity extends BaseActivity {
 						contentInput.getText().toString(), handler);
 				asyncHandlers.add(cancelToken);
 			}else {
-                CancelToken cancelToken = ApiClient.getInstance().changePassword(
+                CancelToken cancelToken = ApiClient.getInstance().submitFeedback(
                         AppHelper.loadUser().getMember_id(),
                         contentInput.getText().toString(), handler);
                 asyncHandlers.add(cancelToken);

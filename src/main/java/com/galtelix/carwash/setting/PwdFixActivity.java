@@ -73,7 +73,7 @@ public class PwdFixActivity extends BaseActivity {
             Toaster.show(this, "", 0);
         else {
             spd();
-            ApiClient.getInstance().submitOrder("0",
+            ApiClient.getInstance().changePassword("0",
                     AppHelper.loadUser().getMember_id(),
                     oldPwdEdit.getText().toString(),
                     newPwdEdit.getText().toString(),

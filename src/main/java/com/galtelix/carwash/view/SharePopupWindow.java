@@ -142,7 +142,7 @@ public class SharePopupWindow extends PopupWindow implements View.OnClickListene
                 // 成功
                 dialog.setMessage("分享成功", true);
 
-                (ApiClient.getInstance()).getUserInfo(AppHelper.enableFlag && AppHelper.loadUser() != null ? AppHelper.loadUser().getMember_id() : "", "" + ("SinaWeibo".equals(((Platform) msg.obj).getName()) ? 4 : ("QQ".equals(((Platform) msg.obj).getName()) ? 3 : ("Wechat"
+                ApiClient.getInstance().reportShare(AppHelper.enableFlag && AppHelper.loadUser() != null ? AppHelper.loadUser().getMember_id() : "", "" + ("SinaWeibo".equals(((Platform) msg.obj).getName()) ? 4 : ("QQ".equals(((Platform) msg.obj).getName()) ? 3 : ("Wechat"
                         .equals(((Platform) msg.obj).getName()) ? 2 : ("WechatMoments".equals(((Platform) msg.obj).getName()) ? 1 : 0)))), handler);
             }
             break;
