@@ -74,7 +74,7 @@ public class CarWashApi extends ApiResponseParser {
      * @param order_type                   订单类型
      * @param handler    返回值回调
      */
-    public synchronized CancelToken createOrder(String m_id, String page_index,String page_size,String type,String order_type, Handler handler) {
+    public synchronized CancelToken getOrderList(String m_id, String page_index,String page_size,String type,String order_type, Handler handler) {
     	OrderListTask task = new OrderListTask(this, m_id, page_index, page_size, type, order_type);
         return AsyncRunner.execute(task, new OrderListCallback(this, handler));
     }
@@ -83,7 +83,7 @@ public class CarWashApi extends ApiResponseParser {
      * @param order_id   订单编号
      * @param handler    返回值回调
      */
-    public synchronized CancelToken checkPayStatus(String order_id,Handler handler) {
+    public synchronized CancelToken getOrderDetail(String order_id,Handler handler) {
     	OrderDetailTask task = new OrderDetailTask(this,order_id);
         return AsyncRunner.execute(task, new OrderDetailCallback(this, handler));
     }
@@ -92,7 +92,7 @@ public class CarWashApi extends ApiResponseParser {
      * @param city_id 城市id
      * @param handler    返回值回调
      */
-    public synchronized CancelToken queryStatus(String city_id, Handler handler) {
+    public synchronized CancelToken getRechargeConfig(String city_id, Handler handler) {
     	RechargeConfigTask task = new RechargeConfigTask(this,city_id);
         return AsyncRunner.execute(task, new RechargeConfigCallback(this, handler));
     }
@@ -279,7 +279,7 @@ public class CarWashApi extends ApiResponseParser {
 	 * @param remainder                 	余额
 	 * @param handler                       回调
 	 */
-	public synchronized CancelToken queryHistory(
+	public synchronized CancelToken requestUnionPay(
 			String m_id,
 			String amount,
 			String type,

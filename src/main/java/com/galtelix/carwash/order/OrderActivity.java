@@ -378,7 +378,7 @@ public class OrderActivity extends BaseActivity implements OnItemClickListener, 
 			listView.setMode(Mode.PULL_FROM_END);
 		}
 		CarWashApi carWashApi = CarWashApi.getInstance();
-		CancelToken token = carWashApi.createOrder(AppHelper.loadUser().getMember_id(), page + "", pageSize + "", orderType, "", handler);
+		CancelToken token = carWashApi.getOrderList(AppHelper.loadUser().getMember_id(), page + "", pageSize + "", orderType, "", handler);
 		asyncHandlers.add(token);
 	}
 

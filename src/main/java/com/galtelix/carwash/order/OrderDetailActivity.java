@@ -98,7 +98,7 @@ public class OrderDetailActivity extends BaseActivity {
 
     private void loadOrderDetail() {
         // The token is kept in asyncHandlers. The reply goes to OrderDetailHandler.
-        CancelToken cancelToken = CarWashApi.getInstance().checkPayStatus(order.getOrder_id(),
+        CancelToken cancelToken = CarWashApi.getInstance().getOrderDetail(order.getOrder_id(),
                 handler);
         asyncHandlers.add(cancelToken);
         showLoading();

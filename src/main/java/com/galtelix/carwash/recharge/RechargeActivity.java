@@ -193,7 +193,7 @@ public class RechargeActivity extends BaseActivity {
 		if (rechargeContainer.getChildCount() < 1) {
 			Toaster.show(this, "正在获取充值列表数据，请稍后", 0);
 			spd();
-			rechargeRequest = CarWashApi.getInstance().queryStatus(AppHelper.loadUser().getCity_id(), handler);
+			rechargeRequest = CarWashApi.getInstance().getRechargeConfig(AppHelper.loadUser().getCity_id(), handler);
 			asyncHandlers.add(rechargeRequest);
 			return;
 		}

@@ -69,7 +69,7 @@ class RechargeHandler extends Handler {
                         return;
                     case 1:
                         this.activity.payConfig = (PayConfig) message.obj;
-                        this.activity.rechargeRequest = CarWashApi.getInstance().queryStatus(AppHelper.loadUser().getCity_id(), this.activity.handler);
+                        this.activity.rechargeRequest = CarWashApi.getInstance().getRechargeConfig(AppHelper.loadUser().getCity_id(), this.activity.handler);
                         this.activity.asyncHandlers.add(this.activity.rechargeRequest);
                         this.activity.spd();
                         return;

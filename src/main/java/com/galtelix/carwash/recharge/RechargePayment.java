@@ -89,7 +89,7 @@ public class RechargePayment {
 		// car and carShop must be set before this call. serviceType and code may be null; their
 		// fields are then sent as "", with service type sent as "0". Location values are 0.0 if
 		// never set.
-		CarWashApi.getInstance().queryHistory(
+		CarWashApi.getInstance().requestUnionPay(
 				AppHelper.loadUser().getMember_id(), "" + amount,
 				serviceType == null ? "0" : "" + serviceType.getService_type(),
 				car.getCar_id(), carShop.getCar_wash_id(),
