@@ -105,7 +105,7 @@ public class CarListAdapter extends BaseAdapter {
         holder.titleView.setText("["+("1".equals(car.getCar_type()) ? "轿车" : "SUV")+"] "+ cars.get(position).getCar_no().substring(0, 2) +"·"+ cars.get(position).getCar_no().substring(2, cars.get(position).getCar_no().length()));
         // Brand and series are shown only together; clearing the text keeps a recycled row from
         // showing the previous car's detail.
-        if(StringUtils.isEmpty((CharSequence) car.getCar_brand())||StringUtils.isEmpty((CharSequence) car.getCar_xilie())){
+        if(StringUtils.isEmpty(car.getCar_brand())||StringUtils.isEmpty(car.getCar_xilie())){
         	holder.detailView.setText("");
         }else{
         	holder.detailView.setText(car.getCar_brand() + " " + car.getCar_xilie());

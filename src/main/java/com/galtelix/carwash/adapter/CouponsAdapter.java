@@ -107,7 +107,7 @@ public class CouponsAdapter extends BaseAdapter {
         holder.tvCodeDesc.setText(code.getCode_desc());
 
         // An empty pack title shows nothing rather than empty brackets.
-        holder.tvPackTitle.setText(StringUtils.isEmpty((CharSequence) code.getPack_title()) ? "" : "(" + code.getPack_title() + ")");
+        holder.tvPackTitle.setText(StringUtils.isEmpty(code.getPack_title()) ? "" : "(" + code.getPack_title() + ")");
         holder.tvPackRemark.setText(code.getPack_remark());
 
         holder.tvCouponsTimeBegin.setText(beginTime);

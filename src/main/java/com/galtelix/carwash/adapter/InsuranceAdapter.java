@@ -91,7 +91,7 @@ public class InsuranceAdapter extends BaseAdapter {
 		
 		view.insuranceNo.setText(ins.getInsurance_no());
 		//无会员姓名时显示照片
-		if (StringUtils.isEmpty((CharSequence) ins.getMember_name())) {
+		if (StringUtils.isEmpty(ins.getMember_name())) {
 			// A row with no member name shows the photo, and one with a name shows the member
 			// fields. Both branches set every visibility because rows are recycled.
 			view.memberLayout.setVisibility(View.GONE);
@@ -154,7 +154,7 @@ public class InsuranceAdapter extends BaseAdapter {
 		// The input looks like "A#x|B#y", which adds waiting rows "A：" and "B：". The pipe is
 		// escaped because split takes a regex.
 		suggestLayout.removeAllViews();
-		if(StringUtils.isEmpty((CharSequence) waitingSuggests)){
+		if(StringUtils.isEmpty(waitingSuggests)){
 			return;
 		}
 		
@@ -231,7 +231,7 @@ public class InsuranceAdapter extends BaseAdapter {
 			
 			
 			//保险公司logo
-			if(StringUtils.isEmpty((CharSequence) isod.getLogo())){
+			if(StringUtils.isEmpty(isod.getLogo())){
 				logoIcon.setImageResource(R.drawable.logo_default);
 			}else{
 				ImageLoader.getInstance().displayImage(isod.getLogo(),logoIcon, DisplayOptions.buildDetailOptions());
@@ -266,7 +266,7 @@ public class InsuranceAdapter extends BaseAdapter {
 			
 			String gifts = isod.getGifts();
 			giftListLayout.removeAllViews();
-			if(!StringUtils.isEmpty((CharSequence) gifts)){
+			if(!StringUtils.isEmpty(gifts)){
 				giftListLayout.setVisibility(View.VISIBLE);
 				line.setVisibility(View.VISIBLE);
 				

@@ -103,7 +103,7 @@ public class LocationHelper implements AMapLocationListener, LocationCallback {
             if (!TextUtils.isEmpty(amapLocation.getAddress()))
                 location.street = amapLocation.getStreet();
             // City stays null when AMap returns an empty one.
-            if (!StringUtils.isEmpty((CharSequence) amapLocation.getCity())) 
+            if (!StringUtils.isEmpty(amapLocation.getCity())) 
                 location.city = amapLocation.getCity();
             // With no callback set the fix is discarded.
             if (callback != null) {

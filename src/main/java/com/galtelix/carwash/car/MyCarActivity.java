@@ -232,7 +232,7 @@ public class MyCarActivity extends BaseActivity implements OnItemClickListener,
 			break;
 		case 8:
 			String resp = (String) msg.obj;
-			if (!StringUtils.isEmpty((CharSequence) resp)) {
+			if (!StringUtils.isEmpty(resp)) {
 				Toaster.show(baseActivity, resp, 0);
 			} else {
 				Toaster.show(baseActivity, "服务器出错", 0);
@@ -241,7 +241,7 @@ public class MyCarActivity extends BaseActivity implements OnItemClickListener,
 			break;
 		case 10:
 			resp = (String) msg.obj;
-			if (!StringUtils.isEmpty((CharSequence) resp)) {
+			if (!StringUtils.isEmpty(resp)) {
 				Toaster.show(baseActivity, resp, 0);
 			} else {
 				Toaster.show(baseActivity, "网络不给力，请稍后再试", 0);

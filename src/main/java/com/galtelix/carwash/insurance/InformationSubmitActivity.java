@@ -90,7 +90,7 @@ public class InformationSubmitActivity extends BaseActivity {
 		if (submitType == 2) {//修改的话
 			if (insuranceInfo != null) {
 				// An empty stored phone falls back to the logged-in member's phone.
-				if (StringUtils.isEmpty((CharSequence) insuranceInfo.getUser_phone())){
+				if (StringUtils.isEmpty(insuranceInfo.getUser_phone())){
 					phoneEdit.setText(AppHelper.loadUser().getMember_phone());
 					phoneEdit.setSelection(AppHelper.loadUser().getMember_phone().length());
 				}else{
@@ -100,12 +100,12 @@ public class InformationSubmitActivity extends BaseActivity {
 				
 				idCardEdit.setText(insuranceInfo.getCid());
 				// The cursor is moved to the end only when there is text.
-				if (!StringUtils.isEmpty((CharSequence) insuranceInfo.getCid())) {
+				if (!StringUtils.isEmpty(insuranceInfo.getCid())) {
 					idCardEdit.setSelection(insuranceInfo.getCid().length());
 				}
 				sourceEdit.setText(insuranceInfo.getSource_name());
 				// An empty source name puts the cursor at 0.
-				sourceEdit.setSelection(StringUtils.isEmpty((CharSequence) insuranceInfo
+				sourceEdit.setSelection(StringUtils.isEmpty(insuranceInfo
 						.getSource_name()) ? 0 : insuranceInfo.getSource_name()
 								.length());
 				// Pre-filling photoAddr lets an edit be submitted without taking a new photo.
@@ -153,10 +153,10 @@ public class InformationSubmitActivity extends BaseActivity {
 					|| phoneEdit.getText().length() == 11) {
 				if (StringUtils.isEmpty(idCardEdit.getText())
 						|| StringUtils.isIdCard(idCardEdit.getText().toString())) {
-					if (StringUtils.isEmpty((CharSequence) sourceEdit.getText()
+					if (StringUtils.isEmpty(sourceEdit.getText()
 							.toString())) {
 						Toaster.show(baseActivity, "请输入信息来源", 0);
-					} else if (StringUtils.isEmpty((CharSequence) photoAddr)) {
+					} else if (StringUtils.isEmpty(photoAddr)) {
 						Toaster.show(baseActivity, "请上传行驶证照片",
 								0);
 					} else {
@@ -268,7 +268,7 @@ public class InformationSubmitActivity extends BaseActivity {
 					fileName = PhotoUtil.getImagePathFromCropUri(baseActivity);
 				}
 				Logger.logError("path = " + fileName);
-				if (StringUtils.isEmpty((CharSequence) fileName)) {
+				if (StringUtils.isEmpty(fileName)) {
 					Toaster.show(baseActivity, "图片裁剪失败", 0);
 				} else {
 					confirmUpload(fileName);
@@ -281,7 +281,7 @@ public class InformationSubmitActivity extends BaseActivity {
 					.getAbsolutePath() : path);
 		} else if (requestCode == 100
 				&& !StringUtils
-				.isEmpty((CharSequence) PicSelectionHolder.currentPath)) {
+				.isEmpty(PicSelectionHolder.currentPath)) {
 			confirmUpload(PicSelectionHolder.currentPath);
 		}
 	}

@@ -127,7 +127,7 @@ public class InsuranceCustomActivity extends BaseFragmentSwipeActivity{
 				case 0:
 					InsuranceDetail detail = (InsuranceDetail)msg.obj;
 					// A null detail or an empty define_id leaves the fragment untouched.
-					if (detail == null || StringUtils.isEmpty((CharSequence)detail.getDefine_id())) {
+					if (detail == null || StringUtils.isEmpty(detail.getDefine_id())) {
 						return;
 					}
 					fragment.fillDetail(detail);

@@ -79,7 +79,7 @@ PullToRefreshBase.OnRefreshListener2<ListView> {
 			onBackPressed();
 			break;
 		case R.id.phone_layout:
-			if (!StringUtils.isEmpty((CharSequence) callPhone)) {
+			if (!StringUtils.isEmpty(callPhone)) {
 				final MessageDialog dialog = new MessageDialog(baseActivity);
 				dialog.showDialog("咨询电话", callPhone, true, "确定",
 						new ListPhoneConfirmListener(this, dialog), "取消",

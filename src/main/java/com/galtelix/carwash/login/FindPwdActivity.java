@@ -94,7 +94,7 @@ public class FindPwdActivity extends BaseActivity {
 	}
 
 	final void submitCode() {
-		if (StringUtils.isEmpty((CharSequence) codeInput.getText().toString())) {
+		if (StringUtils.isEmpty(codeInput.getText().toString())) {
 			Toaster.show(FindPwdActivity.this, "验证码不能为空", 0);
 
 			return;
@@ -120,7 +120,7 @@ public class FindPwdActivity extends BaseActivity {
 			onBackPressed();
 			break;
 		case R.id.btn_get_code:
-			if (StringUtils.isEmpty((CharSequence) phoneInput.getText().toString())) {
+			if (StringUtils.isEmpty(phoneInput.getText().toString())) {
 				Toaster.show(FindPwdActivity.this, "手机号不能为空", Toast.LENGTH_SHORT);
 
 				break;
@@ -154,7 +154,7 @@ public class FindPwdActivity extends BaseActivity {
 	}
 
 	final void submitNewPassword() {
-		if (StringUtils.isEmpty((CharSequence) newPasswordInput.getText().toString())) {
+		if (StringUtils.isEmpty(newPasswordInput.getText().toString())) {
 			Toaster.show(FindPwdActivity.this, "请输入新密码", Toast.LENGTH_SHORT);
 			return;
 		}
@@ -204,7 +204,7 @@ public class FindPwdActivity extends BaseActivity {
 		switch (msg.arg1) {
 		case 8:
 			String message = (String) msg.obj;
-			if (!StringUtils.isEmpty((CharSequence) message)) {
+			if (!StringUtils.isEmpty(message)) {
 				Toaster.show(baseActivity, message, Toast.LENGTH_SHORT);
 
 			} else {
@@ -213,7 +213,7 @@ public class FindPwdActivity extends BaseActivity {
 			break;
 		case 10:
 			message = (String) msg.obj;
-			if (!StringUtils.isEmpty((CharSequence) message)) {
+			if (!StringUtils.isEmpty(message)) {
 				Toaster.show(baseActivity, message, Toast.LENGTH_SHORT);
 
 			} else {

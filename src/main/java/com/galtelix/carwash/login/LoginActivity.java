@@ -108,7 +108,7 @@ public class LoginActivity extends BaseActivity {
 		phoneEdit
 				.setOnEditorActionListener(new LoginEditorActionListener(this));
 		// When a user was saved by onLoginSuccess, the phone field is filled in with that number.
-		if (!StringUtils.isEmpty((CharSequence) settings.getString("user", ""))) {
+		if (!StringUtils.isEmpty(settings.getString("user", ""))) {
 			phoneEdit.setText(settings.getString("user", ""));
 		}
 		clearButton.setOnClickListener(this);
@@ -187,7 +187,7 @@ public class LoginActivity extends BaseActivity {
 	 * 登录点击事件
 	 */
 	final void onLoginClick() {
-		if (StringUtils.isEmpty((CharSequence) phoneEdit.getText().toString())) {
+		if (StringUtils.isEmpty(phoneEdit.getText().toString())) {
 			Toaster.show(this, "手机号不能为空", 0);
 		} else if (phoneEdit.getText().length() < 11) {
 			Toaster.show(this, "请输入11位手机号", 0);

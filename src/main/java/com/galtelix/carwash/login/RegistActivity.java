@@ -143,7 +143,7 @@ public class RegistActivity extends BaseActivity {
 	 */
 	final void checkSmsCode() {
 		// The code is read from phoneEdit and sent with the number held in phone.
-		if (StringUtils.isEmpty((CharSequence) phoneEdit.getText()
+		if (StringUtils.isEmpty(phoneEdit.getText()
 				.toString())) {
 			Toaster.show(this, "验证码不能为空", 0);
 		} else if (phoneEdit.getText().length() < 4) {
@@ -160,9 +160,9 @@ public class RegistActivity extends BaseActivity {
 	 */
 	final void checkPasswordAndSubmit() {
 		if (StringUtils
-				.isEmpty((CharSequence) passwordEdit.getText().toString())) {
+				.isEmpty(passwordEdit.getText().toString())) {
 			Toaster.show(this, "请输入密码", 0);
-		} else if (StringUtils.isEmpty((CharSequence) confirmPasswordEdit
+		} else if (StringUtils.isEmpty(confirmPasswordEdit
 				.getText().toString())) {
 			Toaster.show(this, "请再次输入密码", 0);
 		} else if (!passwordEdit.getText()
@@ -182,7 +182,7 @@ public class RegistActivity extends BaseActivity {
 	 * 检验手机号并发送验证码
 	 */
 	final void checkPhoneAndSend() {
-		if (StringUtils.isEmpty((CharSequence) phoneEdit.getText().toString())) {
+		if (StringUtils.isEmpty(phoneEdit.getText().toString())) {
 			Toaster.show(this, "手机号不能为空", 0);
 		} else if (!StringUtils.isPhoneNumber(phoneEdit.getText().toString())) {
 			Toaster.show(this, "请输入正确的手机号", 0);

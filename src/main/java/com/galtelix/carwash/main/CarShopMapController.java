@@ -325,7 +325,7 @@ public class CarShopMapController implements ViewPager.OnPageChangeListener, Vie
         // Setting isLoading makes the next shop list go through the distance check in
         // updateShopPager. It also stops onLocationChanged from returning early.
         isLoading = true;
-        if (AppHelper.location != null && !StringUtils.isEmpty((CharSequence) AppHelper.location.city)) {
+        if (AppHelper.location != null && !StringUtils.isEmpty(AppHelper.location.city)) {
             centerLatLng = new LatLng(AppHelper.location.latitude, AppHelper.location.longitude);
             moveCameraZoom(this.centerLatLng, ZOOM);
             // Nearby shops are requested only once per controller. After that, initialShopsLoaded
@@ -422,20 +422,20 @@ public class CarShopMapController implements ViewPager.OnPageChangeListener, Vie
             BaseApplication.getInstance().getSettings().edit().putFloat("longitude", (float) AppHelper.location.longitude)
                     .commit();
             // 获取到当前定位城市
-            if (!StringUtils.isEmpty((CharSequence) lastLocation.getCity())) {
+            if (!StringUtils.isEmpty(lastLocation.getCity())) {
                 BaseApplication.getInstance().getSettings().edit().putString("cityname", lastLocation.getCity()).commit();
                 AppHelper.location.city = lastLocation.getCity();
                 // 服务端后台，登陆后自动绑定当前城市
-                if (AppHelper.enableFlag && AppHelper.loadUser() != null && StringUtils.isEmpty((CharSequence) AppHelper.loadUser().getCity_id()))
+                if (AppHelper.enableFlag && AppHelper.loadUser() != null && StringUtils.isEmpty(AppHelper.loadUser().getCity_id()))
                     bindUserCity(AppHelper.loadUser());
             }
             // 记录当前街道
-            if (!StringUtils.isEmpty((CharSequence) lastLocation.getStreet())) {
+            if (!StringUtils.isEmpty(lastLocation.getStreet())) {
                 AppHelper.location.street = lastLocation.getStreet();
             }
             centerLatLng = new LatLng(geoLat, geoLng);
             // locationRequested == true first loacted->reloacted
-            if (!StringUtils.isEmpty((CharSequence) AppHelper.location.city) && locationRequested) {
+            if (!StringUtils.isEmpty(AppHelper.location.city) && locationRequested) {
                 Logger.logError("startLocation1");
                 restartLocation();
 
@@ -515,7 +515,7 @@ public class CarShopMapController implements ViewPager.OnPageChangeListener, Vie
                                 handler);
                         // A logged-in user with no bound city also gets service items for the
                         // located city.
-                        if (AppHelper.enableFlag && AppHelper.loadUser() != null && StringUtils.isEmpty((CharSequence) AppHelper.loadUser().getCity_id()))
+                        if (AppHelper.enableFlag && AppHelper.loadUser() != null && StringUtils.isEmpty(AppHelper.loadUser().getCity_id()))
                             ApiClient.getInstance().setCity(AppHelper.loadUser().getMember_id(),
                                     currentLocationCity.getCity_id(), handler);
 
@@ -674,7 +674,7 @@ public class CarShopMapController implements ViewPager.OnPageChangeListener, Vie
                 }
             } else {
                 // With no located city, a fix is requested instead of moving the camera.
-                if (AppHelper.location == null || StringUtils.isEmpty((CharSequence) AppHelper.location.city)) {
+                if (AppHelper.location == null || StringUtils.isEmpty(AppHelper.location.city)) {
                     startLocation();
                     Toaster.show(activity, "正在定位中，请稍后...", Toast.LENGTH_SHORT);
                 } else {
@@ -694,7 +694,7 @@ public class CarShopMapController implements ViewPager.OnPageChangeListener, Vie
             }
             break;
         case R.id.iv_call_shop:
-            if (null != nannyOrder && !StringUtils.isEmpty((CharSequence) nannyOrder.getAdmin_phone())) {
+            if (null != nannyOrder && !StringUtils.isEmpty(nannyOrder.getAdmin_phone())) {
                 final MessageDialog dialog = new MessageDialog(activity);
                 dialog.showDialog("联系车保姆", nannyOrder.getAdmin_phone(), true, "确定", new CallPhoneClickListener(this, dialog), "取消",
                         new DismissDialogClickListener(this, dialog));

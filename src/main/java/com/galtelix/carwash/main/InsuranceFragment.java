@@ -84,7 +84,7 @@ public class InsuranceFragment extends BaseFragment {
     public void showIntro(InsuranceIntro insuranceIntro) {
         // Reload the banner only when no URL is held yet or the intro's URL differs, so repeated
         // resumes don't refetch the same image.
-        if (StringUtils.isEmpty((CharSequence) advImageUrl) || !advImageUrl.equals(insuranceIntro.getAdv_img_url())) {
+        if (StringUtils.isEmpty(advImageUrl) || !advImageUrl.equals(insuranceIntro.getAdv_img_url())) {
             advImageUrl = insuranceIntro.getAdv_img_url();
             ImageLoader.getInstance().displayImage(advImageUrl, ivInsurance,
                     DisplayOptions.buildDefaultOptions(), new SimpleImageLoadingListener());

@@ -84,7 +84,7 @@ public class MapListActivity extends BaseFragmentActivity {
 
         // An empty or "0" isopen shows only the empty layout, hides the toggle and leaves
         // mapController and listController null.
-        if (StringUtils.isEmpty((CharSequence) isOpen) || "0".equals(isOpen)) {
+        if (StringUtils.isEmpty(isOpen) || "0".equals(isOpen)) {
             emptyLayout.setVisibility(View.VISIBLE);
             mapContainer.setVisibility(View.GONE);
             listContainer.setVisibility(View.GONE);

@@ -162,7 +162,7 @@ class MapMessageHandler extends MessageDispatchHandler {
         }
         NannyOrder nannyOrder = (NannyOrder) msg.obj;
 
-        if (nannyOrder != null && !StringUtils.isEmpty((CharSequence) nannyOrder.getOrder_id())) {
+        if (nannyOrder != null && !StringUtils.isEmpty(nannyOrder.getOrder_id())) {
           // Nanny state "2" opens the verify screen once; nannyOrderVerify stays true here, so
           // later polls do not reopen it.
           if ("2".equals(nannyOrder.getNanny_state()) && !owner.nannyOrderVerify) {

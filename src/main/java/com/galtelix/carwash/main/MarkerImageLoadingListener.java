@@ -44,7 +44,7 @@ class MarkerImageLoadingListener implements ImageLoadingListener {
   public void onLoadingComplete(String arg0, View arg1, Bitmap arg2) {
     // Both branches set CENTER_CROP, so an empty URI or a null bitmap ends the same as a
     // successful load.
-    if (StringUtils.isEmpty((CharSequence) arg0) || arg2 == null) {
+    if (StringUtils.isEmpty(arg0) || arg2 == null) {
       avatarView.setScaleType(ImageView.ScaleType.CENTER_CROP);
     } else {
       avatarView.setScaleType(ImageView.ScaleType.CENTER_CROP);

@@ -256,7 +256,7 @@ public class MinePanel implements View.OnClickListener {
 			break;
 		case R.id.callLayout:
 			String tel = "4000000000";
-			if (!StringUtils.isEmpty((CharSequence) tel)) {
+			if (!StringUtils.isEmpty(tel)) {
 				Intent intent = new Intent(Intent.ACTION_DIAL,
 						Uri.parse("tel:" + tel));
 				activity.startActivity(intent);
@@ -274,7 +274,7 @@ public class MinePanel implements View.OnClickListener {
 		case R.id.share_layout:
 			String url = AppHelper.appConfig.getShare_code_url();
 			if (AppHelper.appConfig == null
-					|| StringUtils.isEmpty((CharSequence) url)) {
+					|| StringUtils.isEmpty(url)) {
 				return;
 			}
 			Bundle bundle = new Bundle();

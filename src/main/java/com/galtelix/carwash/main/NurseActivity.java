@@ -146,7 +146,7 @@ public class NurseActivity extends BaseFragmentActivity implements ViewPager.OnP
 
         // With empty or "0" isopen only noDataLayout shows; onResume loads data only when isopen
         // is "1".
-        if (StringUtils.isEmpty((CharSequence) isOpen) || "0".equals(isOpen)) {
+        if (StringUtils.isEmpty(isOpen) || "0".equals(isOpen)) {
             listModeLayout.setVisibility(View.GONE);
             detailLayout.setVisibility(View.GONE);
             noDataLayout.setVisibility(View.VISIBLE);
@@ -248,7 +248,7 @@ public class NurseActivity extends BaseFragmentActivity implements ViewPager.OnP
     protected void search() {
         String input = searchInput.getText().toString();
         // Empty input only shows a toast and keeps the previous keyword.
-        if (StringUtils.isEmpty((CharSequence)input)) {
+        if (StringUtils.isEmpty(input)) {
             Toaster.show(activity, "请输入搜索条件", Toast.LENGTH_SHORT);
         } else {
             // The keyword is stored before refreshing so that the request sends it.
@@ -440,7 +440,7 @@ public class NurseActivity extends BaseFragmentActivity implements ViewPager.OnP
             String logo = carShop.getLogo();
             String photoAddress = carShop.getPhoto_addrs();
             ArrayList data = new ArrayList();
-            if (!StringUtils.isEmpty((CharSequence)photoAddress)) {
+            if (!StringUtils.isEmpty(photoAddress)) {
                 if (photoAddress.contains(",")) {
                     try {
                         data.addAll(Arrays.asList(photoAddress.split(",")));

@@ -166,7 +166,7 @@ public class NurseActivity1 extends BaseFragmentActivity implements OnPageChange
 		String string = searchEdit.getText().toString();
 		// An empty search only shows a hint; otherwise the keyword is kept and a full refresh from
 		// page 1 follows.
-		if (StringUtils.isEmpty((CharSequence) string)) {
+		if (StringUtils.isEmpty(string)) {
 			Toaster.show(activity, "请输入搜索条件", Toast.LENGTH_SHORT);
 		} else {
 			keyword = string;

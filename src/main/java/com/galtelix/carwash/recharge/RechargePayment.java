@@ -111,7 +111,7 @@ public class RechargePayment {
 
 			String msg = "";
 			String str = data.getExtras().getString("pay_result");
-			if (StringUtils.isEmpty((CharSequence) str))
+			if (StringUtils.isEmpty(str))
 				return;
 			if (str.equalsIgnoreCase("success")) {
 				Logger.logError("支付成功！");

@@ -35,8 +35,8 @@ public class CityComparator implements Comparator
 		{
 			return 0;
 		}
-		if (StringUtils.isEmpty((CharSequence) c1.getLetter())
-			|| StringUtils.isEmpty((CharSequence) c2.getLetter()) || c1.getLetter().equals("@")
+		if (StringUtils.isEmpty(c1.getLetter())
+			|| StringUtils.isEmpty(c2.getLetter()) || c1.getLetter().equals("@")
 			|| c2.getLetter().equals("#"))
 		{
 			return -1;

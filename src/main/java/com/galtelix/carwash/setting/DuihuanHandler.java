@@ -52,7 +52,7 @@ class DuihuanHandler extends MessageDispatchHandler
 				// A non-empty action url opens ShareUrlActivity with resource 4 and closes this
 				// screen. An empty url shows the server's message instead, with showMessage's flag
 				// set to true.
-				if (!StringUtils.isEmpty((CharSequence) url))
+				if (!StringUtils.isEmpty(url))
 				{
 					// 跳转页面
 					Bundle bundle = new Bundle();

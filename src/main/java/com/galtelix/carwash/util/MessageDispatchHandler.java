@@ -42,7 +42,7 @@ public abstract class MessageDispatchHandler extends Handler
 	public void showNetworkError(Message msg, int WHAT)
 	{
 		String tips = (String) msg.obj;
-		if (!StringUtils.isEmpty((CharSequence) tips))
+		if (!StringUtils.isEmpty(tips))
 			Toaster.show(BaseApplication.getInstance(), tips, 0);
 		else
 			Toaster.show(BaseApplication.getInstance(), "网络不给力，请稍后再试", 0);
@@ -51,7 +51,7 @@ public abstract class MessageDispatchHandler extends Handler
 	public void showServerError(Message msg, int WHAT)
 	{
 		String tips = (String) msg.obj;
-		if (!StringUtils.isEmpty((CharSequence) tips))
+		if (!StringUtils.isEmpty(tips))
 			Toaster.show(BaseApplication.getInstance(), tips, 0);
 		else
 			Toaster.show(BaseApplication.getInstance(), "服务器出错", 0);

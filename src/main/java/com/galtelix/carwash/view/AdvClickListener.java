@@ -30,7 +30,7 @@ class AdvClickListener implements View.OnClickListener {
 			return;
 		}
 		String url = AppHelper.appConfig.getMain_adv_url();
-		if (!StringUtils.isEmpty((CharSequence) url)) {
+		if (!StringUtils.isEmpty(url)) {
 			String type = AppHelper.appConfig.getMain_adv_type();
 			// Type 3 fetches the insurance intro. The reply arrives at popup.handler, which clears
 			// loading and hides the indicator.

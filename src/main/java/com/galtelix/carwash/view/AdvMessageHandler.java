@@ -44,7 +44,7 @@ class AdvMessageHandler extends MessageDispatchHandler {
 				// msg.obj must be an InsuranceIntro. An empty button text counts as a failed reply
 				// and only shows a toast.
 				InsuranceIntro intro = (InsuranceIntro) msg.obj;
-				if (StringUtils.isEmpty((CharSequence) intro.getBtn_text())) {
+				if (StringUtils.isEmpty(intro.getBtn_text())) {
 					Toaster.show(popup.activity, "系统错误，请联系客服", Toast.LENGTH_SHORT);
 				} else {
 					Bundle bundle = new Bundle();

@@ -89,7 +89,7 @@ public class AutoSplitLineTextView extends TextView
 
 		for (String line : textList)
 		{
-			if (!StringUtils.isEmpty((CharSequence) line))
+			if (!StringUtils.isEmpty(line))
 			{
 				canvas.drawText(line, x_left, y_bottom, textPaint);
 				// Empty lines are skipped and take no vertical space.

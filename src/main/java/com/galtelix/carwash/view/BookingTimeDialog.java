@@ -32,7 +32,7 @@ public class BookingTimeDialog extends Dialog {
 		this.context = context;
 		// A part that is missing or not a number leaves its field at 0. Example: "8:30" gives 8
 		// and 30. "9" has no [1], so that read throws, is caught, and startMinute stays 0.
-		if(!StringUtils.isEmpty((CharSequence) _startStr)){
+		if(!StringUtils.isEmpty(_startStr)){
 			String[] start = _startStr.split(":");
 			try{
 				startHour = Integer.parseInt(start[0]);
@@ -47,7 +47,7 @@ public class BookingTimeDialog extends Dialog {
 				e.printStackTrace();
 			}
 		}
-		if(!StringUtils.isEmpty((CharSequence) _endStr)){
+		if(!StringUtils.isEmpty(_endStr)){
 			String[] end = _endStr.split(":");
 			try{
 				endHour = Integer.parseInt(end[0]);
@@ -141,7 +141,7 @@ public class BookingTimeDialog extends Dialog {
 
 		// A default is computed only when all three preset strings are empty. Otherwise the
 		// presets are restored in the else branch.
-		if (StringUtils.isEmpty((CharSequence) dateString) && StringUtils.isEmpty((CharSequence) hourString) && StringUtils.isEmpty((CharSequence) minuteString)) {
+		if (StringUtils.isEmpty(dateString) && StringUtils.isEmpty(hourString) && StringUtils.isEmpty(minuteString)) {
 			selectedDate = dateFormat.format(calendar.getTime());
 			datePicker.setSelected(dateList.indexOf(selectedDate));
 			// Before opening time, or when today was skipped: pick the day's first slot. Start

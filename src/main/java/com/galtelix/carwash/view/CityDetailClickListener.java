@@ -21,7 +21,7 @@ class CityDetailClickListener implements AdapterView.OnItemClickListener {
 		parent.dialog.cityAdapter.setSelectedPosition(position2);
 		// The field prefix holds the chosen province. The text is set only when it is non-empty,
 		// but the dialog dismisses either way.
-		if (!StringUtils.isEmpty((CharSequence) prefix)) {
+		if (!StringUtils.isEmpty(prefix)) {
 			parent.targetView.setText(prefix + city);
 		}
 		parent.dialog.dismiss();

@@ -32,7 +32,7 @@ public class FlexBookingTimeDialog extends Dialog {
 		super(context, R.style.BaseDialogTheme);
 		this.context = context;
 		// Same parsing as BookingTimeDialog: a missing or non-number part leaves its field at 0.
-		if (!StringUtils.isEmpty((CharSequence) _startStr)) {
+		if (!StringUtils.isEmpty(_startStr)) {
 			String[] start = _startStr.split(":");
 			try {
 				startHour = Integer.parseInt(start[0]);
@@ -45,7 +45,7 @@ public class FlexBookingTimeDialog extends Dialog {
 				e.printStackTrace();
 			}
 		}
-		if (!StringUtils.isEmpty((CharSequence) _endStr)) {
+		if (!StringUtils.isEmpty(_endStr)) {
 			String[] end = _endStr.split(":");
 			try {
 				endHour = Integer.parseInt(end[0]);
@@ -129,8 +129,8 @@ public class FlexBookingTimeDialog extends Dialog {
 		minutePicker.setCycle(false);
 		minutePicker.setOnSelectListener(new FlexMinuteListener(this));
 
-		if (StringUtils.isEmpty((CharSequence) dateString) && StringUtils.isEmpty((CharSequence) hourString)
-				&& StringUtils.isEmpty((CharSequence) minuteString)) {
+		if (StringUtils.isEmpty(dateString) && StringUtils.isEmpty(hourString)
+				&& StringUtils.isEmpty(minuteString)) {
 			// flag 1 or -1 defaults to the opening time, startHour:startMinute. Any other flag
 			// defaults to the current clock time.
 			if (flag == 1 || flag == -1) {

@@ -44,20 +44,20 @@ public class MessageDialog extends Dialog {
                            String leftButtonText, View.OnClickListener leftButtonListener) {
         // An empty title or message leaves that view as it was, from the layout or an earlier
         // call.
-        if (!StringUtils.isEmpty((CharSequence) title))
+        if (!StringUtils.isEmpty(title))
             this.setTitle(title);
-        if (!StringUtils.isEmpty((CharSequence) message))
+        if (!StringUtils.isEmpty(message))
             this.setMessage(message, isCenterGravity);
         // The left button needs both text and a listener. Otherwise the dialog is in single-button
         // mode and the right button takes the middle style.
-        if (!StringUtils.isEmpty((CharSequence) leftButtonText) && leftButtonListener != null) {
+        if (!StringUtils.isEmpty(leftButtonText) && leftButtonListener != null) {
             this.setLeftButton(leftButtonText, leftButtonListener);
             singleButton = false;
         } else {
             singleButton = true;
         }
         // If the right text or listener is missing, only the left button is set.
-        if (!StringUtils.isEmpty((CharSequence) rightButtonText) && rightButtonListener != null)
+        if (!StringUtils.isEmpty(rightButtonText) && rightButtonListener != null)
             this.setRightButton(rightButtonText, rightButtonListener, singleButton);
         show();
     }

@@ -303,7 +303,7 @@ public class PhotoSelectPopup extends PopupWindow implements View.OnClickListene
         // when PicSelectionHolder.currentPath is non-empty; the album selection arrives through
         // that holder, not through data.
         if (resultCode != -1) {
-            if (requestCode != 100 || StringUtils.isEmpty((CharSequence) PicSelectionHolder.currentPath))
+            if (requestCode != 100 || StringUtils.isEmpty(PicSelectionHolder.currentPath))
                 return;
             PhotoUtil.cropImageFromPath(activity, PicSelectionHolder.currentPath, cropWidth, cropHeight);
             return;
@@ -333,7 +333,7 @@ public class PhotoSelectPopup extends PopupWindow implements View.OnClickListene
                     path = PhotoUtil.getImagePathFromCropUri(activity);
                 }
                 Logger.logError("path = " + path);
-                if(StringUtils.isEmpty((CharSequence) path)) {
+                if(StringUtils.isEmpty(path)) {
                     Toaster.show(activity, "\u56fe\u7247\u88c1\u526a\u5931\u8d25", Toast.LENGTH_SHORT);
                 } else {
                     if (callback != null) {

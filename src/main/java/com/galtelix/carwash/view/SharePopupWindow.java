@@ -185,13 +185,13 @@ public class SharePopupWindow extends PopupWindow implements View.OnClickListene
         }
         // An empty value, or the literal placeholder share_url, share_title or share_content in
         // any letter case, falls back to a string resource.
-        if (StringUtils.isEmpty((CharSequence) currentAddress) || "share_url".equalsIgnoreCase(currentAddress)) {
+        if (StringUtils.isEmpty(currentAddress) || "share_url".equalsIgnoreCase(currentAddress)) {
             currentAddress = activity.getString(R.string.superman_app_url);
         }
-        if (StringUtils.isEmpty((CharSequence) currentDistrict)|| "share_title".equalsIgnoreCase(currentDistrict)) {
+        if (StringUtils.isEmpty(currentDistrict)|| "share_title".equalsIgnoreCase(currentDistrict)) {
             currentDistrict= activity.getString(R.string.app_name);
         }
-        if (StringUtils.isEmpty((CharSequence) currentStreet) || "share_content".equalsIgnoreCase(currentStreet)) {
+        if (StringUtils.isEmpty(currentStreet) || "share_content".equalsIgnoreCase(currentStreet)) {
             currentStreet = activity.getString(R.string.figaro_share_content);
         }
         OnekeyShare oks = new OnekeyShare();
@@ -222,7 +222,7 @@ public class SharePopupWindow extends PopupWindow implements View.OnClickListene
             if (image.exists()) {
                 oks.setImagePath(image.getAbsolutePath());
             } else {
-                if (!StringUtils.isEmpty((CharSequence) AppHelper.currentProvince)) {
+                if (!StringUtils.isEmpty(AppHelper.currentProvince)) {
                     oks.setImageUrl(AppHelper.currentProvince);
                 }
             }
