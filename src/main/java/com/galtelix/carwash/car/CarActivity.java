@@ -56,7 +56,7 @@ public class CarActivity extends BaseActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(2130903042);
+		setContentView(R.layout.activity_car_fix);
 		// Missing extras default to -1. car may be null, which the code below treats as adding a
 		// new car.
 		actionType = getIntent().getIntExtra("type", -1);
@@ -86,7 +86,7 @@ public class CarActivity extends BaseActivity {
 		clearButton.setClickable(false);
 		// When source is 1 the brand is mandatory (see submitCar), so its label gets a different
 		// colour.
-		if (1 == source) ((TextView) findViewById(R.id.brand)).setTextColor(getResources().getColor(2131099686));
+		if (1 == source) ((TextView) findViewById(R.id.brand)).setTextColor(getResources().getColor(R.color.orange));
 		switch (actionType) {
 		case 0:
 			titleText.setText("新增车辆");
@@ -175,13 +175,13 @@ public class CarActivity extends BaseActivity {
 	 */
 	private void updateCarTypeButtons(int selection) {
 		typeOneButton.setTextColor(selection == 1 ? 
-				getResources().getColor(2131099699) : getResources().getColor(2131099686));
+				getResources().getColor(R.color.white) : getResources().getColor(R.color.orange));
 		typeOneButton.setBackgroundResource(selection == 1 ? 
-				2130837613 : 2130837612);
+				R.drawable.car_type_one_selected : R.drawable.car_type_one_normal);
 		typeTwoButton.setTextColor(selection == 2 ? 
-				getResources().getColor(2131099699) : getResources().getColor(2131099686));
+				getResources().getColor(R.color.white) : getResources().getColor(R.color.orange));
 		typeTwoButton.setBackgroundResource(selection == 2 ? 
-				2130837620 : 2130837619);
+				R.drawable.car_type_two_selected : R.drawable.car_type_two_normal);
 	}
 	
 	private void submitCar() {

@@ -54,7 +54,7 @@ public class CarTypeActivity extends BaseActivity implements StringCallback {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(2130903044);
+		setContentView(R.layout.activity_car_type);
 		dbUtils = BaseApplication.getInstance().getDbUtils();
 		initViews();
 	}

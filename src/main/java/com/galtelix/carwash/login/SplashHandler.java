@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.animation.AccelerateInterpolator;
 import android.view.animation.AlphaAnimation;
 
+import com.galtelix.carwash.R;
 import com.galtelix.carwash.base.BaseApplication;
 import com.galtelix.carwash.bean.Update;
 import com.galtelix.carwash.bean.User;
@@ -56,7 +57,7 @@ class SplashHandler extends MessageDispatchHandler {
                     }
                     activity.recommendReady = true;
                     activity.turnToActivity(GuideActivity.class, false);
-                    activity.overridePendingTransition(2130968587, 2130968592);
+                    activity.overridePendingTransition(R.anim.in_alpha, R.anim.out_alpha);
                 } else {//非第一次安装
                     Bundle bundle = new Bundle();
                     if (activity.fromReceiver) {
@@ -69,7 +70,7 @@ class SplashHandler extends MessageDispatchHandler {
                     }
                     activity.dataReady = true;
                     activity.turnToActivity(HomeActivity.class, false, bundle, 6);
-                    activity.overridePendingTransition(2130968587, 2130968592);
+                    activity.overridePendingTransition(R.anim.in_alpha, R.anim.out_alpha);
                 }
                 // The splash finishes 300 ms after navigation starts, not immediately.
                 activity.handler.postDelayed(new SplashFinishRunnable(this), 300L);
@@ -85,7 +86,7 @@ class SplashHandler extends MessageDispatchHandler {
                     }
                     activity.recommendReady = true;
                     activity.turnToActivity(GuideActivity.class, false);
-                    activity.overridePendingTransition(2130968587, 2130968592);
+                    activity.overridePendingTransition(R.anim.in_alpha, R.anim.out_alpha);
                 } else {
                     Bundle bundle = new Bundle();
                     if (activity.fromReceiver) {
@@ -96,7 +97,7 @@ class SplashHandler extends MessageDispatchHandler {
                     }
                     activity.dataReady = true;
                     activity.turnToActivity(HomeActivity.class, false, bundle, 6);
-                    activity.overridePendingTransition(2130968587, 2130968592);
+                    activity.overridePendingTransition(R.anim.in_alpha, R.anim.out_alpha);
                 }
                 activity.handler.postDelayed(new SplashFinishRunnableAlt(this), 300L);
                 break;

@@ -1,6 +1,7 @@
 package com.galtelix.carwash.main;
 
 import android.widget.PopupWindow;
+import com.galtelix.carwash.R;
 
 class ArrowResetDismissListener implements PopupWindow.OnDismissListener {
     final HomeFragment host;
@@ -12,6 +13,6 @@ class ArrowResetDismissListener implements PopupWindow.OnDismissListener {
     @Override
     public void onDismiss() {
         // Restores cityArrow's image whenever this popup closes, however it was dismissed.
-        host.cityArrow.setImageResource(2130838019);
+        host.cityArrow.setImageResource(R.drawable.icon_arrow_right_weather);
     }
 }

@@ -1,6 +1,7 @@
 package com.galtelix.carwash.main;
 
 import android.widget.PopupWindow;
+import com.galtelix.carwash.R;
 
 /**
  * Re-enables autoRefresh when the popup closes. setFilterChecked(false) is called only if dataLoaded is false,
@@ -22,11 +23,11 @@ class FilterDismissListener implements PopupWindow.OnDismissListener {
         // A filterMode other than 1 or 2 leaves the header unchanged.
         switch (panel.filterMode) {
             case 1:
-                panel.selectTab(2131230751);
+                panel.selectTab(R.id.tv_my);
                 break;
 
             case 2:
-                panel.selectTab(2131230752);
+                panel.selectTab(R.id.tv_all);
                 break;
         }
         if ("\u6240\u6709".equals(panel.filterLabel.getText().toString()))

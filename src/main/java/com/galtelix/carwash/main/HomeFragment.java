@@ -394,7 +394,7 @@ public class HomeFragment extends BaseFragment implements LocationCallback
 		}
 		switch (view.getId())
 		{
-				case 2131231515:
+				case R.id.tv_left:
 					if (AppHelper.location != null && !StringUtils.isEmpty(AppHelper.location.city))
 					{
 						openActivity(CityChooseActivity.class, new Bundle(), 0x2b);
@@ -404,17 +404,17 @@ public class HomeFragment extends BaseFragment implements LocationCallback
 					Toaster.show(activity, "正在定位中，请稍后",
 							0);
 					break;
-				case 2131231516:
+				case R.id.iv_weather:
 				default:
 					break;
-				case 2131231518:
+				case R.id.tv_right:
 					showGiftPopup();
 					break;
-				case 2131231196:
-				case 2131231201:
-				case 2131231202:
-				case 2131231203:
-				case 2131231205:
+				case R.id.line_wash:
+				case R.id.line_scratch:
+				case R.id.line_hairdressing:
+				case R.id.line_maintain:
+				case R.id.line_suyuan:
 				{
 					// Service tiles need cityService to pass the "isopen" value on; before it
 					// arrives the tap only records cityServiceMissing.
@@ -430,7 +430,7 @@ public class HomeFragment extends BaseFragment implements LocationCallback
 					}
 					break;
 				}
-				case 2131231206:
+				case R.id.line_rescue:
 				{
 					if (cityService == null)
 					{
@@ -452,7 +452,7 @@ public class HomeFragment extends BaseFragment implements LocationCallback
 					}
 					break;
 				}
-				case 2131231063:
+				case R.id.line_nanny:
 				{
 					if (cityService == null)
 					{
@@ -485,20 +485,20 @@ public class HomeFragment extends BaseFragment implements LocationCallback
 					}
 					break;
 				}
-				case 2131231165:
+				case R.id.line_title:
 					if (cityPopup != null && !cityPopup.hasWeatherText())
 					{
 						cityArrow.setImageResource(R.drawable.icon_arrow_down_weather_pop);
 						cityPopup.showAsDropDown(rootView.findViewById(R.id.content_layout));
 					}
 					break;
-				case 2131231209:
+				case R.id.line_change:
 					// Makes requestRecommend show the loading indicator for this user-started
 					// refresh.
 					reloadNeeded = true;
 					requestRecommend();
 					break;
-				case 2131231207:
+				case R.id.line_chexian:
 					if (fastRepairLoading)
 					{
 						Toaster.show(activity, "正在加载数据，请稍后",
@@ -529,35 +529,35 @@ public class HomeFragment extends BaseFragment implements LocationCallback
 		Bundle extras = new Bundle();
 		switch (viewId)
 		{
-			case 2131231063:
+			case R.id.line_nanny:
 				extras.putInt("service_type", 5);
 				extras.putString("isopen", cityService.getGuanjia());
 				break;
-			case 2131231196:
+			case R.id.line_wash:
 				extras.putInt("service_type", 0);
 				extras.putString("isopen", cityService.getWash());
 				break;
-			case 2131231201:
+			case R.id.line_scratch:
 				extras.putInt("service_type", 2);
 				extras.putString("isopen", cityService.getHuahen());
 				break;
-			case 2131231202:
+			case R.id.line_hairdressing:
 				extras.putInt("service_type", 3);
 				extras.putString("isopen", cityService.getMeirong());
 				break;
-			case 2131231203:
+			case R.id.line_maintain:
 				extras.putInt("service_type", 1);
 				extras.putString("isopen", cityService.getBaoyang());
 				break;
-			case 2131231205:
+			case R.id.line_suyuan:
 				extras.putInt("service_type", 6);
 				extras.putString("isopen", cityService.getSuyuan());
 				break;
-			case 2131231206:
+			case R.id.line_rescue:
 				extras.putInt("service_type", 4);
 				extras.putString("isopen", cityService.getJiuyuan());
 				break;
-			case 2131231207:
+			case R.id.line_chexian:
 				extras.putInt("service_type", 7);
 				extras.putString("isopen", cityService.getFast_repair());
 				break;

@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.os.Message;
 import android.view.View;
 
+import com.galtelix.carwash.R;
 import com.galtelix.carwash.base.BaseApplication;
 import com.galtelix.carwash.bean.CityService;
 import com.galtelix.carwash.bean.InsuranceIntro;
@@ -164,7 +165,7 @@ class MainPageHandler extends MessageDispatchHandler {
                         host.openActivity(NurseActivity.class, bundle, 67);
                     }
                     if (messages.size() != 1)
-                        host.openServiceList(2131231206);
+                        host.openServiceList(R.id.line_rescue);
                 }
                 return;
 
@@ -249,7 +250,7 @@ class MainPageHandler extends MessageDispatchHandler {
             host.openActivity(MapListActivity.class, bundle, 67);
         } else if (type == 2) {
             host.shopListContainer.removeAllViews();
-            View view = View.inflate(host.activity, 2130903139, null);
+            View view = View.inflate(host.activity, R.layout.item_like_null, null);
             host.shopListContainer.addView(view);
         } else {
             super.showServerError(message, type);
@@ -272,7 +273,7 @@ class MainPageHandler extends MessageDispatchHandler {
             host.openActivity(MapListActivity.class, bundle, 67);
         } else if (type == 2) {
             host.shopListContainer.removeAllViews();
-            View view = View.inflate(host.activity, 2130903139, null);
+            View view = View.inflate(host.activity, R.layout.item_like_null, null);
             host.shopListContainer.addView(view);
         } else {
             super.showNetworkError(message, type);

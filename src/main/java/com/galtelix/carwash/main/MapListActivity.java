@@ -11,6 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.galtelix.carwash.R;
 import com.galtelix.carwash.base.BaseFragmentActivity;
 import com.galtelix.carwash.bean.NannyOrder;
 import com.galtelix.carwash.util.AppHelper;
@@ -63,7 +64,7 @@ public class MapListActivity extends BaseFragmentActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2130903162);
+        setContentView(R.layout.main);
         serviceType = getIntent().getIntExtra("service_type", -1);
         isCityChange = getIntent().getBooleanExtra("isCityChange", false);
         // cityChanged starts as the intent flag; a result code of 43 later sets both flags to
@@ -90,9 +91,9 @@ public class MapListActivity extends BaseFragmentActivity {
             listContainer.setVisibility(View.GONE);
             mapToggleButton.setVisibility(View.GONE);
         } else {
-            mapController = new CarShopSearchHelper(activity,findViewById(2131231026),serviceType);
+            mapController = new CarShopSearchHelper(activity,findViewById(R.id.rela_list),serviceType);
             // The nanny order is passed only for service type 5; every other type gets null.
-            listController = new CarShopMapController(activity, findViewById(2131231418), savedInstanceState, serviceType, serviceType == 5
+            listController = new CarShopMapController(activity, findViewById(R.id.main), savedInstanceState, serviceType, serviceType == 5
                     ? (nannyOrder != null ? nannyOrder : null) : null, isCityChange);
         }
     }
@@ -104,22 +105,22 @@ public class MapListActivity extends BaseFragmentActivity {
 
     //初始化view
     private void initViews() {
-        backButton = (TextView)findViewById(2131231515);
+        backButton = (TextView)findViewById(R.id.tv_left);
         backButton.setText("");
-        Drawable leftDrawable = getResources().getDrawable(2130838004);
+        Drawable leftDrawable = getResources().getDrawable(R.drawable.title_left);
         leftDrawable.setBounds(0, 0, leftDrawable.getMinimumWidth(), leftDrawable.getMinimumHeight());
         backButton.setCompoundDrawables(leftDrawable, null, null, null);
         backButton.setOnClickListener(this);
-        titleText = (TextView) findViewById(2131231164);
+        titleText = (TextView) findViewById(R.id.tv_title);
         setTitleByServiceType();
-        mapToggleButton = (TextView) findViewById(2131231518);
-        mapToggleButton.setTextColor(activity.getResources().getColor(2131099686));
+        mapToggleButton = (TextView) findViewById(R.id.tv_right);
+        mapToggleButton.setTextColor(activity.getResources().getColor(R.color.orange));
         mapToggleButton.setOnClickListener(this);
-        emptyLayout = (LinearLayout) findViewById(2131231258);
-        mapContainer = (RelativeLayout)findViewById(2131231026);
-        listContainer = (RelativeLayout)findViewById(2131231216);
-        footerLayout=(LinearLayout)findViewById(2131231005);
-        nannyIcon = (ImageView) findViewById(2131231253);
+        emptyLayout = (LinearLayout) findViewById(R.id.line_no);
+        mapContainer = (RelativeLayout)findViewById(R.id.rela_list);
+        listContainer = (RelativeLayout)findViewById(R.id.rela_map);
+        footerLayout=(LinearLayout)findViewById(R.id.line_nanny_order);
+        nannyIcon = (ImageView) findViewById(R.id.iv_hint);
         nannyIcon.setOnClickListener(this);
 
         if (serviceType == 5) {//保姆类型直接设置成可见
@@ -166,7 +167,7 @@ public class MapListActivity extends BaseFragmentActivity {
         if(AppHelper.isWithinDebounce(500l))
             return;
         switch (v.getId()) {
-            case 2131231518:
+            case R.id.tv_right:
                 // While an order is executing, this button reads "取消订单" and opens order deletion
                 // instead of switching views.
                 if (orderExecuting) {
@@ -178,10 +179,10 @@ public class MapListActivity extends BaseFragmentActivity {
                     toggleMapList();
                 }
                 break;
-            case 2131231253:
+            case R.id.iv_hint:
                 showPopup();
                 break;
-            case  2131231515:
+            case  R.id.tv_left:
                 onBackPressed();
                 break;
         }
@@ -197,7 +198,7 @@ public class MapListActivity extends BaseFragmentActivity {
             maskPopupWindow.setOnDismissListener(new PopupDismissListener(MapListActivity.this, maskPopupWindow));
             // Exceptions from showAtLocation are printed, and the click handler carries on.
             try {
-                maskPopupWindow.showAtLocation((View) activity.findViewById(2131231418), Gravity.TOP,0,0);
+                maskPopupWindow.showAtLocation((View) activity.findViewById(R.id.main), Gravity.TOP,0,0);
             }catch (Exception e){
                 e.printStackTrace();
             }
@@ -340,7 +341,7 @@ public class MapListActivity extends BaseFragmentActivity {
                         }
                         titleText.setText("订单执行中");
                         mapToggleButton.setText("取消订单");
-                        mapToggleButton.setTextColor(getResources().getColor(2131099670));
+                        mapToggleButton.setTextColor(getResources().getColor(R.color.gray_light));
                         orderExecuting = true;
                         // toggleMapList flips showingMap, so it is called only when it is true,
                         // leaving the screen with showingMap false.

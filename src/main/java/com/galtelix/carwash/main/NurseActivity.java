@@ -18,6 +18,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.galtelix.carwash.R;
 import com.galtelix.carwash.adapter.ShopAdapter;
 import com.galtelix.carwash.base.BaseApplication;
 import com.galtelix.carwash.base.BaseFragmentActivity;
@@ -132,7 +133,7 @@ public class NurseActivity extends BaseFragmentActivity implements ViewPager.OnP
     public void onCreate(Bundle savedInstanceState) {
 
         super.onCreate(savedInstanceState);
-        setContentView(2130903115);
+        setContentView(R.layout.fragment_nurse);
         serviceType = getIntent().getIntExtra("service_type", -1);
         isOpen = this.getIntent().getStringExtra("isopen");
         savedItems.add(serviceType);
@@ -161,17 +162,17 @@ public class NurseActivity extends BaseFragmentActivity implements ViewPager.OnP
     }
 
     private void initViews() {
-        backButton = (TextView)findViewById(2131231515);
+        backButton = (TextView)findViewById(R.id.tv_left);
         backButton.setOnClickListener(this);
         backButton.setOnClickListener(this);
-        callServiceButton = (TextView) findViewById(2131231519);
+        callServiceButton = (TextView) findViewById(R.id.tv_title_call);
         callServiceButton.setOnClickListener(this);
-        callDivider = findViewById(2131231520);
-        switchButton = (TextView) findViewById(2131231518);
+        callDivider = findViewById(R.id.view_title);
+        switchButton = (TextView) findViewById(R.id.tv_right);
         switchButton.setOnClickListener(this);
-        switchButton.setTextColor(getResources().getColor(2131099670));
+        switchButton.setTextColor(getResources().getColor(R.color.gray_light));
         switchButton.setText("");
-        titleText = (TextView)findViewById(2131231164);
+        titleText = (TextView)findViewById(R.id.tv_title);
         titleText.setText("车保姆");
         // The title defaults to "车保姆" for unmatched types. Types 1–4 hide the call button and
         // divider. Only type 4 labels the switch button "车场介绍", and clicks then open the shop
@@ -197,7 +198,7 @@ public class NurseActivity extends BaseFragmentActivity implements ViewPager.OnP
                 callServiceButton.setVisibility(View.GONE);
                 callDivider.setVisibility(View.GONE);
                 switchButton.setText("车场介绍");
-                switchButton.setTextColor(getResources().getColor(2131099668));
+                switchButton.setTextColor(getResources().getColor(R.color.gray_dark));
                 break;
             case 5:
                 titleText.setText("车保姆");
@@ -208,30 +209,30 @@ public class NurseActivity extends BaseFragmentActivity implements ViewPager.OnP
                 break;
         }
 
-        listModeLayout = (RelativeLayout) findViewById(2131231018);
-        prevPageButton = (RelativeLayout) findViewById(2131231020);
-        pageIndicator =  (TextView) findViewById(2131231023);
-        nextPageButton =(RelativeLayout) findViewById(2131231024);
+        listModeLayout = (RelativeLayout) findViewById(R.id.rela_pager);
+        prevPageButton = (RelativeLayout) findViewById(R.id.rela_pre);
+        pageIndicator =  (TextView) findViewById(R.id.tv_num);
+        nextPageButton =(RelativeLayout) findViewById(R.id.rela_next);
         prevPageButton.setOnClickListener(this);
         nextPageButton.setOnClickListener(this);
 
-        viewPager = ((ViewPager)findViewById(2131231194));
+        viewPager = ((ViewPager)findViewById(R.id.view_pager));
         viewPager.setOnPageChangeListener(this);
-        pageIndicatorLayout = (RelativeLayout) findViewById(2131230982);
-        detailLayout = (RelativeLayout) findViewById(2131231026);
+        pageIndicatorLayout = (RelativeLayout) findViewById(R.id.rela_bottom);
+        detailLayout = (RelativeLayout) findViewById(R.id.rela_list);
 
-        searchInput = (EditText)findViewById(2131231027);
-        clearButton = (ImageView) findViewById(2131230838);
-        emptyImage = (ImageView)findViewById(2131230761);
-        emptyLayout = (RelativeLayout)findViewById(2131230760);
+        searchInput = (EditText)findViewById(R.id.et_search);
+        clearButton = (ImageView) findViewById(R.id.iv_clear);
+        emptyImage = (ImageView)findViewById(R.id.iv_empty);
+        emptyLayout = (RelativeLayout)findViewById(R.id.rela_empty);
 
         clearButton.setOnClickListener(this);
         searchInput.addTextChangedListener(new NurseSearchTextWatcher(this));
         searchInput.setOnEditorActionListener(new NurseEditorActionListener(this));
 
-        searchButton = (ImageView) findViewById(2131230839);
+        searchButton = (ImageView) findViewById(R.id.iv_search);
         searchButton.setOnClickListener(this);
-        listView = (PullToRefreshListView)findViewById(2131230746);
+        listView = (PullToRefreshListView)findViewById(R.id.list);
         listView.setOnScrollListener(new PauseOnScrollListener(ImageLoader.getInstance(),true,true));
         // BOTH allows pull-down to reload and pull-up to load more; both paths end in
         // onPullUpToRefresh.
@@ -243,7 +244,7 @@ public class NurseActivity extends BaseFragmentActivity implements ViewPager.OnP
         shopAdapter = new ShopAdapter(activity, serviceType);
         listView.setAdapter(shopAdapter);
         listView.setOnItemClickListener(this);
-        noDataLayout = (LinearLayout) findViewById(2131231258);
+        noDataLayout = (LinearLayout) findViewById(R.id.line_no);
     }
     protected void search() {
         String input = searchInput.getText().toString();
@@ -388,12 +389,12 @@ public class NurseActivity extends BaseFragmentActivity implements ViewPager.OnP
         if(AppHelper.isWithinDebounce(500l))
             return;
         switch (v.getId()) {
-            case 2131231519:
+            case R.id.tv_title_call:
                 final MessageDialog dialog = new MessageDialog(activity);
                 dialog.showDialog("客服电话", "400-000-0000", true, "确定", new CallDialogOkListener(this, dialog),
                         "取消", new CallDialogCancelListener(this, dialog));
                 break;
-            case 2131231020:
+            case R.id.rela_pre:
                 // Going back is clamped at 0.
                 currentPage--;
                 if(currentPage <= 0) {
@@ -401,17 +402,17 @@ public class NurseActivity extends BaseFragmentActivity implements ViewPager.OnP
                 }
                 viewPager.setCurrentItem(currentPage);
                 break;
-            case 2131231024:
+            case R.id.rela_next:
                 // Going forward is blocked while a page load is in flight.
                 if(shops != null && shops.size() > 0 && !pageLoading) {
                     currentPage++;
                     viewPager.setCurrentItem(currentPage);
                 }
                 break;
-            case 2131231515:
+            case R.id.tv_left:
                 onBackPressed();
                 break;
-            case 2131231518:
+            case R.id.tv_right:
                 if (serviceType == 4) {
                     openShopDetail();
                 } else {
@@ -419,7 +420,7 @@ public class NurseActivity extends BaseFragmentActivity implements ViewPager.OnP
                     setListMode(detailMode);
                 }
                 break;
-            case 2131230838:
+            case R.id.iv_clear:
                 searchInput.setText("");
                 // Clearing leaves keyword as an empty string, not null.
                 keyword = "";

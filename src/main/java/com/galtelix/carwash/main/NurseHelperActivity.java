@@ -345,7 +345,7 @@ public class NurseHelperActivity extends BaseSwipeBackActivity implements OnClic
             params.width = screenWidth;
             params.height = screenWidth / 3;
             baiIcon.setLayoutParams(params);
-            ImageLoader.getInstance().displayImage("drawable://2130837909", baiIcon,
+            ImageLoader.getInstance().displayImage("drawable://R.drawable.nurse_helper_banner", baiIcon,
                     ImageOptions.bannerOptions());
 
             nannyLayout.setVisibility(View.VISIBLE);

@@ -121,7 +121,7 @@ public class NurseHolder1 extends RelativeLayout implements View.OnClickListener
 	 */
 	public void initViews() {
 		logo = (ImageView) findViewById(R.id.holder_icon);
-		ratingBar = (ImageView) findViewById(2131231073);
+		ratingBar = (ImageView) findViewById(R.id.iv_distance);
 		logoText = (TextView) findViewById(R.id.holder_name);
 		timeText = (TextView) findViewById(R.id.tv_optime);
 		addressText = (AutoSplitLineTextView) findViewById(R.id.holder_addr);
@@ -135,12 +135,12 @@ public class NurseHolder1 extends RelativeLayout implements View.OnClickListener
 		priceView = (TextView) findViewById(R.id.price);
 		phoneBtn= (TextView) findViewById(R.id.call_btn);
 		phoneBtn.setOnClickListener(this);
-		disText = (TextView) findViewById(2131231008);
+		disText = (TextView) findViewById(R.id.tv_distance);
 		introduceText = (AutoSplitLineTextView) findViewById(R.id.holder_introducation);
 		introFull=(AutoSplitLineTextView) findViewById(R.id.textView_introFull);
-		ratingText=(TextView) findViewById(2131231091);
+		ratingText=(TextView) findViewById(R.id.tv_evaluate_score);
 		commentNumText = (TextView) findViewById(R.id.comment_quantity);
-		holderaddr = (TextView) findViewById(2131230804);
+		holderaddr = (TextView) findViewById(R.id.tv_phone);
 		carContainer = (LinearLayout) findViewById(R.id.cars_container);
 		carView = (LinearLayout) findViewById(R.id.scrollView);
 
@@ -225,7 +225,7 @@ public class NurseHolder1 extends RelativeLayout implements View.OnClickListener
 			}
 			introFull.setText(carShop.getIntroduction());
 			float rating = carShop.getAverage_score();
-			StarRatingHelper.setStarRating(findViewById(2131231084), rating);
+			StarRatingHelper.setStarRating(findViewById(R.id.line_evaluate), rating);
 			
 			// The raw float is shown, so a score of 4.5 reads "4.5分".
 			ratingText.setText(rating + "分");
@@ -537,7 +537,7 @@ public class NurseHolder1 extends RelativeLayout implements View.OnClickListener
 			TextView servietip=(TextView) carView.findViewById(R.id.tip);
 			TextView des=(TextView) carView.findViewById(R.id.servie_des);
 			RelativeLayout lyDetail =(RelativeLayout) carView.findViewById(R.id.relativeLayoutDetail);
-			carView.findViewById(2131231415);
+			carView.findViewById(R.id.view_type);
 			servieText.setText(serverType.getService_name());
 			
 			dis.setText("¥" + serverType.getMember_price());
@@ -601,7 +601,7 @@ public class NurseHolder1 extends RelativeLayout implements View.OnClickListener
 						leftButton.setVisibility(View.GONE);
 						rightButton.setVisibility(View.VISIBLE);
 						
-						rightButton.setBackgroundResource(2130837603);
+						rightButton.setBackgroundResource(R.drawable.btn_order_now);
 						rightButton.setText("立即下单");
 						rightButton.setClickable(true);
 					}else {
@@ -609,9 +609,9 @@ public class NurseHolder1 extends RelativeLayout implements View.OnClickListener
 						leftButton.setVisibility(View.VISIBLE);
 						rightButton.setVisibility(View.VISIBLE);
 						
-						rightButton.setBackgroundResource(2130837602);
+						rightButton.setBackgroundResource(R.drawable.btn_pick_up);
 						rightButton.setClickable(true);
-						leftButton.setBackgroundResource(2130837603);
+						leftButton.setBackgroundResource(R.drawable.btn_order_now);
 						leftButton.setClickable(true);
 					}
 				}else {
@@ -621,7 +621,7 @@ public class NurseHolder1 extends RelativeLayout implements View.OnClickListener
 							leftButton.setVisibility(View.VISIBLE);
 							rightButton.setVisibility(View.GONE);
 						
-							leftButton.setBackgroundResource(2130837603);
+							leftButton.setBackgroundResource(R.drawable.btn_order_now);
 							leftButton.setText("立即下单");
 							leftButton.setClickable(true);
 						}else {
@@ -633,7 +633,7 @@ public class NurseHolder1 extends RelativeLayout implements View.OnClickListener
 							
 							rightButton.setBackgroundResource(R.drawable.btn_green1);
 							rightButton.setClickable(false);
-							leftButton.setBackgroundResource(2130837603);
+							leftButton.setBackgroundResource(R.drawable.btn_order_now);
 							leftButton.setClickable(true);
 						}
 					}else {//pickup service
@@ -642,7 +642,7 @@ public class NurseHolder1 extends RelativeLayout implements View.OnClickListener
 							leftButton.setVisibility(View.GONE);
 							rightButton.setVisibility(View.VISIBLE);
 							
-							rightButton.setBackgroundResource(2130837603);
+							rightButton.setBackgroundResource(R.drawable.btn_order_now);
 							rightButton.setText("立即下单");
 							rightButton.setClickable(true);
 						}else {
@@ -652,7 +652,7 @@ public class NurseHolder1 extends RelativeLayout implements View.OnClickListener
 							leftButton.setText("到店服务");
 							rightButton.setText("上门取送");
 							
-							rightButton.setBackgroundResource(2130837602);
+							rightButton.setBackgroundResource(R.drawable.btn_pick_up);
 							rightButton.setClickable(true);
 							leftButton.setBackgroundResource(R.drawable.btn_green1);
 							leftButton.setClickable(false);
@@ -665,7 +665,7 @@ public class NurseHolder1 extends RelativeLayout implements View.OnClickListener
 					leftButton.setVisibility(View.VISIBLE);
 					rightButton.setVisibility(View.GONE);
 					
-					leftButton.setBackgroundResource(2130837603);
+					leftButton.setBackgroundResource(R.drawable.btn_order_now);
 					leftButton.setText("立即下单");
 					leftButton.setClickable(false);
 				}else {

@@ -138,7 +138,7 @@ public class OrderRechargeActivity extends BaseActivity implements AMapNaviListe
         introTab = (TextView) findViewById(R.id.tab_shop);
         introTab.setText("车场介绍");
         introTab.setOnClickListener(this);
-        introTab.setTextColor(getResources().getColor(2131099670));
+        introTab.setTextColor(getResources().getColor(R.color.gray_light));
         payButton = (TextView) findViewById(R.id.pay_btn);
         payButton.setOnClickListener(this);
         rechargeButton = (TextView) findViewById(R.id.recharge_btn);

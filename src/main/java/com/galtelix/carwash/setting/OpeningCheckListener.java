@@ -1,6 +1,7 @@
 package com.galtelix.carwash.setting;
 
 import android.widget.CompoundButton;
+import com.galtelix.carwash.R;
 
 /**
  * Keeps openingState in step with the switch: 1 when checked, 0 when not. TimeSaveHandler later
@@ -27,13 +28,13 @@ class OpeningCheckListener implements CompoundButton.OnCheckedChangeListener
 		{
 			activity.openingState = 1;
 			activity.periodText.setTextColor(activity.getResources().getColor(
-				2131099686));
+				R.color.orange));
 		}
 		else
 		{
 			activity.openingState = 0;
 			activity.periodText.setTextColor(activity.getResources().getColor(
-				2131099670));
+				R.color.gray_light));
 		}
 	}
 }

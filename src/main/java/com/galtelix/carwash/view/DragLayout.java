@@ -15,6 +15,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
+import com.galtelix.carwash.R;
 import com.galtelix.carwash.base.BaseApplication;
 import com.nineoldandroids.view.ViewHelper;
 
@@ -117,7 +118,7 @@ public class DragLayout extends FrameLayout
 		if (shadowEnabled)
 		{
 			shadowView = new ImageView(context);
-			shadowView.setImageResource(2130837886);
+			shadowView.setImageResource(R.drawable.drag_shadow);
 			LayoutParams params = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
 			// Index 1 puts the shadow between the left view (child 0) and the main view, which
 			// moves to index 2; the XML must list the left RelativeLayout first and
