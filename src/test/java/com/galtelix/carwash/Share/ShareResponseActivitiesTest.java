@@ -19,7 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
-/** Job: the QQ and Weibo share SDKs' callback screens are declared and answer (issue 12). */
+/** The QQ and Weibo share SDKs' callback screens are declared and answer. */
 @RunWith(RobolectricTestRunner.class)
 public class ShareResponseActivitiesTest {
 

@@ -31,7 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Proxy;
 
-/** Job: navigate to a shop from an order: the route, the HUD with its guidance, and back (issue 12). */
+/** Navigate to a shop from an order: the route, the HUD with its guidance, and back. */
 @RunWith(RobolectricTestRunner.class)
 public class NavigationActivityTest {
 

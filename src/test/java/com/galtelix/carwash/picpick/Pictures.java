@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowStatFs;
 
 /**
- * The device's side of picking photos in the tests of issue 11: mounted storage with room, a media
+ * The device's side of picking photos in the tests: mounted storage with room, a media
  * store (Robolectric's content provider) holding JPEG photos in albums, and a pick through the app's
  * picker screens as a user makes it.
  */

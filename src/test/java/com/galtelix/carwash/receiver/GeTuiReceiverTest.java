@@ -30,7 +30,7 @@ import java.util.List;
 
 import stubserver.StubServer;
 
-/** Job: push messages through GeTuiReceiver to the home screen's unread mark and the notification (issue 12). */
+/** Push messages through GeTuiReceiver to the home screen's unread mark and the notification. */
 @RunWith(RobolectricTestRunner.class)
 public class GeTuiReceiverTest {
 

@@ -36,7 +36,7 @@ import java.util.List;
 
 import stubserver.StubServer;
 
-/** Job: the app update offered on home from the server's update information (issue 12). */
+/** The app update offered on home from the server's update information. */
 @RunWith(RobolectricTestRunner.class)
 public class UpdateManagerTest {
 
