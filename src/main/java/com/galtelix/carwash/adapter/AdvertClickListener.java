@@ -2,6 +2,7 @@ package com.galtelix.carwash.adapter;
 
 import android.os.Bundle;
 import android.view.View;
+import android.widget.Toast;
 
 import com.galtelix.carwash.bean.Advert;
 import com.galtelix.carwash.http.InsuranceApi;
@@ -27,7 +28,7 @@ class AdvertClickListener implements View.OnClickListener{
 		if ("3".equals(advert.getUrl_type())) {
 			// 判断事故保险介绍(车辆交强)数据是否加载完毕
 			if (adapter.loading) {
-				Toaster.show(adapter.activity, "正在加载数据，请稍后", 0);
+				Toaster.show(adapter.activity, "正在加载数据，请稍后", Toast.LENGTH_SHORT);
 				return;
 			}
 			adapter.loading = true;

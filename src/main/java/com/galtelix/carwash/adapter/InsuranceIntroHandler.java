@@ -2,6 +2,7 @@ package com.galtelix.carwash.adapter;
 
 import android.os.Bundle;
 import android.os.Message;
+import android.widget.Toast;
 
 import com.galtelix.carwash.bean.InsuranceIntro;
 import com.galtelix.carwash.insurance.InsuranceActivity;
@@ -38,7 +39,7 @@ class InsuranceIntroHandler extends MessageDispatchHandler{
 			InsuranceIntro item = (InsuranceIntro) msg.obj;
 			// Status 0 without button text shows an error instead of opening the insurance screen.
 			if (StringUtils.isEmpty(item.getBtn_text())) {
-				Toaster.show(adapter.activity, "系统错误，请联系客服", 0);
+				Toaster.show(adapter.activity, "系统错误，请联系客服", Toast.LENGTH_SHORT);
 				break;
 			}
 

@@ -16,6 +16,7 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.galtelix.carwash.R;
 import com.galtelix.carwash.adapter.NannyAdapter;
@@ -408,10 +409,10 @@ public class BaimaxActivity extends BaseActivity implements AdapterView.OnItemCl
             turnToActivity(LoginActivity.class, false, bundle, 6);
         } else {
             if (StringUtils.isEmpty(questionInput.getText().toString())) {
-                Toaster.show(this, "请输入问题", 0);
+                Toaster.show(this, "请输入问题", Toast.LENGTH_SHORT);
             } else {
                 if (questionInput.getText().toString().length() < 5) {
-                    Toaster.show(this, "问题长度不能少于5个字符", 0);
+                    Toaster.show(this, "问题长度不能少于5个字符", Toast.LENGTH_SHORT);
                 } else {
                     spd();
                     NannyHttpClient.getInstance().askNanny(selectedType == null ? "" : selectedType.getType_id(),

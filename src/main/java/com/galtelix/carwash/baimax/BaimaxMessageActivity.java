@@ -14,6 +14,7 @@ import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.galtelix.carwash.R;
 import com.galtelix.carwash.adapter.PhotoAdapter;
@@ -154,10 +155,10 @@ public class BaimaxMessageActivity extends BaseActivity {
             turnToActivity(LoginActivity.class, false, bundle, 6);
         } else {
             if (StringUtils.isEmpty(questionInput.getText().toString())) {
-                Toaster.show(this, "请输入问题", 0);
+                Toaster.show(this, "请输入问题", Toast.LENGTH_SHORT);
             } else {
                 if (questionInput.getText().toString().length() < 5) {
-                    Toaster.show(this, "问题长度不能少于5个字符", 0);
+                    Toaster.show(this, "问题长度不能少于5个字符", Toast.LENGTH_SHORT);
                 } else {
                     // The count includes the "add" entry, so a count of 1 means there are no
                     // photos and the question is sent directly.
@@ -285,9 +286,9 @@ public class BaimaxMessageActivity extends BaseActivity {
      */
     final boolean isStorageReady() {
         if (!StorageUtil.isStorageMounted()) {
-            Toaster.show(baseActivity, "没有找到SD卡或者正在使用请关闭usb连接模式", 0);
+            Toaster.show(baseActivity, "没有找到SD卡或者正在使用请关闭usb连接模式", Toast.LENGTH_SHORT);
         } else if (!StorageUtil.checkAvailableStorage()) {
-            Toaster.show(baseActivity, "亲，您的存储空间不足了", 0);
+            Toaster.show(baseActivity, "亲，您的存储空间不足了", Toast.LENGTH_SHORT);
         } else
             return true;
         return false;

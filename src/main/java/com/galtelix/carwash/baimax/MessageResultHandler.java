@@ -2,6 +2,7 @@ package com.galtelix.carwash.baimax;
 
 import android.content.Intent;
 import android.os.Message;
+import android.widget.Toast;
 
 import com.galtelix.carwash.bean.Photos;
 import com.galtelix.carwash.http.NannyHttpClient;
@@ -38,7 +39,7 @@ class MessageResultHandler extends MessageDispatchHandler {
 		case 1:
 
 			activity.dpd();
-			Toaster.show(activity.baseActivity, "留言成功", 0);
+			Toaster.show(activity.baseActivity, "留言成功", Toast.LENGTH_SHORT);
 			Intent intent = new Intent();
 			intent.putExtra("ask", true);
 			// Result code 64 with "ask" = true tells the caller that a question was posted.
@@ -78,7 +79,7 @@ class MessageResultHandler extends MessageDispatchHandler {
 		activity.dpd();
 		if (type == 0)// 上传图片失败
 			Toaster.show(activity.baseActivity, "图片上传失败,请重新上传",
-					0);// 当前页面停留.等待重新选择.上传
+					Toast.LENGTH_SHORT);// 当前页面停留.等待重新选择.上传
 		else
 			super.showNetworkError(message, type);
 	}
@@ -88,7 +89,7 @@ class MessageResultHandler extends MessageDispatchHandler {
 		activity.dpd();
 		if (type == 0)// 上传图片失败.
 			Toaster.show(activity.baseActivity, "图片上传失败,请重新上传",
-					0);// 当前页面停留.等待重新选择.上传
+					Toast.LENGTH_SHORT);// 当前页面停留.等待重新选择.上传
 		else
 			super.showServerError(msg, type);
 	}

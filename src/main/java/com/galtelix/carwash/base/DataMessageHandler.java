@@ -2,6 +2,7 @@ package com.galtelix.carwash.base;
 
 import android.content.SharedPreferences;
 import android.os.Message;
+import android.widget.Toast;
 
 import com.galtelix.carwash.bean.AppConfig;
 import com.galtelix.carwash.bean.Brand;
@@ -41,7 +42,7 @@ class DataMessageHandler extends MessageDispatchHandler
     {
     // Code 5 only shows a toast and dispatches nothing.
     case 5:
-      Toaster.show(BaseApplication.instance, "服务器数据出错", 0);
+      Toaster.show(BaseApplication.instance, "服务器数据出错", Toast.LENGTH_SHORT);
       break;
     case 29:
       dispatch(message, 0);

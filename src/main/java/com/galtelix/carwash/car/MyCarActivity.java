@@ -10,6 +10,7 @@ import android.widget.AdapterView.OnItemClickListener;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.galtelix.carwash.R;
 import com.galtelix.carwash.adapter.CarListAdapter;
@@ -210,12 +211,12 @@ public class MyCarActivity extends BaseActivity implements OnItemClickListener,
 						deleteButton.setVisibility(View.VISIBLE);
 						emptyLayout.setVisibility(View.GONE);
 						carListView.setVisibility(View.VISIBLE);
-						Toaster.show(this, "没有更多数据了", 0);
+						Toaster.show(this, "没有更多数据了", Toast.LENGTH_SHORT);
 					}
 				}
 				break;
 			case 1:
-				Toaster.show(this, "删除车辆成功", 0);
+				Toaster.show(this, "删除车辆成功", Toast.LENGTH_SHORT);
 
 				deleteMode = false;
 				deleteButton.setText("删除");
@@ -233,18 +234,18 @@ public class MyCarActivity extends BaseActivity implements OnItemClickListener,
 		case 8:
 			String resp = (String) msg.obj;
 			if (!StringUtils.isEmpty(resp)) {
-				Toaster.show(baseActivity, resp, 0);
+				Toaster.show(baseActivity, resp, Toast.LENGTH_SHORT);
 			} else {
-				Toaster.show(baseActivity, "服务器出错", 0);
+				Toaster.show(baseActivity, "服务器出错", Toast.LENGTH_SHORT);
 			}
 			dpd();
 			break;
 		case 10:
 			resp = (String) msg.obj;
 			if (!StringUtils.isEmpty(resp)) {
-				Toaster.show(baseActivity, resp, 0);
+				Toaster.show(baseActivity, resp, Toast.LENGTH_SHORT);
 			} else {
-				Toaster.show(baseActivity, "网络不给力，请稍后再试", 0);
+				Toaster.show(baseActivity, "网络不给力，请稍后再试", Toast.LENGTH_SHORT);
 			}
 			dpd();
 			break;

@@ -10,6 +10,7 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.galtelix.carwash.R;
 import com.galtelix.carwash.base.BaseActivity;
@@ -155,10 +156,10 @@ public class InformationSubmitActivity extends BaseActivity {
 						|| StringUtils.isIdCard(idCardEdit.getText().toString())) {
 					if (StringUtils.isEmpty(sourceEdit.getText()
 							.toString())) {
-						Toaster.show(baseActivity, "请输入信息来源", 0);
+						Toaster.show(baseActivity, "请输入信息来源", Toast.LENGTH_SHORT);
 					} else if (StringUtils.isEmpty(photoAddr)) {
 						Toaster.show(baseActivity, "请上传行驶证照片",
-								0);
+								Toast.LENGTH_SHORT);
 					} else {
 						// An empty ID card is allowed but needs confirmation first. Either dialog
 						// button decides whether to submit.
@@ -177,11 +178,11 @@ public class InformationSubmitActivity extends BaseActivity {
 					}
 				} else {
 					Toaster.show(baseActivity, "请输入正确的身份证号码",
-							0);
+							Toast.LENGTH_SHORT);
 				}
 			} else {
 				Toaster.show(baseActivity, "请输入11位手机号码",
-						0);
+						Toast.LENGTH_SHORT);
 			}
 			break;
 		case R.id.main_rl:
@@ -269,7 +270,7 @@ public class InformationSubmitActivity extends BaseActivity {
 				}
 				Logger.logError("path = " + fileName);
 				if (StringUtils.isEmpty(fileName)) {
-					Toaster.show(baseActivity, "图片裁剪失败", 0);
+					Toaster.show(baseActivity, "图片裁剪失败", Toast.LENGTH_SHORT);
 				} else {
 					confirmUpload(fileName);
 				}
@@ -308,9 +309,9 @@ public class InformationSubmitActivity extends BaseActivity {
 	final boolean checkStorage() {
 		if (!StorageUtil.isStorageMounted()) {
 			Toaster.show(baseActivity, "没有找到SD卡或者正在使用请关闭usb连接模式",
-					0);
+					Toast.LENGTH_SHORT);
 		} else if (!StorageUtil.checkAvailableStorage()) {
-			Toaster.show(baseActivity, "亲，您的存储空间不足了", 0);
+			Toaster.show(baseActivity, "亲，您的存储空间不足了", Toast.LENGTH_SHORT);
 		} else {
 			return true;
 		}

@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.galtelix.carwash.R;
 import com.galtelix.carwash.base.BaseActivity;
@@ -158,7 +159,7 @@ public class InsuranceActivity extends BaseActivity {
 				return;
 			}
 			if (needRefresh) {
-				Toaster.show(baseActivity, "正在加载数据，请稍后", 0);
+				Toaster.show(baseActivity, "正在加载数据，请稍后", Toast.LENGTH_SHORT);
 				return;
 			}
 			if (insuranceIntro != null) {

@@ -95,13 +95,13 @@ public class FindPwdActivity extends BaseActivity {
 
 	final void submitCode() {
 		if (StringUtils.isEmpty(codeInput.getText().toString())) {
-			Toaster.show(FindPwdActivity.this, "验证码不能为空", 0);
+			Toaster.show(FindPwdActivity.this, "验证码不能为空", Toast.LENGTH_SHORT);
 
 			return;
 		}
 		// Codes shorter than 4 characters are rejected; longer ones pass through.
 		if (codeInput.getText().length() < 4) {
-			Toaster.show(FindPwdActivity.this, "请输入四位验证码", 0);
+			Toaster.show(FindPwdActivity.this, "请输入四位验证码", Toast.LENGTH_SHORT);
 
 			return;
 		}

@@ -15,6 +15,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.galtelix.carwash.R;
 import com.galtelix.carwash.base.BaseActivity;
@@ -188,9 +189,9 @@ public class LoginActivity extends BaseActivity {
 	 */
 	final void onLoginClick() {
 		if (StringUtils.isEmpty(phoneEdit.getText().toString())) {
-			Toaster.show(this, "手机号不能为空", 0);
+			Toaster.show(this, "手机号不能为空", Toast.LENGTH_SHORT);
 		} else if (phoneEdit.getText().length() < 11) {
-			Toaster.show(this, "请输入11位手机号", 0);
+			Toaster.show(this, "请输入11位手机号", Toast.LENGTH_SHORT);
 		} else {
 			// Sends the code request here only when the timeout equals the verify screen's
 			// countdown; otherwise the verify screen is opened directly.

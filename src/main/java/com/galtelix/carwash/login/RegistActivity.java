@@ -12,6 +12,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.galtelix.carwash.R;
 import com.galtelix.carwash.base.BaseActivity;
@@ -145,9 +146,9 @@ public class RegistActivity extends BaseActivity {
 		// The code is read from phoneEdit and sent with the number held in phone.
 		if (StringUtils.isEmpty(phoneEdit.getText()
 				.toString())) {
-			Toaster.show(this, "验证码不能为空", 0);
+			Toaster.show(this, "验证码不能为空", Toast.LENGTH_SHORT);
 		} else if (phoneEdit.getText().length() < 4) {
-			Toaster.show(this, "请输入四位验证码", 0);
+			Toaster.show(this, "请输入四位验证码", Toast.LENGTH_SHORT);
 		} else {
 			spd();
 			ApiClient.getInstance().checkVerifyCode(phone, phoneEdit
@@ -161,17 +162,17 @@ public class RegistActivity extends BaseActivity {
 	final void checkPasswordAndSubmit() {
 		if (StringUtils
 				.isEmpty(passwordEdit.getText().toString())) {
-			Toaster.show(this, "请输入密码", 0);
+			Toaster.show(this, "请输入密码", Toast.LENGTH_SHORT);
 		} else if (StringUtils.isEmpty(confirmPasswordEdit
 				.getText().toString())) {
-			Toaster.show(this, "请再次输入密码", 0);
+			Toaster.show(this, "请再次输入密码", Toast.LENGTH_SHORT);
 		} else if (!passwordEdit.getText()
 				.toString()
 				.equals(confirmPasswordEdit.getText().toString())) {
-			Toaster.show(this, "请输入相同的密码", 0);
+			Toaster.show(this, "请输入相同的密码", Toast.LENGTH_SHORT);
 		} else if (passwordEdit.getText().toString().length() < 6
 				|| confirmPasswordEdit.getText().toString().length() < 6) {
-			Toaster.show(this, "请至少输入6位密码", 0);
+			Toaster.show(this, "请至少输入6位密码", Toast.LENGTH_SHORT);
 		} else {
 			spd();
 			ApiClient.getInstance().regist(phone, passwordEdit.getText().toString(), requestHandler);
@@ -183,9 +184,9 @@ public class RegistActivity extends BaseActivity {
 	 */
 	final void checkPhoneAndSend() {
 		if (StringUtils.isEmpty(phoneEdit.getText().toString())) {
-			Toaster.show(this, "手机号不能为空", 0);
+			Toaster.show(this, "手机号不能为空", Toast.LENGTH_SHORT);
 		} else if (!StringUtils.isPhoneNumber(phoneEdit.getText().toString())) {
-			Toaster.show(this, "请输入正确的手机号", 0);
+			Toaster.show(this, "请输入正确的手机号", Toast.LENGTH_SHORT);
 		} else {
 			spd();
             ApiClient.getInstance().getVerifyCode(phoneEdit.getText().toString(), "1", "1", 1, requestHandler);

@@ -12,6 +12,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.galtelix.carwash.R;
 import com.galtelix.carwash.base.BaseActivity;
@@ -129,7 +130,7 @@ public class VerifyCodeActivity extends BaseActivity {
 	final void submitCode() {
 		if (!StringUtils.isEmpty(username)) {
 			if (StringUtils.isEmpty(codeInput.getText().toString())) {
-				Toaster.show(baseActivity, "验证码不能为空", 0);
+				Toaster.show(baseActivity, "验证码不能为空", Toast.LENGTH_SHORT);
 			} else {
 				spd();
 

@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.galtelix.carwash.R;
 import com.galtelix.carwash.adapter.CarAdapter;
@@ -545,12 +546,12 @@ public class CarShopFragment extends BaseFragment implements View.OnClickListene
                 bundle.putInt("source", 2);
                 activity2.openActivityWithExtras(LoginActivity.class, false, bundle, 6);
             } else if (serverType == null && selectedServiceType == null) {
-                Toaster.show(activity2, "请选择服务类型", 0);
+                Toaster.show(activity2, "请选择服务类型", Toast.LENGTH_SHORT);
             } else if (cars == null || cars.size() <= 0) {
-                Toaster.show(activity2, "请先添加车辆", 0);
+                Toaster.show(activity2, "请先添加车辆", Toast.LENGTH_SHORT);
             } else {
                 if (selectedCar == null) {
-                    Toaster.show(activity2, "请先选择需要服务的车辆", 0);
+                    Toaster.show(activity2, "请先选择需要服务的车辆", Toast.LENGTH_SHORT);
                 } else if (StringUtils.isEmpty(selectedCar.getCar_brand())) {
                     MessageDialog dialog = new MessageDialog(activity2);
                     // Confirming opens the car screen so the missing brand can be filled in.

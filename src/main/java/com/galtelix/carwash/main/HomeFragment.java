@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.galtelix.carwash.R;
 import com.galtelix.carwash.adapter.AdvertPagerAdapter;
@@ -402,7 +403,7 @@ public class HomeFragment extends BaseFragment implements LocationCallback
 					}
 
 					Toaster.show(activity, "正在定位中，请稍后",
-							0);
+							Toast.LENGTH_SHORT);
 					break;
 				case R.id.iv_weather:
 				default:
@@ -421,7 +422,7 @@ public class HomeFragment extends BaseFragment implements LocationCallback
 					if (cityService == null)
 					{
 						Toaster.show(activity, "正在获取城市服务开通信息，请稍等",
-								0);
+								Toast.LENGTH_SHORT);
 						cityServiceMissing = true;
 					}
 					else
@@ -435,13 +436,13 @@ public class HomeFragment extends BaseFragment implements LocationCallback
 					if (cityService == null)
 					{
 						Toaster.show(activity, "正在获取城市服务开通信息，请稍等",
-								0);
+								Toast.LENGTH_SHORT);
 						cityServiceMissing = true;
 					}
 					else if (nearbyLoading)
 					{
 						Toaster.show(activity, "正在加载数据，请稍后",
-								0);
+								Toast.LENGTH_SHORT);
 					}
 					else
 					{
@@ -457,7 +458,7 @@ public class HomeFragment extends BaseFragment implements LocationCallback
 					if (cityService == null)
 					{
 						Toaster.show(activity, "正在获取城市服务开通信息，请稍等",
-								0);
+								Toast.LENGTH_SHORT);
 						cityServiceMissing = true;
 					}
 					else if (AppHelper.enableFlag && AppHelper.loadUser() != null)
@@ -465,7 +466,7 @@ public class HomeFragment extends BaseFragment implements LocationCallback
 						if (guanjiaLoading)
 						{
 							Toaster.show(activity, "正在加载数据，请稍后",
-									0);
+									Toast.LENGTH_SHORT);
 						}
 						else
 						{
@@ -502,7 +503,7 @@ public class HomeFragment extends BaseFragment implements LocationCallback
 					if (fastRepairLoading)
 					{
 						Toaster.show(activity, "正在加载数据，请稍后",
-								0);
+								Toast.LENGTH_SHORT);
 					}
 					else
 					{

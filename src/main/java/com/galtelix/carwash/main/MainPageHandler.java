@@ -3,6 +3,7 @@ package com.galtelix.carwash.main;
 import android.os.Bundle;
 import android.os.Message;
 import android.view.View;
+import android.widget.Toast;
 
 import com.galtelix.carwash.R;
 import com.galtelix.carwash.base.BaseApplication;
@@ -137,7 +138,7 @@ class MainPageHandler extends MessageDispatchHandler {
                 // earlier miss.
                 if (service != null) {
                     if (host.cityServiceMissing) {
-                        Toaster.show(host.activity, "获取城市服务开通信息成功", 0);
+                        Toaster.show(host.activity, "获取城市服务开通信息成功", Toast.LENGTH_SHORT);
                         host.cityServiceMissing = false;
                     }
                     host.cityService = service;
@@ -176,7 +177,7 @@ class MainPageHandler extends MessageDispatchHandler {
                 if (weather == null || weather.size() < 3) {
                     host.cityLayout.setClickable(false);
                     host.requestCityWeather();
-                    Toaster.show(host.activity, "error", 1);
+                    Toaster.show(host.activity, "error", Toast.LENGTH_LONG);
                     Logger.logError(" weather ............error");
                 } else {
                     host.cityLayout.setClickable(true);
@@ -219,7 +220,7 @@ class MainPageHandler extends MessageDispatchHandler {
                 InsuranceIntro intro = (InsuranceIntro) message.obj;
                 // A blank button text is treated as an error, and no screen opens.
                 if (StringUtils.isEmpty(intro.getBtn_text())) {
-                    Toaster.show(host.activity, "系统错误，请联系客服", 0);
+                    Toaster.show(host.activity, "系统错误，请联系客服", Toast.LENGTH_SHORT);
                 } else {
                     Bundle bundle = new Bundle();
                     bundle.putSerializable("insuranceIntro", intro);

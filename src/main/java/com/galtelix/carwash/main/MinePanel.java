@@ -12,6 +12,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.galtelix.carwash.R;
 import com.galtelix.carwash.base.BaseApplication;
@@ -159,7 +160,7 @@ public class MinePanel implements View.OnClickListener {
 				// The list only toggles once coupon rows exist. The arrow shows fold while the
 				// list is open and expand while it is closed.
 				if (couponList.getChildCount() <= 0) {
-					Toaster.show(activity, "您还没有优惠券", 0);
+					Toaster.show(activity, "您还没有优惠券", Toast.LENGTH_SHORT);
 				} else {
 					if (couponList.getVisibility() == View.VISIBLE) {
 						couponList.setVisibility(View.GONE);

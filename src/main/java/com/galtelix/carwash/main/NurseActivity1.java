@@ -291,7 +291,7 @@ public class NurseActivity1 extends BaseFragmentActivity implements OnPageChange
 			if (carShops.size() <= 0) {
 				if (AppHelper.location == null) {
 					showLoading();
-					Toaster.show(this, "正在定位中，请稍后", 0);
+					Toaster.show(this, "正在定位中，请稍后", Toast.LENGTH_SHORT);
 					return;
 				} else if (AppHelper.location != null) {
 					loadShops();

@@ -17,6 +17,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.galtelix.carwash.R;
 import com.galtelix.carwash.adapter.CarShopAdapter;
@@ -261,7 +262,7 @@ public class NurseActivityNew extends BaseFragmentActivity implements ViewPager.
     protected void search() {
         String keyword = searchInput.getText().toString();
         if (StringUtils.isEmpty(keyword)) {
-            Toaster.show(activity, "请输入搜索条件", 0);
+            Toaster.show(activity, "请输入搜索条件", Toast.LENGTH_SHORT);
         } else {
             searchKeyword = keyword;
             listView.setRefreshing();
@@ -389,7 +390,7 @@ public class NurseActivityNew extends BaseFragmentActivity implements ViewPager.
                 if (AppHelper.location == null) {
 
                     showLoading();
-                    Toaster.show(this, "正在定位中，请稍后", 0);
+                    Toaster.show(this, "正在定位中，请稍后", Toast.LENGTH_SHORT);
                     // Returning here also skips the car request below until a later resume.
                     return;
                 }

@@ -13,6 +13,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.galtelix.carwash.R;
 import com.galtelix.carwash.adapter.CarAdapter;
@@ -355,7 +356,7 @@ public class NurseHolder1 extends RelativeLayout implements View.OnClickListener
 			if (!((selectedServerType == null) && (serviceType == null))) {
 				if (cars != null && cars.size() > 0) {
 					if (currentCar == null) {
-						Toaster.show(activity, "请先选择需要服务的车辆", 0);
+						Toaster.show(activity, "请先选择需要服务的车辆", Toast.LENGTH_SHORT);
 					} else {
 						if(StringUtils.isEmpty(currentCar.getCar_brand())){
 							final MessageDialog messageDialog=new MessageDialog(activity);
@@ -392,10 +393,10 @@ public class NurseHolder1 extends RelativeLayout implements View.OnClickListener
 					}
 					
 				} else {
-					Toaster.show(activity, "请先添加车辆", 0);
+					Toaster.show(activity, "请先添加车辆", Toast.LENGTH_SHORT);
 				}
 			} else {
-				Toaster.show(activity, "请选择服务类型", 0);
+				Toaster.show(activity, "请选择服务类型", Toast.LENGTH_SHORT);
 			}
 		}
 	}
@@ -425,7 +426,7 @@ public class NurseHolder1 extends RelativeLayout implements View.OnClickListener
 			intent.setPackage("com.autonavi.minimap");
 			activity.startActivity(intent); 
 		}else{
-			Toaster.show(activity, "您还没有下载高德地图，请去下载", 0);
+			Toaster.show(activity, "您还没有下载高德地图，请去下载", Toast.LENGTH_SHORT);
 			openMarket("com.autonavi.minimap");
 		}
 		
@@ -436,7 +437,7 @@ public class NurseHolder1 extends RelativeLayout implements View.OnClickListener
 	 */
 	protected void navigateBaiduMap(final CarShop carShop){
 		if(!BaseApplication.getInstance().hasBaiduMap()){
-			Toaster.show(activity, "您还没有下载百度地图，请去下载", 0);
+			Toaster.show(activity, "您还没有下载百度地图，请去下载", Toast.LENGTH_SHORT);
 			openMarket("com.baidu.BaiduMap");
 			return;
 		}
@@ -455,7 +456,7 @@ public class NurseHolder1 extends RelativeLayout implements View.OnClickListener
 			intent=null;
 		} 
 		if(intent==null){
-			Toaster.show(activity, "调用百度地图失败", 0);
+			Toaster.show(activity, "调用百度地图失败", Toast.LENGTH_SHORT);
 		}else{
 			activity.startActivity(intent); //启动调用
 		}
@@ -473,7 +474,7 @@ public class NurseHolder1 extends RelativeLayout implements View.OnClickListener
 		    activity.startActivity(intent);  
 		} catch(Exception e) {  
 		    e.printStackTrace();
-		    Toaster.show(activity, "您的手机未安装android应用市场", 1);
+		    Toaster.show(activity, "您的手机未安装android应用市场", Toast.LENGTH_LONG);
 		}  
 		  
 	}

@@ -2,6 +2,7 @@ package com.galtelix.carwash.main;
 
 import android.os.Bundle;
 import android.view.View;
+import android.widget.Toast;
 
 import com.galtelix.carwash.bean.CarShop;
 import com.galtelix.carwash.recharge.OrderRechargeActivity;
@@ -50,7 +51,7 @@ class ShopClickListener implements View.OnClickListener {
             // Type "5" first requests wash shops. idle stays true until MainPageHandler resets it,
             // which blocks repeat taps meanwhile.
             if (host.idle) {
-                Toaster.show(host.activity, "正在加载数据，请稍后", 0);
+                Toaster.show(host.activity, "正在加载数据，请稍后", Toast.LENGTH_SHORT);
                 return;
             }
             host.idle = true;

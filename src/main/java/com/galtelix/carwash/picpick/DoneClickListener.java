@@ -2,6 +2,7 @@ package com.galtelix.carwash.picpick;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.Toast;
 
 import com.galtelix.carwash.view.Toaster;
 
@@ -31,7 +32,7 @@ class DoneClickListener implements View.OnClickListener {
                 // A missing file stops here with a toast; paths added earlier in this loop stay in
                 // selectedNames.
                 if (!new File(list.get(i)).exists()) {
-                    Toaster.show(activity,"您选择的图片路径有误，或该缩略图原文件异常，请重新选择图片", 0);
+                    Toaster.show(activity,"您选择的图片路径有误，或该缩略图原文件异常，请重新选择图片", Toast.LENGTH_SHORT);
                     return;
                 }
                 // Paths beyond maxNum are dropped without notice.

@@ -2,6 +2,7 @@ package com.galtelix.carwash.picpick;
 
 import android.os.Message;
 import android.view.View;
+import android.widget.Toast;
 
 import com.galtelix.carwash.R;
 import com.galtelix.carwash.base.BaseApplication;
@@ -71,7 +72,7 @@ class ImageClickListener implements View.OnClickListener {
                 
             } else if(PicSelectionHolder.selectedNames.size() + adapter.selectedCount >= adapter.maxCount ) {
                 // At the limit only deselection goes through; the toast is still shown.
-                Toaster.show(BaseApplication.getInstance(), "最多上传" + adapter.maxCount + "张图", 0);
+                Toaster.show(BaseApplication.getInstance(), "最多上传" + adapter.maxCount + "张图", Toast.LENGTH_SHORT);
                 if(item.isSelected) {
                     item.isSelected = !item.isSelected;
                     holder.checkMark.setImageResource(0xffffffff);

@@ -17,6 +17,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;
@@ -687,9 +688,9 @@ public class PayFragment extends BaseFragment implements PayResultListener {
                         }
                         String message = (String) msg.obj;
                         if (!StringUtils.isEmpty(message)) {
-                            ToastUtil.show(activity, message, 0);
+                            ToastUtil.show(activity, message, Toast.LENGTH_SHORT);
                         } else {
-                            ToastUtil.show(activity, "服务器出错", 0);
+                            ToastUtil.show(activity, "服务器出错", Toast.LENGTH_SHORT);
                         }
                     }
                     break;
@@ -703,9 +704,9 @@ public class PayFragment extends BaseFragment implements PayResultListener {
                         }
                         String message1 = (String) msg.obj;
                         if (!StringUtils.isEmpty(message1)) {
-                            ToastUtil.show(activity, message1, 0);
+                            ToastUtil.show(activity, message1, Toast.LENGTH_SHORT);
                         } else {
-                            ToastUtil.show(activity, "网络不给力，请稍后再试", 0);
+                            ToastUtil.show(activity, "网络不给力，请稍后再试", Toast.LENGTH_SHORT);
                         }
                     }
                     break;
@@ -815,7 +816,7 @@ public class PayFragment extends BaseFragment implements PayResultListener {
                 // && binds tighter than ||, so this blocks kind 2 when the shop has no codes, or
                 // kind 3 when a loaded serverType has no codes. Kind 1 is never blocked here.
                 if (serviceKind == 2 && carShop.getCode_count() <= 0 || serviceKind == 3 && serverType != null && serverType.getCode_count() <= 0) {
-                    ToastUtil.show(activity, "当前没有可用的优惠券", 0);
+                    ToastUtil.show(activity, "当前没有可用的优惠券", Toast.LENGTH_SHORT);
                     return;
                 }
 
@@ -833,7 +834,7 @@ public class PayFragment extends BaseFragment implements PayResultListener {
                 }
 
                 if (serviceKind == 2 && carShop.getCode_count() <= 0 || serviceKind == 3 && serverType != null && serverType.getCode_count() <= 0) {
-                    ToastUtil.show(activity, "当前没有可用的优惠券", 0);
+                    ToastUtil.show(activity, "当前没有可用的优惠券", Toast.LENGTH_SHORT);
                     return;
                 }
                 //取消使用优惠券
@@ -871,7 +872,7 @@ public class PayFragment extends BaseFragment implements PayResultListener {
                 }
 
                 if (serviceKind == 2 && carShop.getCode_count() <= 0 || serviceKind == 3 && serverType != null && serverType.getCode_count() <= 0) {
-                    ToastUtil.show(activity, "当前没有可用的优惠券", 0);
+                    ToastUtil.show(activity, "当前没有可用的优惠券", Toast.LENGTH_SHORT);
                     return;
                 }
                 // When the coupon is already in use, tapping opens the coupon list to pick
@@ -1056,11 +1057,11 @@ public class PayFragment extends BaseFragment implements PayResultListener {
      */
     private void commitOrder() {
         if (cars == null || cars.size() <= 0) {
-            ToastUtil.show(activity, "请先添加车辆", 0);
+            ToastUtil.show(activity, "请先添加车辆", Toast.LENGTH_SHORT);
             return;
         }
         if (selectedCar == null) {
-            ToastUtil.show(activity, "请先选择需要服务的车辆", 0);
+            ToastUtil.show(activity, "请先选择需要服务的车辆", Toast.LENGTH_SHORT);
         } else {
             if (serviceType != 0 && StringUtils.isEmpty(selectedCar.getCar_brand())) {
                 final ConfirmDialog dialog = new ConfirmDialog(activity);
@@ -1083,14 +1084,14 @@ public class PayFragment extends BaseFragment implements PayResultListener {
             } else {
                 String serviceTime = tvTime.getText().toString();
                 if (StringUtils.isEmpty(serviceTime)) {
-                    ToastUtil.show(activity, "请预约服务的时间", 0);
+                    ToastUtil.show(activity, "请预约服务的时间", Toast.LENGTH_SHORT);
                 } else {
                     serverType.setService_time(serviceTime);
                     String detailsTip = "";
                     detailsTip += "预约时间：" + serviceTime + "\n";
                     String serviceAddr = tvServiceAddr.getText().toString();
                     if (StringUtils.isEmpty(serviceAddr)) {
-                        ToastUtil.show(activity, "请预约服务的地址", 0);
+                        ToastUtil.show(activity, "请预约服务的地址", Toast.LENGTH_SHORT);
                     } else {
                         serverType.setService_addr(serviceAddr);
                         detailsTip += "预约地点：" + serviceAddr + "\n";
@@ -1100,7 +1101,7 @@ public class PayFragment extends BaseFragment implements PayResultListener {
                             serverType.setRequiry(requiry);
                         }
                         if (CommonUtil.location == null) {
-                            ToastUtil.show(activity, "地理信息有误", 0);
+                            ToastUtil.show(activity, "地理信息有误", Toast.LENGTH_SHORT);
                         } else {
                             final ConfirmDialog dialog = new ConfirmDialog(activity);
                             dialog.showConfirm("温馨提示", "确定下单？", true, "确定", new View.OnClickListener() {
@@ -1162,11 +1163,11 @@ public class PayFragment extends BaseFragment implements PayResultListener {
     private void payOrder() {
         if (CommonUtil.isLogin) {
             if (cars == null || cars.size() <= 0) {
-                ToastUtil.show(activity, "请先添加车辆", 0);
+                ToastUtil.show(activity, "请先添加车辆", Toast.LENGTH_SHORT);
                 return;
             }
             if (selectedCar == null) {
-                ToastUtil.show(activity, "请先选择需要服务的车辆", 0);
+                ToastUtil.show(activity, "请先选择需要服务的车辆", Toast.LENGTH_SHORT);
             } else {
                 if (serviceType != 0 && StringUtils.isEmpty(selectedCar.getCar_brand())) {
                     final ConfirmDialog dialog = new ConfirmDialog(activity);
@@ -1189,14 +1190,14 @@ public class PayFragment extends BaseFragment implements PayResultListener {
                 } else {
                     String serviceTime = tvTime.getText().toString();
                     if (serviceKind != 3 && StringUtils.isEmpty(serviceTime)) {
-                        ToastUtil.show(activity, "请预约服务的时间", 0);
+                        ToastUtil.show(activity, "请预约服务的时间", Toast.LENGTH_SHORT);
                     } else {
                         if (serverType != null) {
                             serverType.setService_time(serviceTime);
                         }
                         String serviceAddr = tvServiceAddr.getText().toString();
                         if (StringUtils.isEmpty(serviceAddr)) {
-                            ToastUtil.show(activity, "请预约服务的地址", 0);
+                            ToastUtil.show(activity, "请预约服务的地址", Toast.LENGTH_SHORT);
                         } else {
                             if (serverType != null) {
                                 serverType.setService_addr(serviceAddr);
@@ -1206,9 +1207,9 @@ public class PayFragment extends BaseFragment implements PayResultListener {
                                 serverType.setRequiry(requiry);
                             }
                             if (CommonUtil.location == null) {
-                                ToastUtil.show(activity, "地理信息有误", 0);
+                                ToastUtil.show(activity, "地理信息有误", Toast.LENGTH_SHORT);
                             } else if (CommonUtil.location == null) {
-                                ToastUtil.show(activity, "地理信息有误", 0);
+                                ToastUtil.show(activity, "地理信息有误", Toast.LENGTH_SHORT);
                             } else {
                                 // submitting blocks a second confirmation dialog while one is
                                 // open. Every dialog opened below clears it in its dismiss

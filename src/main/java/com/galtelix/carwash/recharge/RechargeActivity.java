@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.galtelix.carwash.R;
 import com.galtelix.carwash.base.BaseActivity;
@@ -191,14 +192,14 @@ public class RechargeActivity extends BaseActivity {
 		// With no options loaded yet, data is re-requested and this call returns. The user must
 		// press recharge again.
 		if (rechargeContainer.getChildCount() < 1) {
-			Toaster.show(this, "正在获取充值列表数据，请稍后", 0);
+			Toaster.show(this, "正在获取充值列表数据，请稍后", Toast.LENGTH_SHORT);
 			spd();
 			rechargeRequest = CarWashApi.getInstance().getRechargeConfig(AppHelper.loadUser().getCity_id(), handler);
 			asyncHandlers.add(rechargeRequest);
 			return;
 		}
 		if (selectedConfig == null) {
-			Toaster.show(this, "请选择充值金额", 0);
+			Toaster.show(this, "请选择充值金额", Toast.LENGTH_SHORT);
 			return;
 		}
 		MessageDialog dialog = new MessageDialog(this);

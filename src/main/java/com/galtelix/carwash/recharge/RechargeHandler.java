@@ -3,6 +3,7 @@ package com.galtelix.carwash.recharge;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Message;
+import android.widget.Toast;
 
 import com.galtelix.carwash.bean.PayConfig;
 import com.galtelix.carwash.bean.RechargeConfig;
@@ -53,7 +54,7 @@ class RechargeHandler extends Handler {
                         User user = (User) message.obj;
                         if (user != null) {
                             this.activity.balanceText.setText("余额：" + user.getAccount_remainder());
-                            Toaster.show(this.activity.baseActivity, "支付成功", 0);
+                            Toaster.show(this.activity.baseActivity, "支付成功", Toast.LENGTH_SHORT);
                             User localUser = AppHelper.loadUser();
                             localUser.setAccount_remainder(user.getAccount_remainder());
                             if ("0".equals(localUser.getIf_first_presented())) {
@@ -99,19 +100,19 @@ class RechargeHandler extends Handler {
             case 8:
                 String msg = (String) message.obj;
                 if (!StringUtils.isEmpty(msg)) {
-                    Toaster.show(this.activity.baseActivity, msg, 0);
+                    Toaster.show(this.activity.baseActivity, msg, Toast.LENGTH_SHORT);
                     return;
                 } else {
-                    Toaster.show(this.activity.baseActivity, "服务器出错", 0);
+                    Toaster.show(this.activity.baseActivity, "服务器出错", Toast.LENGTH_SHORT);
                     return;
                 }
             case 10:
                 String timeout = (String) message.obj;
                 if (!StringUtils.isEmpty(timeout)) {
-                    Toaster.show(this.activity.baseActivity, timeout, 0);
+                    Toaster.show(this.activity.baseActivity, timeout, Toast.LENGTH_SHORT);
                     return;
                 } else {
-                    Toaster.show(this.activity.baseActivity, "网络不给力，请稍后再试", 0);
+                    Toaster.show(this.activity.baseActivity, "网络不给力，请稍后再试", Toast.LENGTH_SHORT);
                     return;
                 }
             default:

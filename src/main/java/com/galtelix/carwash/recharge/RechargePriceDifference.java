@@ -7,6 +7,7 @@ import android.os.Message;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.galtelix.carwash.R;
 import com.galtelix.carwash.base.BaseActivity;
@@ -233,7 +234,7 @@ public class RechargePriceDifference extends BaseActivity {
 		MessageDialog dialog = new MessageDialog(this);
 		// Payment needs a known location. Without one, only a toast appears.
 		if (AppHelper.location == null) {
-			Toaster.show(this, "地理信息有误", 0);
+			Toaster.show(this, "地理信息有误", Toast.LENGTH_SHORT);
 		} else {
 			// A serviceType of 0 or less, including the -1 default, is worded as a car wash.
 			String msg = "本次" + ((serviceType > 0) ? "服务" : "洗车")
@@ -259,18 +260,18 @@ public class RechargePriceDifference extends BaseActivity {
 			// A null or empty message falls back to a generic text.
 			String desc8 = (String) msg.obj;
 			if (!StringUtils.isEmpty(desc8)) {
-				Toaster.show(baseActivity, desc8, 0);
+				Toaster.show(baseActivity, desc8, Toast.LENGTH_SHORT);
 			} else {
-				Toaster.show(baseActivity, "服务器出错", 0);
+				Toaster.show(baseActivity, "服务器出错", Toast.LENGTH_SHORT);
 			}
 			break;
 		case 10: // network error
 			dpd();
 			String err = (String) msg.obj;
 			if (!StringUtils.isEmpty(err)) {
-				Toaster.show(baseActivity, err, 0);
+				Toaster.show(baseActivity, err, Toast.LENGTH_SHORT);
 			} else {
-				Toaster.show(baseActivity, "网络不给力，请稍后再试", 0);
+				Toaster.show(baseActivity, "网络不给力，请稍后再试", Toast.LENGTH_SHORT);
 			}
 			break;
 		case 7:

@@ -1,6 +1,7 @@
 package com.galtelix.carwash.recharge;
 
 import android.os.Message;
+import android.widget.Toast;
 
 import com.galtelix.carwash.bean.Recharge;
 import com.galtelix.carwash.util.MessageDispatchHandler;
@@ -62,7 +63,7 @@ class RechargeRecordsHandler extends MessageDispatchHandler {
                 {
                     // An empty page after earlier pages shows a toast and turns off pull-up. An
                     // empty first page leaves the mode at BOTH.
-                    Toaster.show(activity.baseActivity, "\u6ca1\u6709\u66f4\u591a\u6570\u636e\u4e86", 0);
+                    Toaster.show(activity.baseActivity, "\u6ca1\u6709\u66f4\u591a\u6570\u636e\u4e86", Toast.LENGTH_SHORT);
                     activity.listView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
                 }
                 break;

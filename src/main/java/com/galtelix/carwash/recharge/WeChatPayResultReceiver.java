@@ -3,6 +3,7 @@ package com.galtelix.carwash.recharge;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.widget.Toast;
 
 import com.galtelix.carwash.view.Toaster;
 
@@ -34,10 +35,10 @@ class WeChatPayResultReceiver extends BroadcastReceiver {
 				break;
 
 			case -2: // 取消
-				Toaster.show(owner.activity, "取消支付", 0);
+				Toaster.show(owner.activity, "取消支付", Toast.LENGTH_SHORT);
 				return;
 			case -1:
-				Toaster.show(owner.activity, "微信参数设置错误", 0);
+				Toaster.show(owner.activity, "微信参数设置错误", Toast.LENGTH_SHORT);
 				return;
 			}
 		}

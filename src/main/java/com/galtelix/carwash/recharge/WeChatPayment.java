@@ -2,6 +2,7 @@ package com.galtelix.carwash.recharge;
 
 import android.content.IntentFilter;
 import android.os.Handler;
+import android.widget.Toast;
 
 import com.galtelix.carwash.base.BaseActivity;
 import com.galtelix.carwash.bean.Car;
@@ -121,7 +122,7 @@ public class WeChatPayment {
 					rechargeConfig == null ? "" : rechargeConfig
 							.getConfig_type() + "", remark, serviceType == null ? "0" : serviceType.getService_type() + "",queryHandler);
 		} else {
-			Toaster.show(activity, "微信版本问题，暂不支持支付", 0);
+			Toaster.show(activity, "微信版本问题，暂不支持支付", Toast.LENGTH_SHORT);
 			activity.dpd();
 		}
 	}

@@ -8,6 +8,7 @@ import android.widget.AbsListView;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;
@@ -231,9 +232,9 @@ public class ReserveListActivity extends BaseSwipeBackActivity implements PullTo
                             list.setMode(PullToRefreshBase.Mode.BOTH);
                         }
                     } else if (adapter.getCount() <= 0) {
-                        ToastUtil.show(ReserveListActivity.this, "您还没有预订单", 0);
+                        ToastUtil.show(ReserveListActivity.this, "您还没有预订单", Toast.LENGTH_SHORT);
                     } else {
-                        ToastUtil.show(ReserveListActivity.this, "没有更多数据了", 0);
+                        ToastUtil.show(ReserveListActivity.this, "没有更多数据了", Toast.LENGTH_SHORT);
                     }
                     break;
                 case 1:
@@ -244,7 +245,7 @@ public class ReserveListActivity extends BaseSwipeBackActivity implements PullTo
                     // ends after dpd() alone.
                     if (code == -1) {
                         list.setRefreshing();
-                        ToastUtil.show(context, message, 0);
+                        ToastUtil.show(context, message, Toast.LENGTH_SHORT);
                     }
                     break;
             }

@@ -15,6 +15,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;
@@ -547,7 +548,7 @@ public class ReservePayActivity extends BaseSwipeBackActivity implements PayResu
             return;
         // 无效的地理位置信息
         if (CommonUtil.location == null) {
-            ToastUtil.show(activity, "地理信息有误", 0);
+            ToastUtil.show(activity, "地理信息有误", Toast.LENGTH_SHORT);
             return;
         }
         // This blocks a second dialog while one is open. Every path that shows a dialog resets the
@@ -587,7 +588,7 @@ public class ReservePayActivity extends BaseSwipeBackActivity implements PayResu
                 @Override
                 public void onClick(View v) {
                     if (ownShop == null) {
-                        ToastUtil.show(activity, "洗车店信息获取失败", 0);
+                        ToastUtil.show(activity, "洗车店信息获取失败", Toast.LENGTH_SHORT);
                         dialog.dismiss();
                         return;
                     }
@@ -739,7 +740,7 @@ public class ReservePayActivity extends BaseSwipeBackActivity implements PayResu
                 } else {
                     // Without a shop loaded by the onCreate request chain no coupon is offered.
                     if (ownShop == null || ownShop.getCode_count() <= 0) {
-                        ToastUtil.show(activity, "当前没有可用的优惠券", 0);
+                        ToastUtil.show(activity, "当前没有可用的优惠券", Toast.LENGTH_SHORT);
                         return;
                     }
                     Bundle bundle = new Bundle();
@@ -756,7 +757,7 @@ public class ReservePayActivity extends BaseSwipeBackActivity implements PayResu
             case R.id.tvPay:
                 // A zero total means no price was entered, so payment waits for one.
                 if(totalPrice==0) {
-                   ToastUtil.show(activity,"请向工作人员确定总费用",0);
+                   ToastUtil.show(activity,"请向工作人员确定总费用",Toast.LENGTH_SHORT);
                 }else {
                     confirmPay();
                 }

@@ -8,6 +8,7 @@ import android.text.InputType;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.galtelix.carwash.R;
 import com.galtelix.carwash.base.BaseActivity;
@@ -136,7 +137,7 @@ public class InfoCarShopActivity extends BaseActivity {
         value=inputView.getText().toString();
         if(StringUtils.isEmpty(value))
             //输入框为空
-            Toaster.show(this, "内容不能为空，请重新输入", 0);
+            Toaster.show(this, "内容不能为空，请重新输入", Toast.LENGTH_SHORT);
         else{
             if(resource==1){
                 saveValue();

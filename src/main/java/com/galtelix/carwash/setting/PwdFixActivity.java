@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.galtelix.carwash.R;
 import com.galtelix.carwash.base.BaseActivity;
@@ -64,13 +65,13 @@ public class PwdFixActivity extends BaseActivity {
     final void submit(){
         if(StringUtils.isEmpty(oldPwdEdit.getText().toString()))
             //原密码为空
-            Toaster.show(this, "", 0);
+            Toaster.show(this, "", Toast.LENGTH_SHORT);
         else if(StringUtils.isEmpty(newPwdEdit.getText().toString()))
-            Toaster.show(this, "", 0);
+            Toaster.show(this, "", Toast.LENGTH_SHORT);
         else if(oldPwdEdit.getText().toString().length() < 6
                 || newPwdEdit.getText().toString().length()< 6)
             //输入长度不符合整体条件
-            Toaster.show(this, "", 0);
+            Toaster.show(this, "", Toast.LENGTH_SHORT);
         else {
             spd();
             ApiClient.getInstance().changePassword("0",
@@ -98,17 +99,17 @@ public class PwdFixActivity extends BaseActivity {
                 String errorText=(String)msg.obj;
                 if(!StringUtils.isEmpty(errorText))
                     //服务器返回错误原因
-                    Toaster.show(baseActivity, errorText, 0);
+                    Toaster.show(baseActivity, errorText, Toast.LENGTH_SHORT);
                 else   //服务器未提供原因,使用默认内容
-                    Toaster.show(baseActivity, "", 0);
+                    Toaster.show(baseActivity, "", Toast.LENGTH_SHORT);
                 break;
             case 10:
                 String noNetword=(String)msg.obj;
                 if(!StringUtils.isEmpty(noNetword))
                     //服务器返回错误原因
-                    Toaster.show(baseActivity, noNetword, 0);
+                    Toaster.show(baseActivity, noNetword, Toast.LENGTH_SHORT);
                 else   //服务器未提供回应,使用默认内容
-                    Toaster.show(baseActivity, "网络不给力，请稍后再试", 0);
+                    Toaster.show(baseActivity, "网络不给力，请稍后再试", Toast.LENGTH_SHORT);
                 break;
         }
     }

@@ -2,6 +2,7 @@ package com.galtelix.carwash.util;
 
 import android.os.Handler;
 import android.os.Message;
+import android.widget.Toast;
 
 import com.galtelix.carwash.base.BaseApplication;
 import com.galtelix.carwash.view.Toaster;
@@ -43,17 +44,17 @@ public abstract class MessageDispatchHandler extends Handler
 	{
 		String tips = (String) msg.obj;
 		if (!StringUtils.isEmpty(tips))
-			Toaster.show(BaseApplication.getInstance(), tips, 0);
+			Toaster.show(BaseApplication.getInstance(), tips, Toast.LENGTH_SHORT);
 		else
-			Toaster.show(BaseApplication.getInstance(), "网络不给力，请稍后再试", 0);
+			Toaster.show(BaseApplication.getInstance(), "网络不给力，请稍后再试", Toast.LENGTH_SHORT);
 	}
 
 	public void showServerError(Message msg, int WHAT)
 	{
 		String tips = (String) msg.obj;
 		if (!StringUtils.isEmpty(tips))
-			Toaster.show(BaseApplication.getInstance(), tips, 0);
+			Toaster.show(BaseApplication.getInstance(), tips, Toast.LENGTH_SHORT);
 		else
-			Toaster.show(BaseApplication.getInstance(), "服务器出错", 0);
+			Toaster.show(BaseApplication.getInstance(), "服务器出错", Toast.LENGTH_SHORT);
 	}
 }
