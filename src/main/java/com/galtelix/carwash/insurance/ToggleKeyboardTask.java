@@ -1,5 +1,6 @@
 package com.galtelix.carwash.insurance;
 
+import android.content.Context;
 import android.view.inputmethod.InputMethodManager;
 
 /**
@@ -19,7 +20,7 @@ class ToggleKeyboardTask implements Runnable {
 
 	@Override
 	public void run() {
-		 InputMethodManager imm = (InputMethodManager) listener.activity.getSystemService("input_method");  
+		 InputMethodManager imm = (InputMethodManager) listener.activity.getSystemService(Context.INPUT_METHOD_SERVICE);  
 		    // With no view active for the input method, nothing is toggled.
 		    if (imm.isActive()) {  
 		        imm.toggleSoftInput(InputMethodManager.SHOW_IMPLICIT,InputMethodManager.HIDE_NOT_ALWAYS);  

@@ -1,5 +1,6 @@
 package com.galtelix.carwash.main;
 
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
@@ -209,7 +210,7 @@ public class MapListActivity extends BaseFragmentActivity {
     public void hideKeyboard() {
         View localView = activity.getWindow().peekDecorView();
         if (localView != null) {
-            ((InputMethodManager) activity.getSystemService("input_method"))
+            ((InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE))
                     .hideSoftInputFromWindow(localView.getWindowToken(), 0);
         }
     }

@@ -1,5 +1,6 @@
 package com.galtelix.carwash.main;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -510,7 +511,7 @@ public class NurseActivity extends BaseFragmentActivity implements ViewPager.OnP
     public void hideKeyboard() {
         View localView = activity.getWindow().peekDecorView();
         if (localView != null) {
-            ((InputMethodManager) activity.getSystemService("input_method"))
+            ((InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE))
                     .hideSoftInputFromWindow(localView.getWindowToken(), 0);
         }
     }

@@ -30,7 +30,7 @@ public class MyCameraActivity extends BaseActivity implements View.OnClickListen
 	private LinearLayout shutterBar;
 	private LinearLayout confirmBar;
 	private LinearLayout cameraContainer = null;
-	private LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -1);
+	private LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
 	/**
 	 * Resolved once, when the class loads: the public DCIM folder plus hftImages/.
 	 */
@@ -161,7 +161,7 @@ public class MyCameraActivity extends BaseActivity implements View.OnClickListen
 		// When request 172 returns no data, the result is -1 (RESULT_OK) with no intent.
 		case 172:
 			if (data == null) {
-				this.setResult(-1, null);
+				this.setResult(RESULT_OK, null);
 				this.finish();
 				break;
 			} else {

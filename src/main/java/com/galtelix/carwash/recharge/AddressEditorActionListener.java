@@ -3,6 +3,7 @@ package com.galtelix.carwash.recharge;
 import android.content.Context;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.TextView;
 
@@ -21,7 +22,7 @@ class AddressEditorActionListener implements TextView.OnEditorActionListener {
 	public boolean onEditorAction(TextView textView, int actionId,
 			KeyEvent event) {
 		boolean flag = true;
-		if (actionId == 2) {
+		if (actionId == EditorInfo.IME_ACTION_GO) {
 			// peekDecorView can return null. In that case nothing is hidden, but the action is
 			// still consumed.
 			View decorView = activity.getWindow().peekDecorView();

@@ -86,14 +86,14 @@ public class AppHelper
 	 * preferences. commit writes before it returns. A write failure is only printed.
 	 */
 	public static void saveUser(User user){
-		SharedPreferences base64 = BaseApplication.getInstance().getSharedPreferences("base64", 0);
+		SharedPreferences base64 = BaseApplication.getInstance().getSharedPreferences("base64", Context.MODE_PRIVATE);
 		ObjectOutputStream oos;
 		try {
 			ByteArrayOutputStream baos = new ByteArrayOutputStream();
 			oos = new ObjectOutputStream(baos);
 			oos.writeObject(user);
 			byte[] b = baos.toByteArray();
-			String encode = new String(Base64.encode(b, 0));
+			String encode = new String(Base64.encode(b, Base64.DEFAULT));
 			SharedPreferences.Editor e = base64.edit();
 			e.putString("person", encode);
 			e.commit();
@@ -108,9 +108,9 @@ public class AppHelper
 	public static User loadUser(){
 		User user = null;
 		try {
-			SharedPreferences base64 = BaseApplication.getInstance().getSharedPreferences("base64", 0);
+			SharedPreferences base64 = BaseApplication.getInstance().getSharedPreferences("base64", Context.MODE_PRIVATE);
 			String str = base64.getString("person", "");
-			byte[] bytes = Base64.decode(str, 0);
+			byte[] bytes = Base64.decode(str, Base64.DEFAULT);
 			ByteArrayInputStream bais = new ByteArrayInputStream(bytes);
 			ObjectInputStream ois = new ObjectInputStream(bais);
 			user = (User)ois.readObject();

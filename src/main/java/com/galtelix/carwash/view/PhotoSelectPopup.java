@@ -302,7 +302,7 @@ public class PhotoSelectPopup extends PopupWindow implements View.OnClickListene
         // -1 is Activity.RESULT_OK. On any other result only the album request continues, and only
         // when PicSelectionHolder.currentPath is non-empty; the album selection arrives through
         // that holder, not through data.
-        if (resultCode != -1) {
+        if (resultCode != Activity.RESULT_OK) {
             if (requestCode != 100 || StringUtils.isEmpty(PicSelectionHolder.currentPath))
                 return;
             PhotoUtil.cropImageFromPath(activity, PicSelectionHolder.currentPath, cropWidth, cropHeight);
