@@ -48,20 +48,20 @@ public class BaseActivity extends Activity implements View.OnClickListener {
 	}
 
 	@Override
-	protected void onSaveInstanceState(Bundle paramBundle) {
+	protected void onSaveInstanceState(Bundle outState) {
 
 		// stateList items are saved under the keys "0", "1", … in list order.
 		for (int i = 0; i < stateList.size(); i++)
-			paramBundle.putSerializable(i + "", (Serializable) stateList.get(i));			
-		paramBundle.putBoolean("isLogin", AppHelper.enableFlag);
-		paramBundle.putSerializable("location", AppHelper.location);
-		super.onSaveInstanceState(paramBundle);
+			outState.putSerializable(i + "", (Serializable) stateList.get(i));			
+		outState.putBoolean("isLogin", AppHelper.enableFlag);
+		outState.putSerializable("location", AppHelper.location);
+		super.onSaveInstanceState(outState);
 	}
 
-	public void getInstanceState(Bundle paramBundle) {
+	public void getInstanceState(Bundle savedInstanceState) {
 		for (int i = 0; i < stateList.size(); i++) {
 			stateList.get(i);
-			paramBundle.getSerializable(i + "");
+			savedInstanceState.getSerializable(i + "");
 		}
 	}
 
@@ -107,29 +107,29 @@ public class BaseActivity extends Activity implements View.OnClickListener {
 	 * The new screen is started before this one finishes. A null request code starts it without
 	 * waiting for a result.
 	 */
-	public void turnToActivity(Class<?> paramClass, boolean paramBoolean,
-			Bundle paramBundle, Integer paramInteger) {
+	public void turnToActivity(Class<?> target, boolean finishSelf,
+			Bundle extras, Integer requestCode) {
 		Intent intent = new Intent();
-		intent.setClass(this, paramClass);
-		if (paramBundle != null)
-			intent.putExtras(paramBundle);
-		if (paramInteger != null)
-			startActivityForResult(intent, paramInteger);
+		intent.setClass(this, target);
+		if (extras != null)
+			intent.putExtras(extras);
+		if (requestCode != null)
+			startActivityForResult(intent, requestCode);
 		else
 			startActivity(intent);
-		if (paramBoolean)
+		if (finishSelf)
 			finish();
 	}
 
 	/**
 	 * The one-argument form always closes the current screen.
 	 */
-	public void turnToActivity(Class<?> paramClass) {
-		turnToActivity(paramClass, true);
+	public void turnToActivity(Class<?> target) {
+		turnToActivity(target, true);
 	}
 
 	@Override
-	public void onClick(View paramView) {
+	public void onClick(View view) {
 
 	}
 
@@ -228,9 +228,9 @@ public class BaseActivity extends Activity implements View.OnClickListener {
 	}
 
 	protected void registerFinishReceiver() {
-		IntentFilter localIntentFilter = new IntentFilter();
-		localIntentFilter.addAction("finish");
-		registerReceiver(this.mFinishReceiver, localIntentFilter);
+		IntentFilter filter = new IntentFilter();
+		filter.addAction("finish");
+		registerReceiver(this.mFinishReceiver, filter);
 	}
 
 	protected void unregisterFinishReceiver() {

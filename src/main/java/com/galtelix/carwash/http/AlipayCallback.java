@@ -6,9 +6,9 @@ class AlipayCallback extends ResultListener<ApiResult<Void>> {
     final CarWashApi owner;
 	final Handler handler;
 
-      AlipayCallback(CarWashApi paramCarWashApi, Handler paramHandler) {
-        this.owner = paramCarWashApi;
-		this.handler = paramHandler;
+      AlipayCallback(CarWashApi api, Handler handler) {
+        this.owner = api;
+		this.handler = handler;
 	}
 
 	@Override

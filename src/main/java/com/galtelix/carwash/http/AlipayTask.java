@@ -13,14 +13,14 @@ class AlipayTask implements Callable {
 	final String outTradeNo,totalFee,subject,memberId,opType,present,configType,remainder,carId,serviceId,
 	serviceMode,serviceTime,serviceAddr,requiry,codeId,longitude,latitude,carWashId,serviceType;
 
-    AlipayTask(CarWashApi paramCarWashApi, String out_trade_no,
+    AlipayTask(CarWashApi api, String out_trade_no,
 			String total_fee, String subject, String m_id, String opType,
 			String present, String configType, String remainder,String car_id,
 			String service_id, String service_mode,
 			String service_time, String service_addr, String requiry,
 			String codeId, String longitude, String latitude,
 			String car_wash_id, String service_type) {
-		this.owner = paramCarWashApi;
+		this.owner = api;
 		this.outTradeNo = out_trade_no;
 		this.totalFee = total_fee;
 		this.subject = subject;
@@ -50,44 +50,44 @@ class AlipayTask implements Callable {
     	ApiResult<Void> result = new ApiResult<Void>("requestAlipay");
         try
         {
-        	HashMap<String, String> localHashMap = new HashMap<String, String>();
+        	HashMap<String, String> params = new HashMap<String, String>();
         
-          localHashMap.put("out_trade_no", outTradeNo);
-          localHashMap.put("total_fee",this.totalFee);
-          localHashMap.put("subject",subject);
-          localHashMap.put("member_id",memberId);
+          params.put("out_trade_no", outTradeNo);
+          params.put("total_fee",this.totalFee);
+          params.put("subject",subject);
+          params.put("member_id",memberId);
           if("0".equals(this.opType)){
-        	  localHashMap.put("op_type", "recharge");
+        	  params.put("op_type", "recharge");
           }else if("1".equals(this.opType)){
-        	  localHashMap.put("op_type", "order");
+        	  params.put("op_type", "order");
           }
-          localHashMap.put("present",present);
-          localHashMap.put("config_type", configType);
-          localHashMap.put("remainder",remainder);
-          localHashMap.put("car_id",carId);
-          localHashMap.put("service_id", serviceId);
-          localHashMap.put("service_mode", serviceMode);
-          localHashMap.put("service_time",serviceTime);
-          localHashMap.put("service_addr",serviceAddr);
-          localHashMap.put("requiry", requiry);
-          localHashMap.put("code_id", this.codeId);
-          localHashMap.put("longitude",longitude);
-          localHashMap.put("latitude", latitude);
-          localHashMap.put("car_wash_id", carWashId);
-          localHashMap.put("service_type", this.serviceType);
+          params.put("present",present);
+          params.put("config_type", configType);
+          params.put("remainder",remainder);
+          params.put("car_id",carId);
+          params.put("service_id", serviceId);
+          params.put("service_mode", serviceMode);
+          params.put("service_time",serviceTime);
+          params.put("service_addr",serviceAddr);
+          params.put("requiry", requiry);
+          params.put("code_id", this.codeId);
+          params.put("longitude",longitude);
+          params.put("latitude", latitude);
+          params.put("car_wash_id", carWashId);
+          params.put("service_type", this.serviceType);
 		  
-      	  Logger.logError("requestAlipay:req:" + localHashMap.toString());
+      	  Logger.logError("requestAlipay:req:" + params.toString());
 		  User user = AppHelper.loadUser();
       	  if (user != null) {
-      		  localHashMap.put("token",user.getToken());
+      		  params.put("token",user.getToken());
       	  }
-          String res = HttpUtil.post2("http://203.0.113.10:8080/third/pay/alipay/prepay", localHashMap);
+          String res = HttpUtil.post2("http://203.0.113.10:8080/third/pay/alipay/prepay", params);
           Logger.logError("requestAlipay:res:" + res);
           ApiResponseParser.parseStatus(result, res);
-        } catch (Throwable localThrowable) {
-        	localThrowable.printStackTrace();
+        } catch (Throwable error) {
+        	error.printStackTrace();
         	result.setCode(0);
-     		result.setError(localThrowable);
+     		result.setError(error);
      		ErrorHandler.handle(BaseApplication.getInstance(), result);
         }
         return result;

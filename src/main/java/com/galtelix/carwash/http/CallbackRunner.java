@@ -4,8 +4,8 @@ final class CallbackRunner implements Runnable {
 
     final ResultListener callback;
 
-      CallbackRunner(ResultListener paramResultListener) {
-        this.callback = paramResultListener;
+      CallbackRunner(ResultListener listener) {
+        this.callback = listener;
       }
 
       public void run() {

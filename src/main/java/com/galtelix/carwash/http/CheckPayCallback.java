@@ -8,9 +8,9 @@ class CheckPayCallback extends ResultListener<ApiResult<User>> {
     final CarWashApi owner;
 	final Handler handler;
 
-	CheckPayCallback(CarWashApi paramCarWashApi, Handler paramHandler) {
-        this.owner = paramCarWashApi;
-		this.handler = paramHandler;
+	CheckPayCallback(CarWashApi api, Handler handler) {
+        this.owner = api;
+		this.handler = handler;
 	}
 
 	@Override

@@ -12,8 +12,8 @@ class CheckPayTask implements Callable {
 	final CarWashApi owner;
 	final String outTradeNo;
 
-    CheckPayTask(CarWashApi paramCarWashApi, String outTradeNo) {
-        this.owner = paramCarWashApi;
+    CheckPayTask(CarWashApi api, String outTradeNo) {
+        this.owner = api;
 		this.outTradeNo = outTradeNo;
 	}
     
@@ -25,22 +25,22 @@ class CheckPayTask implements Callable {
     	ApiResult<User> result = new ApiResult<User>("checkPay");
         try
         {
-        	HashMap<String, String> localHashMap = new HashMap<String, String>();
+        	HashMap<String, String> params = new HashMap<String, String>();
         
-          localHashMap.put("out_trade_no", outTradeNo);
+          params.put("out_trade_no", outTradeNo);
 		  
-      	  Logger.logError("checkPay:req:" + localHashMap.toString());
+      	  Logger.logError("checkPay:req:" + params.toString());
 		  User user = AppHelper.loadUser();
       	  if (user != null) {
-      		  localHashMap.put("token",user.getToken());
+      		  params.put("token",user.getToken());
       	  }
-          String res = HttpUtil.post2("http://203.0.113.10:8080/third/pay/checkPay", localHashMap);
+          String res = HttpUtil.post2("http://203.0.113.10:8080/third/pay/checkPay", params);
           Logger.logError("checkPay:res:" + res);
           ApiResponseParser.parseResponse(result, res, new CheckPayTypeToken(this).getType());
-        } catch (Throwable localThrowable) {
-        	localThrowable.printStackTrace();
+        } catch (Throwable error) {
+        	error.printStackTrace();
         	result.setCode(0);
-     		result.setError(localThrowable);
+     		result.setError(error);
      		ErrorHandler.handle(BaseApplication.getInstance(), result);
         }
         return result;

@@ -7,8 +7,8 @@ class CheckPayTypeToken extends TypeToken<User> {
 	final CheckPayTask owner;
 
 	
-	  CheckPayTypeToken(CheckPayTask paramCheckPayTask) {
-	    this.owner = paramCheckPayTask;
+	  CheckPayTypeToken(CheckPayTask task) {
+	    this.owner = task;
 	  }
   
 }

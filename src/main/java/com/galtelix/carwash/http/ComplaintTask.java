@@ -13,9 +13,9 @@ class ComplaintTask implements Callable {
 	final CarWashApi owner;
 	final String carWashId, orderId, memberId,content;
 
-      ComplaintTask(CarWashApi paramCarWashApi, String carWashId,
+      ComplaintTask(CarWashApi api, String carWashId,
 			String orderId, String memberId, String content) {
-          this.owner = paramCarWashApi;
+          this.owner = api;
           this.carWashId = carWashId;
           this.orderId = orderId;
           this.memberId = memberId;
@@ -30,25 +30,25 @@ class ComplaintTask implements Callable {
     	ApiResult<ShareUrl> result = new ApiResult<ShareUrl>("complaint");
         try
         {
-        	HashMap<String, String> localHashMap = new HashMap<String, String>();
+        	HashMap<String, String> params = new HashMap<String, String>();
         
-          localHashMap.put("car_wash_id", carWashId);
-          localHashMap.put("order_id", orderId);
-          localHashMap.put("member_id",memberId);
-          localHashMap.put("content", content);
+          params.put("car_wash_id", carWashId);
+          params.put("order_id", orderId);
+          params.put("member_id",memberId);
+          params.put("content", content);
 		  
-      	  Logger.logError("complaint:req:" + localHashMap.toString());
+      	  Logger.logError("complaint:req:" + params.toString());
 		  User user = AppHelper.loadUser();
       	  if (user != null) {
-      		  localHashMap.put("token",user.getToken());
+      		  params.put("token",user.getToken());
       	  }
-          String res = HttpUtil.post2("http://203.0.113.10:8080/complaint/service/order/new", localHashMap);
+          String res = HttpUtil.post2("http://203.0.113.10:8080/complaint/service/order/new", params);
           Logger.logError("complaint:res:" + res);
           ApiResponseParser.parseResponse(result, res, new ComplaintTypeToken(this).getType());
-        } catch (Throwable localThrowable) {
-        	localThrowable.printStackTrace();
+        } catch (Throwable error) {
+        	error.printStackTrace();
         	result.setCode(0);
-     		result.setError(localThrowable);
+     		result.setError(error);
      		ErrorHandler.handle(BaseApplication.getInstance(), result);
         }
         return result;

@@ -6,8 +6,8 @@ import com.google.gson.reflect.TypeToken;
 class ComplaintTypeToken extends TypeToken<ShareUrl> {
 	final ComplaintTask owner;
 
-      ComplaintTypeToken(ComplaintTask paramComplaintTask) {
-          this.owner = paramComplaintTask;
+      ComplaintTypeToken(ComplaintTask task) {
+          this.owner = task;
 	  }
   
 }

@@ -8,9 +8,9 @@ class NannyOrderCallback extends ResultListener<ApiResult<NannyOrder>> {
     final CarWashApi owner;
 	final Handler handler;
 
-      NannyOrderCallback(CarWashApi paramCarWashApi, Handler paramHandler) {
-        this.owner = paramCarWashApi;
-		this.handler = paramHandler;
+      NannyOrderCallback(CarWashApi api, Handler handler) {
+        this.owner = api;
+		this.handler = handler;
 	}
 
 	@Override

@@ -13,9 +13,9 @@ class NannyOrderTask implements Callable {
 	final CarWashApi owner;
 	final String memberId,longitude,latitude;
 
-      NannyOrderTask(CarWashApi paramCarWashApi, String memberId,
+      NannyOrderTask(CarWashApi api, String memberId,
 			String longitude, String latitude) {
-          this.owner = paramCarWashApi;
+          this.owner = api;
 		  this.memberId = memberId;
 		  this.longitude = longitude;
 		  this.latitude = latitude;
@@ -29,24 +29,24 @@ class NannyOrderTask implements Callable {
     	ApiResult<NannyOrder> result = new ApiResult<NannyOrder>("getNannyOrder");
         try
         {
-        	HashMap<String, String> localHashMap = new HashMap<String, String>();
+        	HashMap<String, String> params = new HashMap<String, String>();
         
-          localHashMap.put("member_id", memberId);
-          localHashMap.put("longitude", longitude);
-          localHashMap.put("latitude",latitude);
+          params.put("member_id", memberId);
+          params.put("longitude", longitude);
+          params.put("latitude",latitude);
 		  
-      	  Logger.logError("getNannyOrder:req:" + localHashMap.toString());
+      	  Logger.logError("getNannyOrder:req:" + params.toString());
 		  User user = AppHelper.loadUser();
       	  if (user != null) {
-      		  localHashMap.put("token",user.getToken());
+      		  params.put("token",user.getToken());
       	  }
-          String res = HttpUtil.post2("http://203.0.113.10:8080/order/service/getNannyOrder", localHashMap);
+          String res = HttpUtil.post2("http://203.0.113.10:8080/order/service/getNannyOrder", params);
           Logger.logError("getNannyOrder:res:" + res);
           ApiResponseParser.parseResponse(result, res, new NannyOrderTypeToken(this).getType());
-        } catch (Throwable localThrowable) {
-        	localThrowable.printStackTrace();
+        } catch (Throwable error) {
+        	error.printStackTrace();
         	result.setCode(0);
-     		result.setError(localThrowable);
+     		result.setError(error);
      		ErrorHandler.handle(BaseApplication.getInstance(), result);
         }
         return result;

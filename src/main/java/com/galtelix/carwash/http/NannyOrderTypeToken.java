@@ -6,8 +6,8 @@ import com.google.gson.reflect.TypeToken;
 class NannyOrderTypeToken extends TypeToken<NannyOrder> {
 	final NannyOrderTask owner;
 
-      NannyOrderTypeToken(NannyOrderTask paramNannyOrderTask) {
-          this.owner = paramNannyOrderTask;
+      NannyOrderTypeToken(NannyOrderTask task) {
+          this.owner = task;
 	  }
   
 }

@@ -40,10 +40,10 @@ class OrderDetailTask implements Callable {
 			String json = HttpUtil.post2("http://203.0.113.10:8080/order/service/detail", params);
 			Logger.logError("getOrderDetail:res:"+json);
 			ApiResponseParser.parseResponse(result, json, new OrderDetailTypeToken(this).getType());
-		} catch (Throwable paramThrowable) {
-			paramThrowable.printStackTrace();
+		} catch (Throwable error) {
+			error.printStackTrace();
 			result.setCode(0);
-			result.setError(paramThrowable);
+			result.setError(error);
 			ErrorHandler.handle(BaseApplication.getInstance(), result);
 		}
 		return result;

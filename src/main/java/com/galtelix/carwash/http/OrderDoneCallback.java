@@ -8,9 +8,9 @@ class OrderDoneCallback extends ResultListener<ApiResult<ShareUrl>> {
     final CarWashApi owner;
 	final Handler handler;
 
-      OrderDoneCallback(CarWashApi paramCarWashApi, Handler paramHandler) {
-        this.owner = paramCarWashApi;
-		this.handler = paramHandler;
+      OrderDoneCallback(CarWashApi api, Handler handler) {
+        this.owner = api;
+		this.handler = handler;
 	}
 
 	@Override

@@ -13,9 +13,9 @@ class OrderDoneTask implements Callable {
 	final CarWashApi owner;
 	final String carWashId, orderId, score,content,phone;
 
-      OrderDoneTask(CarWashApi paramCarWashApi, String car_wash_id,
+      OrderDoneTask(CarWashApi api, String car_wash_id,
 			String order_id, String score, String content, String phone) {
-          this.owner = paramCarWashApi;
+          this.owner = api;
 		  this.carWashId = car_wash_id;
 		  this.orderId = order_id;
 		  this.score = score;
@@ -31,26 +31,26 @@ class OrderDoneTask implements Callable {
     	ApiResult<ShareUrl> result = new ApiResult<ShareUrl>("doneOrdor");
         try
         {
-        	HashMap<String, String> localHashMap = new HashMap<String, String>();
+        	HashMap<String, String> params = new HashMap<String, String>();
         
-          localHashMap.put("car_wash_id", carWashId);
-          localHashMap.put("order_id", orderId);
-          localHashMap.put("score",score);
-          localHashMap.put("content", content);
-          localHashMap.put("phone",phone);
+          params.put("car_wash_id", carWashId);
+          params.put("order_id", orderId);
+          params.put("score",score);
+          params.put("content", content);
+          params.put("phone",phone);
 		  
-      	  Logger.logError("doneOrdor:req:" + localHashMap.toString());
+      	  Logger.logError("doneOrdor:req:" + params.toString());
 		  User user = AppHelper.loadUser();
       	  if (user != null) {
-      		  localHashMap.put("token",user.getToken());
+      		  params.put("token",user.getToken());
       	  }
-          String res = HttpUtil.post2("http://203.0.113.10:8080/order/service/done", localHashMap);
+          String res = HttpUtil.post2("http://203.0.113.10:8080/order/service/done", params);
           Logger.logError("doneOrdor:res:" + res);
           ApiResponseParser.parseResponse(result, res, new OrderDoneTypeToken(this).getType());
-        } catch (Throwable localThrowable) {
-        	localThrowable.printStackTrace();
+        } catch (Throwable error) {
+        	error.printStackTrace();
         	result.setCode(0);
-     		result.setError(localThrowable);
+     		result.setError(error);
      		ErrorHandler.handle(BaseApplication.getInstance(), result);
         }
         return result;

@@ -6,8 +6,8 @@ import com.google.gson.reflect.TypeToken;
 class OrderDoneTypeToken extends TypeToken<ShareUrl> {
 	final OrderDoneTask owner;
 
-      OrderDoneTypeToken(OrderDoneTask paramOrderDoneTask) {
-          this.owner = paramOrderDoneTask;
+      OrderDoneTypeToken(OrderDoneTask task) {
+          this.owner = task;
 	  }
   
 }

@@ -53,10 +53,10 @@ class OrderListTask implements Callable {
 			String json = HttpUtil.post2("http://203.0.113.10:8080/order/service/list", params);
 			Logger.logError("getOrderList:res:"+json);
 			ApiResponseParser.parseResponse(result, json, new OrderListTypeToken(this).getType());
-		} catch (Throwable paramThrowable) {
-			paramThrowable.printStackTrace();
+		} catch (Throwable error) {
+			error.printStackTrace();
 			result.setCode(0);
-			result.setError(paramThrowable);
+			result.setError(error);
 			ErrorHandler.handle(BaseApplication.getInstance(), result);
 		}
 		return result;

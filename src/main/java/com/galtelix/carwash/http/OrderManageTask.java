@@ -14,7 +14,7 @@ class OrderManageTask implements Callable {
 	final String opType,orderId,carWashId,memberId,carId,payType,payMoney,outTradeNo,requiry,
 	serviceAddr,serviceTime,serviceMode,serviceId,serviceType,reason,codeId,longitude,latitude;
 
-    OrderManageTask(CarWashApi paramCarWashApi,
+    OrderManageTask(CarWashApi api,
     		String opType,
     		String orderId,
     		String carWashId,
@@ -34,7 +34,7 @@ class OrderManageTask implements Callable {
     		String longitude,
     		String latitude
 		 ) {
-	    this.owner = paramCarWashApi;
+	    this.owner = api;
 		this.opType = opType;
 		this.orderId = orderId;
 		this.carWashId = carWashId;
@@ -63,46 +63,46 @@ class OrderManageTask implements Callable {
     	ApiResult<User> result = new ApiResult<User>("order");
         try
         {
-        	HashMap<String, String> localHashMap = new HashMap<String, String>();
+        	HashMap<String, String> params = new HashMap<String, String>();
         
     	    if("0".equals(opType)){
-    			localHashMap.put("op_type", "new");
+    			params.put("op_type", "new");
     	    }else if("1".equals(opType)){
-    	    	localHashMap.put("op_type", "cancel");
+    	    	params.put("op_type", "cancel");
     	    }else if("2".equals(opType)){
-    	    	localHashMap.put("op_type", "evaluation");
+    	    	params.put("op_type", "evaluation");
     	    }
     	    
-          localHashMap.put("order_id", orderId);
-          localHashMap.put("car_wash_id", this.carWashId);
-          localHashMap.put("member_id",this.memberId);
-          localHashMap.put("car_id", this.carId);
-	      localHashMap.put("pay_type", payType);
-	      localHashMap.put("pay_money", payMoney);
-	      localHashMap.put("out_trade_no",outTradeNo);
-	      localHashMap.put("requiry", requiry);
-	      localHashMap.put("service_addr", serviceAddr);
-	      localHashMap.put("service_time",serviceTime);
-	      localHashMap.put("service_mode", serviceMode);
-	      localHashMap.put("service_id", serviceId);
-	      localHashMap.put("service_type", serviceType);
-	      localHashMap.put("reason", reason);
-		  localHashMap.put("code_id", codeId);
-		  localHashMap.put("longitude",longitude);
-		  localHashMap.put("latitude", latitude);
+          params.put("order_id", orderId);
+          params.put("car_wash_id", this.carWashId);
+          params.put("member_id",this.memberId);
+          params.put("car_id", this.carId);
+	      params.put("pay_type", payType);
+	      params.put("pay_money", payMoney);
+	      params.put("out_trade_no",outTradeNo);
+	      params.put("requiry", requiry);
+	      params.put("service_addr", serviceAddr);
+	      params.put("service_time",serviceTime);
+	      params.put("service_mode", serviceMode);
+	      params.put("service_id", serviceId);
+	      params.put("service_type", serviceType);
+	      params.put("reason", reason);
+		  params.put("code_id", codeId);
+		  params.put("longitude",longitude);
+		  params.put("latitude", latitude);
 		  
-      	  Logger.logError("order:req:" + localHashMap.toString());
+      	  Logger.logError("order:req:" + params.toString());
 		  User user = AppHelper.loadUser();
       	  if (user != null) {
-      		  localHashMap.put("token",user.getToken());
+      		  params.put("token",user.getToken());
       	  }
-          String res = HttpUtil.post2("http://203.0.113.10:8080/order/service/manage", localHashMap);
+          String res = HttpUtil.post2("http://203.0.113.10:8080/order/service/manage", params);
           Logger.logError("order:res:" + res);
           ApiResponseParser.parseResponse(result, res, new OrderManageTypeToken(this).getType());
-        } catch (Throwable localThrowable) {
-        	localThrowable.printStackTrace();
+        } catch (Throwable error) {
+        	error.printStackTrace();
         	result.setCode(0);
-     		result.setError(localThrowable);
+     		result.setError(error);
      		ErrorHandler.handle(BaseApplication.getInstance(), result);
         }
         return result;

@@ -6,8 +6,8 @@ import com.google.gson.reflect.TypeToken;
 class OrderManageTypeToken extends TypeToken<User> {
 	final OrderManageTask owner;
 
-	  OrderManageTypeToken(OrderManageTask paramOrderManageTask) {
-	    this.owner = paramOrderManageTask;
+	  OrderManageTypeToken(OrderManageTask task) {
+	    this.owner = task;
 	  }
   
 }

@@ -8,9 +8,9 @@ class PayConfigCallback extends ResultListener<ApiResult<PayConfig>> {
     final CarWashApi owner;
 	final Handler handler;
 
-    PayConfigCallback(CarWashApi paramCarWashApi, Handler paramHandler) {
-        this.owner = paramCarWashApi;
-		this.handler = paramHandler;
+    PayConfigCallback(CarWashApi api, Handler handler) {
+        this.owner = api;
+		this.handler = handler;
 	}
 
 	@Override

@@ -37,10 +37,10 @@ class PayConfigTask implements Callable {
 			String json = HttpUtil.post2("http://203.0.113.10:8080/third/pay/config", params);
 			Logger.logError("getPayConfig:res:"+json);
 			ApiResponseParser.parseResponse(result, json, new PayConfigTypeToken(this).getType());
-		} catch (Throwable paramThrowable) {
-			paramThrowable.printStackTrace();
+		} catch (Throwable error) {
+			error.printStackTrace();
 			result.setCode(0);
-			result.setError(paramThrowable);
+			result.setError(error);
 			ErrorHandler.handle(BaseApplication.getInstance(), result);
 		}
 		return result;

@@ -41,10 +41,10 @@ class RechargeConfigTask implements Callable {
 			String json = HttpUtil.post2("http://203.0.113.10:8080/recharge/service/config", params);
 			Logger.logError("getRechargeConfig:res:"+json);
 			ApiResponseParser.parseResponse(result, json, new RechargeConfigTypeToken(this).getType());
-		} catch (Throwable paramThrowable) {
-			paramThrowable.printStackTrace();
+		} catch (Throwable error) {
+			error.printStackTrace();
 			result.setCode(0);
-			result.setError(paramThrowable);
+			result.setError(error);
 			ErrorHandler.handle(BaseApplication.getInstance(), result);
 		}
 		return result;

@@ -10,13 +10,13 @@ class RechargeListCallback extends ResultListener<ApiResult<List<Recharge>>> {
 	final CarWashApi owner;
 	final Handler handler;
 
-	RechargeListCallback(CarWashApi paramCarWashApi, Handler paramHandler) {
-	  this.owner = paramCarWashApi;
-	  this.handler = paramHandler;
+	RechargeListCallback(CarWashApi api, Handler handler) {
+	  this.owner = api;
+	  this.handler = handler;
 	}
 
-	public void onResult(ApiResult<List<Recharge>> paramApiResult) {
-	  this.owner.dispatchResult(paramApiResult, this.handler, 66);
+	public void onResult(ApiResult<List<Recharge>> result) {
+	  this.owner.dispatchResult(result, this.handler, 66);
 	}
       
 }

@@ -14,9 +14,9 @@ class RechargeListTask implements Callable {
 	final CarWashApi owner;
 	final String memberId,pageIndex,pageSize;
 	
-	RechargeListTask(CarWashApi paramCarWashApi,String m_id,String pageIndex,String pageSize
+	RechargeListTask(CarWashApi api,String m_id,String pageIndex,String pageSize
 		 ) {
-	    this.owner = paramCarWashApi;
+	    this.owner = api;
 		memberId=m_id;
 		this.pageIndex = pageIndex;
 		this.pageSize = pageSize;
@@ -30,24 +30,24 @@ class RechargeListTask implements Callable {
     	ApiResult<List<Recharge>> result = new ApiResult<List<Recharge>>("getRechargeRecodesList");
         try
         {
-        	HashMap<String, String> localHashMap = new HashMap<String, String>();
+        	HashMap<String, String> params = new HashMap<String, String>();
         
-    	    localHashMap.put("member_id", memberId);
-		    localHashMap.put("page_index", pageIndex);
-    	    localHashMap.put("page_size", pageSize);
+    	    params.put("member_id", memberId);
+		    params.put("page_index", pageIndex);
+    	    params.put("page_size", pageSize);
 		  
-      	  Logger.logError("getRechargeRecodesList:req:" + localHashMap.toString());
+      	  Logger.logError("getRechargeRecodesList:req:" + params.toString());
 		  User user = AppHelper.loadUser();
       	  if (user != null) {
-      		  localHashMap.put("token",user.getToken());
+      		  params.put("token",user.getToken());
       	  }
-          String res = HttpUtil.post2("http://203.0.113.10:8080/recharge/service/myList", localHashMap);
+          String res = HttpUtil.post2("http://203.0.113.10:8080/recharge/service/myList", params);
           Logger.logError("getRechargeRecodesList:res:" + res);
           ApiResponseParser.parseResponse(result, res, new RechargeListTypeToken(this).getType());
-        } catch (Throwable localThrowable) {
-        	localThrowable.printStackTrace();
+        } catch (Throwable error) {
+        	error.printStackTrace();
         	result.setCode(0);
-     		result.setError(localThrowable);
+     		result.setError(error);
      		ErrorHandler.handle(BaseApplication.getInstance(), result);
         }
         return result;

@@ -9,8 +9,8 @@ class RechargeListTypeToken extends TypeToken<List<Recharge>> {
 	final RechargeListTask owner;
 
 	
-	  RechargeListTypeToken(RechargeListTask paramRechargeListTask) {
-	    this.owner = paramRechargeListTask;
+	  RechargeListTypeToken(RechargeListTask task) {
+	    this.owner = task;
 	  }
   
 }

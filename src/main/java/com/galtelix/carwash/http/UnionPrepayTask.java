@@ -79,10 +79,10 @@ class UnionPrepayTask implements Callable {
 			String json = HttpUtil.post2("http://203.0.113.10:8080/third/pay/union/prepay", params);
 			Logger.logError("requestUnion:res:" + json);
 			ApiResponseParser.parseResponse(result, json, new UnionPrepayTypeToken(this).getType());
-		} catch (Throwable paramThrowable) {
-			paramThrowable.printStackTrace();
+		} catch (Throwable error) {
+			error.printStackTrace();
 			result.setCode(0);
-			result.setError(paramThrowable);
+			result.setError(error);
 			ErrorHandler.handle(BaseApplication.getInstance(), result);
 		}
 		return result;

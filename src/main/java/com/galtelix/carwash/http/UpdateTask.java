@@ -38,10 +38,10 @@ class UpdateTask implements Callable {
 			String json = HttpUtil.post2("http://203.0.113.10:8080/system/service/check", params);
 			Logger.logError("update:res:"+json);
 			ApiResponseParser.parseResponse(result, json, new UpdateTypeToken(this).getType());
-		} catch (Throwable paramThrowable) {
-			paramThrowable.printStackTrace();
+		} catch (Throwable error) {
+			error.printStackTrace();
 			result.setCode(0);
-			result.setError(paramThrowable);
+			result.setError(error);
 			ErrorHandler.handle(BaseApplication.getInstance(), result);
 		}
 		return result;

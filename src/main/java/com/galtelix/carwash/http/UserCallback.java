@@ -8,9 +8,9 @@ class UserCallback extends ResultListener<ApiResult<User>> {
     final CarWashApi owner;
 	final Handler handler;
 
-      UserCallback(CarWashApi paramCarWashApi, Handler paramHandler) {
-        this.owner = paramCarWashApi;
-		this.handler = paramHandler;
+      UserCallback(CarWashApi api, Handler handler) {
+        this.owner = api;
+		this.handler = handler;
 	}
 
 	@Override

@@ -48,10 +48,10 @@ class VerifyCodeTask implements Callable {
 			String json = HttpUtil.post2("http://203.0.113.10:8080/code/service/get", params);
 			Logger.logError("getVerifyCode:res:"+json);
 			ApiResponseParser.parseStatus(result, json);
-		} catch (Throwable paramThrowable) {
-			paramThrowable.printStackTrace();
+		} catch (Throwable error) {
+			error.printStackTrace();
 			result.setCode(0);
-			result.setError(paramThrowable);
+			result.setError(error);
 			ErrorHandler.handle(BaseApplication.getInstance(), result);
 		}
 		return result;

@@ -8,9 +8,9 @@ class WechatPayCallback extends ResultListener<ApiResult<WePay>> {
     final CarWashApi owner;
 	final Handler handler;
 
-      WechatPayCallback(CarWashApi paramCarWashApi, Handler paramHandler) {
-        this.owner = paramCarWashApi;
-		this.handler = paramHandler;
+      WechatPayCallback(CarWashApi api, Handler handler) {
+        this.owner = api;
+		this.handler = handler;
 	}
 
 	@Override

@@ -17,13 +17,13 @@ class WechatPayTask implements Callable {
 	carWashId, serviceId, serviceMode, serviceTime, serviceAddr,
 	requiry, codeId, longitude, latitude,serviceType,remainder;
 
-    WechatPayTask(CarWashApi paramCarWashApi, String requestType,String m_id,
+    WechatPayTask(CarWashApi api, String requestType,String m_id,
 			String amount, String present, String configType,
 			String car_id, String car_wash_id, String service_id,
 			String service_mode, String service_time, String service_addr,
 			String requiry, String codeId, String longitude, String latitude,
 			String service_type,String remainder) {
-		this.owner = paramCarWashApi;
+		this.owner = api;
 		this.requestType = requestType;
 		this.memberId = m_id;
 		this.money = amount;
@@ -51,37 +51,37 @@ class WechatPayTask implements Callable {
     	ApiResult<WePay> result = new ApiResult<WePay>("requestWechat");
         try
         {
-        	HashMap<String, String> localHashMap = new HashMap<String, String>();
+        	HashMap<String, String> params = new HashMap<String, String>();
         
     	    if("0".equals(requestType)){
-    			localHashMap.put("type", "recharge");
+    			params.put("type", "recharge");
     	    }else if("1".equals(requestType)){
-    	    	localHashMap.put("type", "order");
+    	    	params.put("type", "order");
     	    }
     	    
-          localHashMap.put("member_id", this.memberId);
-          localHashMap.put("money",money);
-          localHashMap.put("present",present);
-          localHashMap.put("config_type", this.configType);
-          localHashMap.put("car_id",carId);
-          localHashMap.put("car_wash_id", carWashId);
-          localHashMap.put("service_id",serviceId);
-          localHashMap.put("service_mode", serviceMode);
-          localHashMap.put("service_time", serviceTime);
-          localHashMap.put("service_addr", serviceAddr);
-          localHashMap.put("requiry", requiry);
-	      localHashMap.put("code_id", codeId);
-	      localHashMap.put("longitude", longitude);
-	      localHashMap.put("latitude", this.latitude);
-	      localHashMap.put("service_type", serviceType);
-	      localHashMap.put("remainder", remainder);
+          params.put("member_id", this.memberId);
+          params.put("money",money);
+          params.put("present",present);
+          params.put("config_type", this.configType);
+          params.put("car_id",carId);
+          params.put("car_wash_id", carWashId);
+          params.put("service_id",serviceId);
+          params.put("service_mode", serviceMode);
+          params.put("service_time", serviceTime);
+          params.put("service_addr", serviceAddr);
+          params.put("requiry", requiry);
+	      params.put("code_id", codeId);
+	      params.put("longitude", longitude);
+	      params.put("latitude", this.latitude);
+	      params.put("service_type", serviceType);
+	      params.put("remainder", remainder);
 		  
-      	  Logger.logError("requestWechat:req:" + localHashMap.toString());
+      	  Logger.logError("requestWechat:req:" + params.toString());
 		  User user = AppHelper.loadUser();
       	  if (user != null) {
-      		  localHashMap.put("token",user.getToken());
+      		  params.put("token",user.getToken());
       	  }
-          String res = HttpUtil.post2("http://203.0.113.10:8080/third/pay/tenPay/request", localHashMap);
+          String res = HttpUtil.post2("http://203.0.113.10:8080/third/pay/tenPay/request", params);
           Logger.logError("requestWechat:res:" + res);
           JSONObject obj = new JSONObject(res);
           result.setCode(obj.optInt("state",-1));
@@ -93,10 +93,10 @@ class WechatPayTask implements Callable {
         	 wePay.setWxpackage(pack);
         	 result.setData(wePay);
           }
-        } catch (Throwable localThrowable) {
-        	localThrowable.printStackTrace();
+        } catch (Throwable error) {
+        	error.printStackTrace();
         	result.setCode(0);
-     		result.setError(localThrowable);
+     		result.setError(error);
      		ErrorHandler.handle(BaseApplication.getInstance(), result);
         }
         return result;

@@ -208,10 +208,10 @@ public class MapListActivity extends BaseFragmentActivity {
 
     //隐藏键盘
     public void hideKeyboard() {
-        View localView = activity.getWindow().peekDecorView();
-        if (localView != null) {
+        View decorView = activity.getWindow().peekDecorView();
+        if (decorView != null) {
             ((InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE))
-                    .hideSoftInputFromWindow(localView.getWindowToken(), 0);
+                    .hideSoftInputFromWindow(decorView.getWindowToken(), 0);
         }
     }
 

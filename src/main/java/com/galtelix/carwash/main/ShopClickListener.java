@@ -25,8 +25,8 @@ class ShopClickListener implements View.OnClickListener {
             return;
         if (host.cityCheckPending)
             host.cityCheckPending = true;
-        Bundle localBundle = new Bundle();
-        localBundle.putSerializable("carshop", shop);
+        Bundle bundle = new Bundle();
+        bundle.putSerializable("carshop", shop);
         String st = shop.getService_type();
         int st_int = 0;
         // A non-numeric service_type leaves st_int at 0 after logging.
@@ -37,14 +37,14 @@ class ShopClickListener implements View.OnClickListener {
         }
         // Type "0" opens recharge directly, before the enableFlag check.
         if ("0".equals(shop.getService_type())) {
-            host.activity.openActivityWithExtras(OrderRechargeActivity.class, false, localBundle, 1);
+            host.activity.openActivityWithExtras(OrderRechargeActivity.class, false, bundle, 1);
             return;
         }
         // Without enableFlag or a logged-in user, every other type opens NurseActivityNew, including "5".
         if (!AppHelper.enableFlag || AppHelper.loadUser() == null) {
-            localBundle.putInt("service_type", st_int);
-            localBundle.putInt("source", 1);
-            host.activity.openActivityWithExtras(NurseActivityNew.class, false, localBundle, 68);
+            bundle.putInt("service_type", st_int);
+            bundle.putInt("source", 1);
+            host.activity.openActivityWithExtras(NurseActivityNew.class, false, bundle, 68);
             return;
         }
         if ("5".equals(shop.getService_type())) {
@@ -59,8 +59,8 @@ class ShopClickListener implements View.OnClickListener {
             host.requestWashShops();
             return;
         }
-        localBundle.putInt("service_type", st_int);
-        localBundle.putInt("source", 1);
-        host.activity.openActivityWithExtras(NurseActivityNew.class, false, localBundle, 68);
+        bundle.putInt("service_type", st_int);
+        bundle.putInt("source", 1);
+        host.activity.openActivityWithExtras(NurseActivityNew.class, false, bundle, 68);
     }
 }

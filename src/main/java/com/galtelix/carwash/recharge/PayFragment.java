@@ -529,12 +529,12 @@ public class PayFragment extends BaseFragment implements PayResultListener {
                         }
                         case 1: {
                             activity.dismissProgress();
-                            User localUser = CommonUtil.getUser();
+                            User storedUser = CommonUtil.getUser();
                             User user = (User) msg.obj;
                             tvYue.setText(user.getAccount_remainder());
                             shareOrderUrl = user.getShare_order_url();
-                            localUser.setAccount_remainder(user.getAccount_remainder());
-                            CommonUtil.saveUser(localUser);
+                            storedUser.setAccount_remainder(user.getAccount_remainder());
+                            CommonUtil.saveUser(storedUser);
                             showPaySuccess();
                             break;
                         }
@@ -575,10 +575,10 @@ public class PayFragment extends BaseFragment implements PayResultListener {
                         // unparsable member price string keeps the previous memberPrice.
                         case 7: {
                             User user = (User) msg.obj;
-                            User localUser0 = CommonUtil.getUser();
+                            User storedUser = CommonUtil.getUser();
                             tvYue.setText(user.getAccount_remainder());
-                            localUser0.setAccount_remainder(user.getAccount_remainder());
-                            CommonUtil.saveUser(localUser0);
+                            storedUser.setAccount_remainder(user.getAccount_remainder());
+                            CommonUtil.saveUser(storedUser);
                             tvYueTitle.setVisibility(View.VISIBLE);
                             if (serviceKind == 3) {
                                 memberPrice = serverType.getMember_price();

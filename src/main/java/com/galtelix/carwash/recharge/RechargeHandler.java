@@ -55,12 +55,12 @@ class RechargeHandler extends Handler {
                         if (user != null) {
                             this.activity.balanceText.setText("余额：" + user.getAccount_remainder());
                             Toaster.show(this.activity.baseActivity, "支付成功", Toast.LENGTH_SHORT);
-                            User localUser = AppHelper.loadUser();
-                            localUser.setAccount_remainder(user.getAccount_remainder());
-                            if ("0".equals(localUser.getIf_first_presented())) {
-                                localUser.setIf_first_presented("1");
+                            User storedUser = AppHelper.loadUser();
+                            storedUser.setAccount_remainder(user.getAccount_remainder());
+                            if ("0".equals(storedUser.getIf_first_presented())) {
+                                storedUser.setIf_first_presented("1");
                             }
-                            AppHelper.saveUser(localUser);
+                            AppHelper.saveUser(storedUser);
                             Intent intent = new Intent();
                             intent.putExtra("recharge", true);
                             this.activity.setResult(23, intent);

@@ -134,15 +134,15 @@ public class WeChatPayment {
 	public void sendWeChatPay(WePay weChatPay) {
 		// The app id is registered again before every pay request.
 		wxApi.registerApp(AppHelper.wxAppId);
-		PayReq localPayReq = new PayReq();
-		localPayReq.appId = weChatPay.getAppid();
-		localPayReq.partnerId = weChatPay.getPartnerid();
-		localPayReq.prepayId = weChatPay.getPrepayid();
-		localPayReq.packageValue = weChatPay.getWxpackage();
-		localPayReq.nonceStr = weChatPay.getNoncestr();
-		localPayReq.timeStamp = weChatPay.getTimestamp();
-		localPayReq.sign = weChatPay.getSign();
-		wxApi.sendReq(localPayReq);
+		PayReq payReq = new PayReq();
+		payReq.appId = weChatPay.getAppid();
+		payReq.partnerId = weChatPay.getPartnerid();
+		payReq.prepayId = weChatPay.getPrepayid();
+		payReq.packageValue = weChatPay.getWxpackage();
+		payReq.nonceStr = weChatPay.getNoncestr();
+		payReq.timeStamp = weChatPay.getTimestamp();
+		payReq.sign = weChatPay.getSign();
+		wxApi.sendReq(payReq);
 	}
 
 	/**

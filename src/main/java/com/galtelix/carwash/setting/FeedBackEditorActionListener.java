@@ -28,14 +28,14 @@ class FeedBackEditorActionListener implements TextView.OnEditorActionListener
 		if (actionId == EditorInfo.IME_ACTION_GO)
 		{
 			// 关闭键盘
-			View localView = activity.getWindow().peekDecorView();
+			View decorView = activity.getWindow().peekDecorView();
 			// peekDecorView returns null when the window has no decor view yet. The keyboard is
 			// then left alone, but submitFeedback still runs.
-			if (localView != null)
+			if (decorView != null)
 			{
 				InputMethodManager imm = (InputMethodManager)
 					activity.getSystemService(Context.INPUT_METHOD_SERVICE);
-				imm.hideSoftInputFromWindow(localView.getWindowToken(), 0);
+				imm.hideSoftInputFromWindow(decorView.getWindowToken(), 0);
 			}
 			activity.submitFeedback();
 			handled = true;

@@ -35,9 +35,9 @@ public class UpdateService extends Service {
 		alertPending = true;
 		this.notificationManager = ((NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE));
 
-		Message localMessage = new Message();
+		Message message = new Message();
 		// Runs the first pass directly on the creating thread instead of queuing it.
-		this.progressHandler.handleMessage(localMessage);
+		this.progressHandler.handleMessage(message);
 	}
 
 	@Override
@@ -65,15 +65,15 @@ public class UpdateService extends Service {
 		}
 
 		notification.flags |= Notification.FLAG_ONGOING_EVENT;
-		RemoteViews localRemoteViews = new RemoteViews(getPackageName(),
+		RemoteViews remoteViews = new RemoteViews(getPackageName(),
 				R.layout.view_message_download);
-		localRemoteViews.setTextViewText(R.id.text,
+		remoteViews.setTextViewText(R.id.text,
 				getString(R.string.update_notification_text) + "");
-		localRemoteViews.setTextViewText(R.id.title,
+		remoteViews.setTextViewText(R.id.title,
 				getString(R.string.update_progress_label)+progress+"% ");
-		localRemoteViews.setProgressBar(R.id.progress,100,
+		remoteViews.setProgressBar(R.id.progress,100,
 				progress,false);
-		notification.contentView = localRemoteViews;
+		notification.contentView = remoteViews;
 		notification.contentIntent = pendingIntent;
 		// ID 0 matches ServiceUpdateHandler's cancel(0), so each call replaces the same
 		// notification.
