@@ -1,7 +1,7 @@
 package com.galtelix.carwash.login;
 
 /**
- * Ends the splash after case 0 has started navigation.
+ * Ends the splash after case 0 or case 1 has started navigation.
  */
 class SplashFinishRunnable implements Runnable {
 

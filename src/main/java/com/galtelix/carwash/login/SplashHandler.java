@@ -99,7 +99,7 @@ class SplashHandler extends MessageDispatchHandler {
                     activity.turnToActivity(HomeActivity.class, false, bundle, 6);
                     activity.overridePendingTransition(R.anim.in_alpha, R.anim.out_alpha);
                 }
-                activity.handler.postDelayed(new SplashFinishRunnableAlt(this), 300L);
+                activity.handler.postDelayed(new SplashFinishRunnable(this), 300L);
                 break;
             }
             case 6:

@@ -650,7 +650,7 @@ public class CarShopMapController implements ViewPager.OnPageChangeListener, Vie
         int stepLng = DensityUtils.dip2px(activity, (float) 50);
         Logger.logError(" latBoolean = " + latBoolean + " lngBoolean = " + lngBoolean);
         // The camera move is animated over 500 ms.
-        aMap.animateCamera(CameraUpdateFactory.newLatLngZoom(centerLatLng, zoom), 500, new MapAnimationCallbackThird(this));
+        aMap.animateCamera(CameraUpdateFactory.newLatLngZoom(centerLatLng, zoom), 500, new MapAnimationCallback(this));
     }
 
     @Override
@@ -1311,7 +1311,7 @@ public class CarShopMapController implements ViewPager.OnPageChangeListener, Vie
     }
 
     public void animateCameraTo(LatLng tempCarShopLatLng) {
-        aMap.animateCamera(CameraUpdateFactory.newLatLngZoom(tempCarShopLatLng, this.ZOOM), 500, new MapAnimationCallbackAlt(this));
+        aMap.animateCamera(CameraUpdateFactory.newLatLngZoom(tempCarShopLatLng, this.ZOOM), 500, new MapAnimationCallback(this));
     }
 
     public void setMapPaused(boolean pause) {
