@@ -12,12 +12,10 @@ import com.normetor.sdk.android.common.ResultHandler;
 public final class SessionInitializer
 {
   private Context context;
-  private ApiPoster poster;
 
   public SessionInitializer(Context paramContext)
   {
     this.context = paramContext;
-    this.poster = new ApiPoster();
     SdkState.init(paramContext);
   }
 
@@ -69,10 +67,9 @@ public final class SessionInitializer
           }
         }
       };
-      ApiPoster localApiPoster = this.poster;
       String str5 = "http://sdk.juhe.cn/initapi?";
       ResultHandler localResultHandler = new ResultHandler(local1);
-      new Thread(new ApiPoster$1(localApiPoster, str5, localParameters, localResultHandler)).start();
+      new Thread(new ApiPoster(str5, localParameters, localResultHandler)).start();
     }
   }
 }
