@@ -140,7 +140,7 @@ public class AppRunner {
         click(verify.findViewById(R.id.tv_submitButton));
         until(() -> verify.isFinishing(), 10000);
         User user = AppHelper.loadUser();
-        if (!AppHelper.enableFlag || user == null || !phone.equals(user.getMember_phone())) {
+        if (!AppHelper.loggedIn || user == null || !phone.equals(user.getMember_phone())) {
             throw new AssertionError("not logged in as " + phone);
         }
         ShadowActivity shadow = shadowOf(verify);

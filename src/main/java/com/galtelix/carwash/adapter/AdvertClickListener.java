@@ -36,7 +36,7 @@ class AdvertClickListener implements View.OnClickListener{
 
 			// Guests send an empty member id.
 			String memberId = "";
-			if (AppHelper.enableFlag && AppHelper.loadUser() != null) {
+			if (AppHelper.loggedIn && AppHelper.loadUser() != null) {
 				memberId = AppHelper.loadUser().getMember_id();
 			}
 
@@ -45,7 +45,7 @@ class AdvertClickListener implements View.OnClickListener{
 			adapter.activity.showLoading();
 		} else if (!StringUtils.isEmpty(url)) {
 			Bundle extras = new Bundle();
-			if(AppHelper.enableFlag && AppHelper.loadUser()!=null){
+			if(AppHelper.loggedIn && AppHelper.loadUser()!=null){
 				
 				url = url + StringUtils.buildUrlSuffix(url);
 			}

@@ -99,8 +99,8 @@ public class CarShopPagerAdapter extends FragmentPagerAdapter {
         fragment.setServiceType(pageType);
         fragment.setSourceType(tabMode);
         fragment.setCallback(new PagerFragmentListener(this));
-        // Cars are passed only when enableFlag is set and the list is not empty.
-        if (AppHelper.enableFlag) {
+        // Cars are passed only when loggedIn is set and the list is not empty.
+        if (AppHelper.loggedIn) {
             if (cars != null && cars.size() > 0) {
                 fragment.setCars(cars);
             }

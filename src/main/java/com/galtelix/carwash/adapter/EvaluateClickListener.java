@@ -25,7 +25,7 @@ class EvaluateClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 
-		if (!AppHelper.enableFlag) {
+		if (!AppHelper.loggedIn) {
 			adapter.activity.openActivity(LoginActivity.class, false);
 		} else {
 			Bundle extras = new Bundle();

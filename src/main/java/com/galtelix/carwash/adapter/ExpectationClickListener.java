@@ -8,7 +8,7 @@ import com.galtelix.carwash.main.ExpectationActivity;
 import com.galtelix.carwash.util.AppHelper;
 
 /**
- * Shows the login screen while AppHelper.enableFlag is false. Otherwise it opens
+ * Shows the login screen while AppHelper.loggedIn is false. Otherwise it opens
  * ExpectationActivity with type 0 and no request code.
  */
 class ExpectationClickListener implements View.OnClickListener{
@@ -20,7 +20,7 @@ class ExpectationClickListener implements View.OnClickListener{
 
 	@Override
 	public void onClick(View v) {
-		if (!AppHelper.enableFlag) {
+		if (!AppHelper.loggedIn) {
 			adapter.activity.openActivity(LoginActivity.class, false);
 		} else {
 			Bundle extras = new Bundle();

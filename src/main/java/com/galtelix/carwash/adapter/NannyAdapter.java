@@ -94,9 +94,9 @@ public class NannyAdapter extends BaseAdapter implements SectionIndexer, PinnedS
         }
 
         final Nanny nanny = nannies.get(position);
-        // Delete is offered only when enableFlag is set and the logged-in member id equals the
+        // Delete is offered only when loggedIn is set and the logged-in member id equals the
         // message's member id.
-        if (AppHelper.enableFlag) {
+        if (AppHelper.loggedIn) {
             if (AppHelper.loadUser().getMember_id().equals(nanny.getMember_id())) {
                 holder.deleteLayout.setVisibility(View.VISIBLE);
                 holder.deleteLayout.setOnClickListener(new NannyDeleteListener(this, nanny));
@@ -138,7 +138,7 @@ public class NannyAdapter extends BaseAdapter implements SectionIndexer, PinnedS
         }
 
         // photos with status "0" are shown only to their owner
-        if ((!invisible && "0".equals(photoStatus) && AppHelper.enableFlag
+        if ((!invisible && "0".equals(photoStatus) && AppHelper.loggedIn
                 && AppHelper.loadUser().getMember_id().equals(nanny.getMember_id()))
                 || (!invisible && !"0".equals(photoStatus))) {
             // Each bind builds a new grid adapter and click listener, so a recycled row never

@@ -93,7 +93,7 @@ public class BaimaxActivity extends BaseActivity implements AdapterView.OnItemCl
         super.onResume();
         // With the flag off, focus is moved onto focusLayout so questionInput does not take focus
         // by itself. If it did, EditFocusListener would open LoginActivity.
-        if (!AppHelper.enableFlag) {
+        if (!AppHelper.loggedIn) {
             focusLayout.setFocusable(true);
             focusLayout.setFocusableInTouchMode(true);
             focusLayout.requestFocus();
@@ -131,7 +131,7 @@ public class BaimaxActivity extends BaseActivity implements AdapterView.OnItemCl
         resizeLayout = (ResizeLayout) findViewById(R.id.container);
 
         // The "my" tab request needs a member id, so without the flag the screen starts on "all".
-        if (AppHelper.enableFlag) {
+        if (AppHelper.loggedIn) {
             updateTabState(R.id.tv_my);
             tabMode = 1;
         } else {
@@ -194,7 +194,7 @@ public class BaimaxActivity extends BaseActivity implements AdapterView.OnItemCl
                 hideKeyboard();
                 break;
             case R.id.tv_my:
-                if (!AppHelper.enableFlag) {
+                if (!AppHelper.loggedIn) {
                     Bundle bundle = new Bundle();
                     bundle.putInt("source", 2);
                     // Request code 6 opens login with source 2. The same pair is used wherever the
@@ -228,7 +228,7 @@ public class BaimaxActivity extends BaseActivity implements AdapterView.OnItemCl
                 }
                 break;
             case R.id.question_button:
-                if (!AppHelper.enableFlag) {
+                if (!AppHelper.loggedIn) {
                     Bundle bundle = new Bundle();
                     bundle.putInt("source", 2);
                     turnToActivity(LoginActivity.class, false, bundle, 6);
@@ -244,7 +244,7 @@ public class BaimaxActivity extends BaseActivity implements AdapterView.OnItemCl
                 }
                 break;
             case R.id.question_input:
-                if (!AppHelper.enableFlag) {
+                if (!AppHelper.loggedIn) {
                     Bundle bundle = new Bundle();
                     bundle.putInt("source", 2);
                     turnToActivity(LoginActivity.class, false, bundle, 6);
@@ -403,7 +403,7 @@ public class BaimaxActivity extends BaseActivity implements AdapterView.OnItemCl
      * location, and the type id goes as "" when no type is chosen.
      */
     final void submitQuestion() {
-        if (!AppHelper.enableFlag) {
+        if (!AppHelper.loggedIn) {
             Bundle bundle = new Bundle();
             bundle.putInt("source", 2);
             turnToActivity(LoginActivity.class, false, bundle, 6);
@@ -454,7 +454,7 @@ public class BaimaxActivity extends BaseActivity implements AdapterView.OnItemCl
                 NannyHttpClient.getInstance().listNannies(selectedType == null ? "0" : selectedType.getType_id(), AppHelper.loadUser().getMember_id(), AppHelper.loadUser().getMember_id(), pageNo + "", pageSize + "", handler);
                 break;
             case 2:
-                NannyHttpClient.getInstance().listNannies(selectedType == null ? "0" : selectedType.getType_id(), "", AppHelper.enableFlag ? AppHelper.loadUser().getMember_id() : "", pageNo + "", pageSize + "", handler);
+                NannyHttpClient.getInstance().listNannies(selectedType == null ? "0" : selectedType.getType_id(), "", AppHelper.loggedIn ? AppHelper.loadUser().getMember_id() : "", pageNo + "", pageSize + "", handler);
                 break;
         }
 

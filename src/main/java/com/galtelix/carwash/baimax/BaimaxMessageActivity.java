@@ -149,7 +149,7 @@ public class BaimaxMessageActivity extends BaseActivity {
     }
 
     final void submitMessage() {
-        if (!AppHelper.enableFlag) {
+        if (!AppHelper.loggedIn) {
             Bundle bundle = new Bundle();
             bundle.putInt("source", 2);
             turnToActivity(LoginActivity.class, false, bundle, 6);

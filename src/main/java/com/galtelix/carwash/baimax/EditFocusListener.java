@@ -20,7 +20,7 @@ class EditFocusListener implements View.OnFocusChangeListener {
 
     @Override
     public void onFocusChange(View view, boolean b) {
-        if (b && !AppHelper.enableFlag) {
+        if (b && !AppHelper.loggedIn) {
             Bundle bundle = new Bundle();
             bundle.putInt("source", 2);
             activity.turnToActivity(LoginActivity.class, false, bundle, 6);

@@ -32,7 +32,7 @@ class TabTouchListener implements View.OnTouchListener {
 		if (rect.contains((int) motionevent.getX(),
 				(int) motionevent.getY())) {
 			// A user who is not logged in is sent to login with source 2 and request code 6.
-			if (!AppHelper.enableFlag) {
+			if (!AppHelper.loggedIn) {
 				Bundle bundle = new Bundle();
 				bundle.putInt("source", 2);
 				activity

@@ -38,7 +38,7 @@ public class BaseActivity extends Activity implements View.OnClickListener {
 		// The bundle is non-null only on re-creation. The static login flag and location are read
 		// back from the values saved in onSaveInstanceState.
 		if (bundle != null) {
-			AppHelper.enableFlag = bundle.getBoolean("isLogin");
+			AppHelper.loggedIn = bundle.getBoolean("isLogin");
 			AppHelper.location=(Location)bundle.getSerializable("location");
 		}
 		PushManager.getInstance().initialize( this.getApplicationContext());
@@ -53,7 +53,7 @@ public class BaseActivity extends Activity implements View.OnClickListener {
 		// stateList items are saved under the keys "0", "1", … in list order.
 		for (int i = 0; i < stateList.size(); i++)
 			outState.putSerializable(i + "", (Serializable) stateList.get(i));			
-		outState.putBoolean("isLogin", AppHelper.enableFlag);
+		outState.putBoolean("isLogin", AppHelper.loggedIn);
 		outState.putSerializable("location", AppHelper.location);
 		super.onSaveInstanceState(outState);
 	}

@@ -48,7 +48,7 @@ public class BaseFragmentActivity extends FragmentActivity implements
 		// A non-null bundle means the activity is being recreated. The static login flag and
 		// location saved in onSaveInstanceState are put back first.
 		if (savedInstanceState != null) {
-			AppHelper.enableFlag = savedInstanceState.getBoolean("isLogin");
+			AppHelper.loggedIn = savedInstanceState.getBoolean("isLogin");
 			AppHelper.location = (Location) savedInstanceState
 					.getSerializable("location");
 		}
@@ -66,7 +66,7 @@ public class BaseFragmentActivity extends FragmentActivity implements
 			outState.putSerializable("" + i, savedItems.get(i));
 		}
 		// Keys "isLogin" and "location" must match the ones read in onCreate.
-		outState.putBoolean("isLogin", AppHelper.enableFlag);
+		outState.putBoolean("isLogin", AppHelper.loggedIn);
 		outState.putSerializable("location", AppHelper.location);
 		super.onSaveInstanceState(outState);
 	}

@@ -219,10 +219,10 @@ public class EvaluateListActivity extends BaseActivity implements OnRefreshListe
                 onBackPressed();
                 break;
             case R.id.buttonQuality:
-                // Without AppHelper.enableFlag, the user goes to LoginActivity with source 1 and
+                // Without AppHelper.loggedIn, the user goes to LoginActivity with source 1 and
                 // request code 6. Otherwise the rating screen opens with request code 25, but only
                 // once carShop is known.
-                if (!AppHelper.enableFlag) {
+                if (!AppHelper.loggedIn) {
                     Bundle b = new Bundle();
                     b.putInt("source", 1);
                     turnToActivity(LoginActivity.class, false, b, 6);

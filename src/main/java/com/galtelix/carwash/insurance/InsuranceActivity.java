@@ -152,7 +152,7 @@ public class InsuranceActivity extends BaseActivity {
 		case R.id.buy_layout:
 			// Logged-out users go to login with source 2 and request 6. A result of 6 carrying
 			// source 2 then triggers a reload.
-			if (!AppHelper.enableFlag) {
+			if (!AppHelper.loggedIn) {
 				Bundle loginBundle = new Bundle();
 				loginBundle.putInt("source", 2);
 				turnToActivity(LoginActivity.class, false, loginBundle, 6);
@@ -190,8 +190,8 @@ public class InsuranceActivity extends BaseActivity {
 		}
 		actionView.setText(insuranceIntro.getBtn_text());
 		String introUrl = insuranceIntro.getIntro_url();
-		// User parameters are appended only when enableFlag is set and a user is loaded.
-		if (AppHelper.enableFlag && AppHelper.loadUser() != null) {
+		// User parameters are appended only when loggedIn is set and a user is loaded.
+		if (AppHelper.loggedIn && AppHelper.loadUser() != null) {
 			webView.loadUrl(introUrl + StringUtils.buildUrlSuffix(introUrl));
 		} else {
 			webView.loadUrl(introUrl);
@@ -211,7 +211,7 @@ public class InsuranceActivity extends BaseActivity {
 			if (data != null) {
 				if (data.getIntExtra("source", -1) == 2) {
 					needRefresh = true;
-					if (AppHelper.enableFlag) {
+					if (AppHelper.loggedIn) {
 						requestInsurance();
 					}
 				}
@@ -222,7 +222,7 @@ public class InsuranceActivity extends BaseActivity {
 				requestInsurance();
 			} else {
 				needRefresh = true;
-				if (AppHelper.enableFlag) {
+				if (AppHelper.loggedIn) {
 					requestInsurance();
 				}
 			}

@@ -216,7 +216,7 @@ public class LoginActivity extends BaseActivity {
 	 */
 	final void onLoginSuccess(User user) {
 		AppHelper.saveUser(user);
-		AppHelper.enableFlag = true;
+		AppHelper.loggedIn = true;
 		BaseApplication.getInstance().counter = 1;
 		// 记录用户信息
 		SharedPreferences.Editor editor = settings.edit();

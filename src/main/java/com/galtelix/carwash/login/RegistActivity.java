@@ -248,7 +248,7 @@ public class RegistActivity extends BaseActivity {
 
 	final void finishToHome() {
 		// Same flag onLoginSuccess sets after a login.
-		AppHelper.enableFlag = true;
+		AppHelper.loggedIn = true;
 		// The broadcast names LoginActivity so a receiver of "finish" can tell which screen to
 		// close before Home opens.
 		Intent intent = new Intent("finish");

@@ -72,12 +72,12 @@ public class SplashActivity extends BaseActivity implements LocationCallback {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.splash_screen);
 
-		// A launch from a notification skips the splash when enableFlag is set. Type 1 opens the
+		// A launch from a notification skips the splash when loggedIn is set. Type 1 opens the
 		// message center and type 2 opens home; any other type falls through to the normal splash.
 		fromReceiver = getIntent().getBooleanExtra("isReceiver", false);
 		notificationType = getIntent().getIntExtra("type", -1);
 
-		if (fromReceiver && AppHelper.enableFlag) {
+		if (fromReceiver && AppHelper.loggedIn) {
 			Bundle b = new Bundle();
 			b.putInt("type", notificationType);
 			if (notificationType == 1) {

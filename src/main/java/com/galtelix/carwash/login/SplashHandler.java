@@ -138,7 +138,7 @@ class SplashHandler extends MessageDispatchHandler {
                 AppHelper.saveUser((User) msg.obj);
                 // A successful login sets adReady and schedules what 0 in 5000 ms. That is the
                 // fallback if navigateWhenReady does not navigate yet.
-                AppHelper.enableFlag = true;
+                AppHelper.loggedIn = true;
                 BaseApplication.getInstance().counter = 1;
                 activity.adReady = true;
 

@@ -211,7 +211,7 @@ public class VerifyCodeActivity extends BaseActivity {
 	void onLoginSuccess(User loginUser) {
 		AppHelper.saveUser(loginUser);
 
-		AppHelper.enableFlag = true;
+		AppHelper.loggedIn = true;
 
 		BaseApplication.getInstance().counter = 1;
 		if (smsTimer != null) {

@@ -339,14 +339,14 @@ public class CarShopFragment extends BaseFragment implements View.OnClickListene
     }
 
     /**
-     * The member id is sent only while AppHelper.enableFlag is set, otherwise an empty string. The
+     * The member id is sent only while AppHelper.loggedIn is set, otherwise an empty string. The
      * service type is sent as a string, and the reply goes to handler.
      */
     public void requestShopData(CarShop carShop) {
         ShopApi.getInstance().requestShopDetail(
                 carShop.getCar_wash_id(),
                 "" + serviceType,
-                AppHelper.enableFlag ? AppHelper.loadUser()
+                AppHelper.loggedIn ? AppHelper.loadUser()
                         .getMember_id() : "", handler);
     }
 
@@ -399,7 +399,7 @@ public class CarShopFragment extends BaseFragment implements View.OnClickListene
      */
     public void refreshCars() {
         Logger.logError("setCars " + ((carShop == null) ? "" : carShop.getName()));
-        if (AppHelper.enableFlag) {
+        if (AppHelper.loggedIn) {
             if (cars.size() <= 0) {
                 addCarText.setText("添加车辆");
             } else {
@@ -445,7 +445,7 @@ public class CarShopFragment extends BaseFragment implements View.OnClickListene
                 break;
 
             case R.id.addCarText:
-                if (AppHelper.enableFlag) {
+                if (AppHelper.loggedIn) {
                     // Same extras and request code as CarAddClickListener, so both ways into
                     // CarActivity look the same to it.
                     Bundle bundle = new Bundle();
@@ -541,7 +541,7 @@ public class CarShopFragment extends BaseFragment implements View.OnClickListene
      */
     private void openRecharge(int mode) {
         if (carShop != null) {
-            if (!AppHelper.enableFlag) {
+            if (!AppHelper.loggedIn) {
                 Bundle bundle = new Bundle();
                 bundle.putInt("source", 2);
                 activity2.openActivityWithExtras(LoginActivity.class, false, bundle, 6);
@@ -777,7 +777,7 @@ public class CarShopFragment extends BaseFragment implements View.OnClickListene
     @Override
     public void getCarShop() {
         ShopApi.getInstance().requestShopDetailAt(AppHelper.location.longitude + "", AppHelper.location.latitude + "",
-                carShop.getCar_wash_id(), "2", (AppHelper.enableFlag) ?
+                carShop.getCar_wash_id(), "2", (AppHelper.loggedIn) ?
                         AppHelper.loadUser().getMember_id() : "", handler);
 
         if (carShop != null) {

@@ -252,9 +252,9 @@ public class CarShopMapController implements ViewPager.OnPageChangeListener, Vie
     }
 
     public void switchOrderMode(boolean start) {
-        // Order mode starts only when enableFlag is set, the type is typeOrder (5) and start is
+        // Order mode starts only when loggedIn is set, the type is typeOrder (5) and start is
         // true. Every other call falls back to shop mode.
-        if (AppHelper.enableFlag && shopType == typeOrder && start) {
+        if (AppHelper.loggedIn && shopType == typeOrder && start) {
             nannyOrderActive = true;
             // clear() removes every overlay, including the position marker. The reference is
             // dropped so updateLocationMarker adds a new one instead of moving a removed one.
@@ -335,7 +335,7 @@ public class CarShopMapController implements ViewPager.OnPageChangeListener, Vie
             initialShopsLoaded = true;
         } else {
             DbUtils dbUtils = BaseApplication.getInstance().getDbUtils();
-            if (AppHelper.enableFlag && AppHelper.loadUser() != null) {
+            if (AppHelper.loggedIn && AppHelper.loadUser() != null) {
                 // Any failure here, including a missing City row, falls back to the fixed
                 // coordinate at ZOOM_DEFAULT.
                 try {
@@ -426,7 +426,7 @@ public class CarShopMapController implements ViewPager.OnPageChangeListener, Vie
                 BaseApplication.getInstance().getSettings().edit().putString("cityname", lastLocation.getCity()).commit();
                 AppHelper.location.city = lastLocation.getCity();
                 // 服务端后台，登陆后自动绑定当前城市
-                if (AppHelper.enableFlag && AppHelper.loadUser() != null && StringUtils.isEmpty(AppHelper.loadUser().getCity_id()))
+                if (AppHelper.loggedIn && AppHelper.loadUser() != null && StringUtils.isEmpty(AppHelper.loadUser().getCity_id()))
                     bindUserCity(AppHelper.loadUser());
             }
             // 记录当前街道
@@ -515,7 +515,7 @@ public class CarShopMapController implements ViewPager.OnPageChangeListener, Vie
                                 handler);
                         // A logged-in user with no bound city also gets service items for the
                         // located city.
-                        if (AppHelper.enableFlag && AppHelper.loadUser() != null && StringUtils.isEmpty(AppHelper.loadUser().getCity_id()))
+                        if (AppHelper.loggedIn && AppHelper.loadUser() != null && StringUtils.isEmpty(AppHelper.loadUser().getCity_id()))
                             ApiClient.getInstance().setCity(AppHelper.loadUser().getMember_id(),
                                     currentLocationCity.getCity_id(), handler);
 

@@ -150,9 +150,9 @@ public class DiscoverFragment extends BaseFragment implements
 		group.setLayoutParams(params);
 		resizeLayout = (com.galtelix.carwash.view.ResizeLayout) rootView
 				.findViewById(R.id.listview_container);
-		// The starting tab follows AppHelper.enableFlag; filterMode 1 ("my") is used only while
+		// The starting tab follows AppHelper.loggedIn; filterMode 1 ("my") is used only while
 		// the flag is set.
-		if (AppHelper.enableFlag) {
+		if (AppHelper.loggedIn) {
 			selectTab(R.id.tv_my);
 			filterMode = 1;
 		} else {
@@ -225,7 +225,7 @@ public class DiscoverFragment extends BaseFragment implements
 			listView.setMode(Mode.PULL_FROM_END);
 		}
 		// A missing type is sent as "0". Mode 1 sends the member id in both user slots; mode 2
-		// leaves the first empty and fills the second only when enableFlag is set. Any other
+		// leaves the first empty and fills the second only when loggedIn is set. Any other
 		// filterMode sends nothing.
 		switch (filterMode) {
 		case 1:
@@ -240,7 +240,7 @@ public class DiscoverFragment extends BaseFragment implements
 					selectedNannyType == null ? "0" : selectedNannyType
 							.getType_id(),
 					"",
-					AppHelper.enableFlag ? AppHelper.loadUser().getMember_id()
+					AppHelper.loggedIn ? AppHelper.loadUser().getMember_id()
 							: "", "" + pageIndex, "" + pageSize, handler);
 			break;
 		default:
@@ -261,11 +261,11 @@ public class DiscoverFragment extends BaseFragment implements
 	}
 
 	/**
-	 * Leaves the "my" tab for "all" and reloads only when that tab is active while enableFlag is
+	 * Leaves the "my" tab for "all" and reloads only when that tab is active while loggedIn is
 	 * false; otherwise does nothing.
 	 */
 	private void resetToAllTab() {
-		if (!AppHelper.enableFlag && filterMode == 1) {
+		if (!AppHelper.loggedIn && filterMode == 1) {
 			selectTab(R.id.tv_all);
 			filterMode = 2;
 			if (listView != null) {
@@ -322,9 +322,9 @@ public class DiscoverFragment extends BaseFragment implements
 			hideKeyboard();
 			break;
 		case R.id.tv_my:
-			// Without enableFlag the tab is not switched; LoginActivity opens with source 2 under
+			// Without loggedIn the tab is not switched; LoginActivity opens with source 2 under
 			// request code 6.
-			if (!AppHelper.enableFlag) {
+			if (!AppHelper.loggedIn) {
 				Bundle extras = new Bundle();
 				extras.putInt("source", 2);
 				activity.openActivityWithExtras(LoginActivity.class, false,
@@ -359,7 +359,7 @@ public class DiscoverFragment extends BaseFragment implements
 			}
 			break;
 		case R.id.search_input:
-			if (!AppHelper.enableFlag) {
+			if (!AppHelper.loggedIn) {
 				Bundle extras = new Bundle();
 				extras.putInt("source", 2);
 				activity.openActivityWithExtras(LoginActivity.class, false,
@@ -369,7 +369,7 @@ public class DiscoverFragment extends BaseFragment implements
 		case R.id.clear_text:
 		// clear_text and right_button2 share this branch.
 		case R.id.right_button2:
-			if (!AppHelper.enableFlag) {
+			if (!AppHelper.loggedIn) {
 				Bundle extras = new Bundle();
 				extras.putInt("source", 2);
 				activity.openActivityWithExtras(LoginActivity.class, false,

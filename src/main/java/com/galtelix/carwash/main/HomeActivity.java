@@ -69,12 +69,12 @@ public class HomeActivity extends BaseFragmentActivity {
 			AppHelper.updateInfo = (Update) savedInstanceState.getSerializable("0");
 		}
 		bindViews();
-		// Type 1 opens the message tab and type 2 the service tab, both only when enableFlag is
+		// Type 1 opens the message tab and type 2 the service tab, both only when loggedIn is
 		// set; anything else, including a missing extra (-1), shows home.
-		if (tabType == 1 && AppHelper.enableFlag) {
+		if (tabType == 1 && AppHelper.loggedIn) {
 			showTab(R.id.tab_message);
 			openActivity(MessageCenterActivity.class, false);
-		} else if (tabType == 2 && AppHelper.enableFlag) {
+		} else if (tabType == 2 && AppHelper.loggedIn) {
 			showTab(R.id.tab_service);
 			handler.postDelayed(new NannyRefreshRunnable(this), 500);
 		} else {
@@ -96,7 +96,7 @@ public class HomeActivity extends BaseFragmentActivity {
 		registerReceiver(messageReceiver, intentFilter);
 		// The badge flag is stored per user under "newmessage" + member id; setMessageBadge writes
 		// it only when from is 1.
-		if (AppHelper.enableFlag && AppHelper.loadUser() != null
+		if (AppHelper.loggedIn && AppHelper.loadUser() != null
 				&& BaseApplication.getInstance().getSettings().getBoolean("newmessage" + AppHelper.loadUser().getMember_id(), false)) {
 			setMessageBadge(true, -1);
 		}
@@ -106,7 +106,7 @@ public class HomeActivity extends BaseFragmentActivity {
 	protected void onNewIntent(Intent intent) {
 		tabType = intent.getIntExtra("type", -1);
 		// Only type 2 changes the tab; other types update tabType but keep the current tab.
-		if (tabType == 2 && AppHelper.enableFlag) {
+		if (tabType == 2 && AppHelper.loggedIn) {
 			showTab(R.id.tab_service);
 			handler.postDelayed(new NannyRefreshTask(this), 500);
 		}
@@ -123,7 +123,7 @@ public class HomeActivity extends BaseFragmentActivity {
 		super.onResume();
 		Logger.logError("homeactivity startLocate");
 
-		if (AppHelper.enableFlag && AppHelper.loadUser() != null) {
+		if (AppHelper.loggedIn && AppHelper.loadUser() != null) {
 			// Message 111 is posted only while a user is logged in and is removed again in
 			// onPause.
 			handler.sendEmptyMessage(111);
@@ -137,13 +137,13 @@ public class HomeActivity extends BaseFragmentActivity {
 		// Fragments are tagged with their tab view id as a string; every lookup must use the same
 		// R.id + "" form.
 		Fragment fragment = getSupportFragmentManager().findFragmentByTag(R.id.tab_service + "");
-		if (fragment != null && fragment instanceof DiscoverFragment && AppHelper.enableFlag) {
+		if (fragment != null && fragment instanceof DiscoverFragment && AppHelper.loggedIn) {
 			if (BaseApplication.getInstance().counter == 1) {
 				((DiscoverFragment) fragment).refresh();
 			}
 		}
 
-		if (AppHelper.enableFlag && AppHelper.loadUser() != null && !loading) {
+		if (AppHelper.loggedIn && AppHelper.loadUser() != null && !loading) {
 			ApiClient.getInstance().getMessages(AppHelper.loadUser().getMember_id(), "0", "0", handler);
 		}
 
@@ -375,7 +375,7 @@ public class HomeActivity extends BaseFragmentActivity {
 			break;
 			
 		case 54:
-			if (AppHelper.enableFlag) {
+			if (AppHelper.loggedIn) {
 				if (AppHelper.loadUser() != null) {
 
 				}
@@ -432,7 +432,7 @@ public class HomeActivity extends BaseFragmentActivity {
 			((MyFragment) fragment).setLoading(show);
 		}
 		// Only from == 1 persists the flag; other values change the display alone.
-		if (from == 1 && AppHelper.enableFlag && AppHelper.loadUser() != null) {
+		if (from == 1 && AppHelper.loggedIn && AppHelper.loadUser() != null) {
 			BaseApplication.getInstance().getSettings().edit().putBoolean("newmessage" + AppHelper.loadUser().getMember_id(), show).commit();
 		}
 	}

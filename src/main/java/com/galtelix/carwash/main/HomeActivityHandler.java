@@ -61,7 +61,7 @@ class HomeActivityHandler extends MessageDispatchHandler {
 
             case 111:
                 // Polls for new messages every minute while a user is logged in
-                if (!AppHelper.enableFlag || AppHelper.loadUser() == null) {
+                if (!AppHelper.loggedIn || AppHelper.loadUser() == null) {
                     // Stopping the poll also clears any queued 111, so none fires after the user
                     // is gone.
                     activity.handler.removeMessages(111);
@@ -83,7 +83,7 @@ class HomeActivityHandler extends MessageDispatchHandler {
                 AppHelper.saveUser((User) message.obj);
                 // Sets counter to 1, which MainPageHandler consumes once to start its advert retry
                 // loop.
-                AppHelper.enableFlag = true;
+                AppHelper.loggedIn = true;
                 BaseApplication.getInstance().counter = 1;
                 activity.refreshMemberInfo();
                 return;

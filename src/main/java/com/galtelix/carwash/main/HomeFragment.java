@@ -379,7 +379,7 @@ public class HomeFragment extends BaseFragment implements LocationCallback
 	{
 		showLoading();
 		// Expects a logged-in user; it is only reached from the branch that checks
-		// AppHelper.enableFlag and the loaded user.
+		// AppHelper.loggedIn and the loaded user.
 		String memberId = AppHelper.loadUser().getMember_id();
 		CarWashApi.getInstance().getNannyOrder(memberId, AppHelper.location.longitude + "", AppHelper.location.latitude + "", handler);
 	}
@@ -461,7 +461,7 @@ public class HomeFragment extends BaseFragment implements LocationCallback
 								Toast.LENGTH_SHORT);
 						cityServiceMissing = true;
 					}
-					else if (AppHelper.enableFlag && AppHelper.loadUser() != null)
+					else if (AppHelper.loggedIn && AppHelper.loadUser() != null)
 					{
 						if (guanjiaLoading)
 						{
@@ -476,7 +476,7 @@ public class HomeFragment extends BaseFragment implements LocationCallback
 					}
 					else
 					{
-						// Without enableFlag or a logged-in user the tile opens the map list directly as service type
+						// Without loggedIn or a logged-in user the tile opens the map list directly as service type
 						// 5, like openServiceList.
 						Bundle extras = new Bundle();
 						extras.putInt("service_type", 5);
@@ -510,7 +510,7 @@ public class HomeFragment extends BaseFragment implements LocationCallback
 						fastRepairLoading = true;
 						// An empty member id is sent when there is no logged-in user.
 						String memberId = "";
-						if (AppHelper.enableFlag && AppHelper.loadUser() != null)
+						if (AppHelper.loggedIn && AppHelper.loadUser() != null)
 						{
 							memberId = AppHelper.loadUser().getMember_id();
 						}
@@ -1071,7 +1071,7 @@ public class HomeFragment extends BaseFragment implements LocationCallback
 				refreshWeather(location.city);
 				setCityName(AppHelper.location.city);	
 			}
-			if(AppHelper.enableFlag && AppHelper.loadUser()!=null){
+			if(AppHelper.loggedIn && AppHelper.loadUser()!=null){
 				// The located city is bound to the user only when the user has no city id yet.
 				if(StringUtils.isEmpty(AppHelper.loadUser().getCity_id())){
 					bindUserCity(AppHelper.loadUser(), location.city);
@@ -1110,7 +1110,7 @@ public class HomeFragment extends BaseFragment implements LocationCallback
 			refreshWeather(location.city);
 			setCityName(AppHelper.location.city);
 		}
-		if(AppHelper.enableFlag && AppHelper.loadUser()!=null){
+		if(AppHelper.loggedIn && AppHelper.loadUser()!=null){
 			if(StringUtils.isEmpty(AppHelper.loadUser().getCity_id())){
 				bindUserCity(AppHelper.loadUser(), location.city);
 			}

@@ -95,7 +95,7 @@ public class InsuranceFragment extends BaseFragment {
             tvSuanjia.setText("保险试算");
         }
         // Must stay after the is_used branch: when logged out it overrides "继续试算" back to "保险试算".
-        if (!AppHelper.enableFlag){
+        if (!AppHelper.loggedIn){
             tvSuanjia.setText("保险试算");
         }
     }
@@ -115,7 +115,7 @@ public class InsuranceFragment extends BaseFragment {
 
                 case R.id.tv_suanjia:
                     // A logged-in tap does nothing here; only logged-out users are sent to login.
-                    if (!AppHelper.enableFlag) {
+                    if (!AppHelper.loggedIn) {
                         Bundle bundle = new Bundle();
                         bundle.putInt("source", 2);
                         activity.openActivityWithExtras(LoginActivity.class, false, bundle, 6);

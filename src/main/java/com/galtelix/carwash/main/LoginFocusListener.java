@@ -20,8 +20,8 @@ class LoginFocusListener implements View.OnFocusChangeListener {
   @Override
   public void onFocusChange(View v, boolean hasFocus) {
     // Focus opens the login screen with source 2 and request code 6, but only while
-    // AppHelper.enableFlag is false.
-    if (hasFocus && !AppHelper.enableFlag) {
+    // AppHelper.loggedIn is false.
+    if (hasFocus && !AppHelper.loggedIn) {
       Bundle bundle = new Bundle();
       bundle.putInt("source", 2);
       // Open login

@@ -55,8 +55,8 @@ class MapMessageHandler extends MessageDispatchHandler {
       // polling
       case 1111:
         // Polling repeats only because case 3 posts 1111 again after 30 s. It stops once no order
-        // is found or enableFlag is false.
-        if (AppHelper.enableFlag) {
+        // is found or loggedIn is false.
+        if (AppHelper.loggedIn) {
           owner.requestNannies();
         }
 

@@ -25,7 +25,7 @@ class MessageReceiver extends BroadcastReceiver {
                 // When new, a fetch happens only for an enabled, logged-in user. When not new, the
                 // badge is cleared.
                 if (isNew) {
-                    if (AppHelper.enableFlag && AppHelper.loadUser() != null)
+                    if (AppHelper.loggedIn && AppHelper.loadUser() != null)
                         ApiClient.getInstance().getMessages(AppHelper.loadUser().getMember_id(), "0", "0", activity.handler);
                 } else {
                     activity.setMessageBadge(false, 1);
@@ -33,7 +33,7 @@ class MessageReceiver extends BroadcastReceiver {
                 break;
 
             case 2:
-                if (AppHelper.enableFlag && AppHelper.loadUser() != null)
+                if (AppHelper.loggedIn && AppHelper.loadUser() != null)
                     activity.refreshMemberInfo();
                 Logger.logError("nanny message");
                 break;

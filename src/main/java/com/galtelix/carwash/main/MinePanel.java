@@ -156,7 +156,7 @@ public class MinePanel implements View.OnClickListener {
 		case R.id.activityLayout:
 			// Every member-only row follows the same pattern. When not logged in, it opens
 			// LoginActivity with source 2 and request code 6 instead.
-			if (AppHelper.enableFlag) {
+			if (AppHelper.loggedIn) {
 				// The list only toggles once coupon rows exist. The arrow shows fold while the
 				// list is open and expand while it is closed.
 				if (couponList.getChildCount() <= 0) {
@@ -178,7 +178,7 @@ public class MinePanel implements View.OnClickListener {
 			}
 			break;
 		case R.id.myOrderLayout:
-			if (AppHelper.enableFlag) {
+			if (AppHelper.loggedIn) {
 				activity.openActivity(OrderActivity.class, false);
 			} else {
 				Bundle bundle = new Bundle();
@@ -188,7 +188,7 @@ public class MinePanel implements View.OnClickListener {
 			}
 			break;
 		case R.id.myFeedbackLayout:
-			if (AppHelper.enableFlag) {
+			if (AppHelper.loggedIn) {
 				activity.openActivity(FeedBackActivity.class, false);
 			} else {
 				Bundle bundle = new Bundle();
@@ -198,7 +198,7 @@ public class MinePanel implements View.OnClickListener {
 			}
 			break;
 		case R.id.myMoneyLayout:
-			if (AppHelper.enableFlag) {
+			if (AppHelper.loggedIn) {
 				activity.openActivityWithExtras(RechargeActivity.class, false,
 						null, 23);
 			} else {
@@ -209,7 +209,7 @@ public class MinePanel implements View.OnClickListener {
 			}
 			break;
 		case R.id.myCarLayout:
-			if (AppHelper.enableFlag) {
+			if (AppHelper.loggedIn) {
 				activity.openActivity(MyCarActivity.class, false);
 			} else {
 				Bundle bundle = new Bundle();
@@ -224,7 +224,7 @@ public class MinePanel implements View.OnClickListener {
 		case R.id.titleRightButton:
 		// The title button and this row both open settings with request code 43.
 		case R.id.myIngoeLayout:
-			if (AppHelper.enableFlag) {
+			if (AppHelper.loggedIn) {
 				activity.openActivityWithExtras(SettingActivity.class, false,
 						null, 43);
 			} else {
@@ -235,7 +235,7 @@ public class MinePanel implements View.OnClickListener {
 			}
 			break;
 		case R.id.myCodeLayout:
-			if (AppHelper.enableFlag) {
+			if (AppHelper.loggedIn) {
 				activity.openActivity(DuihuanActivity.class, false);
 			} else {
 				Bundle bundle = new Bundle();
@@ -245,7 +245,7 @@ public class MinePanel implements View.OnClickListener {
 			}
 			break;
 		case R.id.myLatestLayout:
-			if (AppHelper.enableFlag) {
+			if (AppHelper.loggedIn) {
 				((HomeActivity)activity).setMessageBadge(false, 1);
 				activity.openActivity(MessageCenterActivity.class, false);
 			} else {
@@ -265,7 +265,7 @@ public class MinePanel implements View.OnClickListener {
 			break;
 		case R.id.topFullWidthBanner:
 			// When logged in, the banner does nothing.
-			if (!AppHelper.enableFlag) {
+			if (!AppHelper.loggedIn) {
 				Bundle bundle = new Bundle();
 				bundle.putInt("source", 2);
 				activity.openActivityWithExtras(LoginActivity.class, false,
@@ -284,7 +284,7 @@ public class MinePanel implements View.OnClickListener {
 			bundle.putInt("resource", 3);
 			// The suffix is added only when logged in with a stored user. Otherwise the bare
 			// configured URL is shared.
-			if (AppHelper.enableFlag && AppHelper.loadUser() != null) {
+			if (AppHelper.loggedIn && AppHelper.loadUser() != null) {
 				url = url + StringUtils.buildUrlSuffix(url);
 			}
 			bundle.putString("share_order_url", url);
@@ -298,14 +298,14 @@ public class MinePanel implements View.OnClickListener {
 
 	public void refresh() {
 		Logger.logError("onResume");
-		if (AppHelper.enableFlag) {
+		if (AppHelper.loggedIn) {
 			loginPromptText.setVisibility(View.GONE);
 			balanceText.setVisibility(View.VISIBLE);
 			phoneText.setVisibility(View.VISIBLE);
 			phoneText.setText(AppHelper.loadUser().getMember_phone());
 			balanceText.setText("余额："
 					+ AppHelper.loadUser().getAccount_remainder());
-			if (AppHelper.enableFlag && AppHelper.loadUser() != null) {
+			if (AppHelper.loggedIn && AppHelper.loadUser() != null) {
 				// 拉取会员余额及优惠券列表
 				ApiClient.getInstance().getUserInfo(
 						AppHelper.loadUser().getMember_id(), handler);

@@ -378,7 +378,7 @@ public class NurseActivity extends BaseFragmentActivity implements ViewPager.OnP
             }
             // Cars (page "1", size "50") are requested only when the flag is on, shops are present
             // and no cars are held yet.
-            if (AppHelper.enableFlag && shops.size() > 0 && (cars == null || cars.size() <= 0)) {
+            if (AppHelper.loggedIn && shops.size() > 0 && (cars == null || cars.size() <= 0)) {
                 CarRequester.getInstance().requestCars(AppHelper.loadUser().getMember_id(), "1", "50", handler);
             }
         }
@@ -542,7 +542,7 @@ public class NurseActivity extends BaseFragmentActivity implements ViewPager.OnP
      * 从其他界面返回后刷新车辆信息
      */
     public void refreshCarList() {
-        if(AppHelper.enableFlag) {
+        if(AppHelper.loggedIn) {
             CarRequester.getInstance().requestCars(AppHelper.loadUser().getMember_id(), "1", "50", handler);
         }
 

@@ -299,7 +299,7 @@ public class NurseActivity1 extends BaseFragmentActivity implements OnPageChange
 			}
 		}
 
-		if (AppHelper.enableFlag && carShops.size() > 0) {
+		if (AppHelper.loggedIn && carShops.size() > 0) {
 			// Cars are requested only when shops are already loaded and no cars are held yet.
 			if (cars == null || cars.size() <= 0) {
 				CarRequester.getInstance().requestCars(AppHelper.loadUser().getMember_id(), "1", "50", handler);
@@ -414,7 +414,7 @@ public class NurseActivity1 extends BaseFragmentActivity implements OnPageChange
 	}
 
 	public void loadCars() {
-		if (AppHelper.enableFlag) {
+		if (AppHelper.loggedIn) {
 			CarRequester.getInstance().requestCars(AppHelper.loadUser().getMember_id(), "1", "50", handler);
 		}
 	}
@@ -484,7 +484,7 @@ public class NurseActivity1 extends BaseFragmentActivity implements OnPageChange
 		NurseHolder1 holder = (NurseHolder1) scrollLayout.getChildAt(position);
 		holder.setCarShop(carShops.get(position));
 		holder.setService_type(serviceType);
-		if (AppHelper.enableFlag && cars != null && cars.size() > 0) {
+		if (AppHelper.loggedIn && cars != null && cars.size() > 0) {
 			holder.setCars(cars);
 		}
 		holder.setDatas();

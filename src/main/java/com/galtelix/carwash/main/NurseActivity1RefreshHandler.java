@@ -121,9 +121,9 @@ class NurseActivity1RefreshHandler extends MessageDispatchHandler
 					activity.scrollLayout.setToScreen(0);
 					activity.updateNavigation(0);					
 					
-					// With enableFlag set, cars are requested after the shop views are added. The
+					// With loggedIn set, cars are requested after the shop views are added. The
 					// reply arrives as result 1.
-					if (AppHelper.enableFlag) {						
+					if (AppHelper.loggedIn) {						
 						activity.showLoading();
 						CarRequester.getInstance().requestCars(
 								AppHelper.loadUser().getMember_id(), "1", "50",

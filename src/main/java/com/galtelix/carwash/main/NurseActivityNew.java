@@ -251,7 +251,7 @@ public class NurseActivityNew extends BaseFragmentActivity implements ViewPager.
         prevLayout.setVisibility(View.GONE);
         nextLayout.setVisibility(View.GONE);
 
-        if (AppHelper.enableFlag) {
+        if (AppHelper.loggedIn) {
             showLoading();
             // Requests only the first page of up to 50 cars. Responses arrive on handler.
             CarRequester.getInstance().requestCars(AppHelper.loadUser().getMember_id(), "1",
@@ -401,7 +401,7 @@ public class NurseActivityNew extends BaseFragmentActivity implements ViewPager.
         }
 
         // Cars are fetched only for an enabled user with shops loaded and no cars held yet.
-        if (AppHelper.enableFlag && shops.size() > 0) {
+        if (AppHelper.loggedIn && shops.size() > 0) {
             if (cars == null || cars.size() <= 0) {
                 CarRequester.getInstance().requestCars(AppHelper.loadUser().getMember_id(), "1",
                         "50", handler);
@@ -566,7 +566,7 @@ public class NurseActivityNew extends BaseFragmentActivity implements ViewPager.
     }
 
     public void loadCars() {
-        if (AppHelper.enableFlag) {
+        if (AppHelper.loggedIn) {
             CarRequester.getInstance().requestCars(AppHelper.loadUser().getMember_id(), "1",
                     "50", handler);
         }

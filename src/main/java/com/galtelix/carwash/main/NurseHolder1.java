@@ -248,7 +248,7 @@ public class NurseHolder1 extends RelativeLayout implements View.OnClickListener
 	 */
 	public void getService(CarShop carShop) {
 		ShopApi.getInstance().requestService(carShop.getCar_wash_id(), serviceTypeId + "",
-											 AppHelper.enableFlag?AppHelper.loadUser().getMember_id():"",handler);
+											 AppHelper.loggedIn?AppHelper.loadUser().getMember_id():"",handler);
 	}
 	
 	/**
@@ -257,7 +257,7 @@ public class NurseHolder1 extends RelativeLayout implements View.OnClickListener
 	 */
 	public void setCars() {
 		Logger.logError("setCars "+(carShop!=null?carShop.getName():""));
-		if(AppHelper.enableFlag){
+		if(AppHelper.loggedIn){
 			if (cars.size() <= 0) {
 				addCarText.setText("添加车辆");
 				return;
@@ -310,7 +310,7 @@ public class NurseHolder1 extends RelativeLayout implements View.OnClickListener
 			}
 			break;
 		case R.id.add_car:
-			if(AppHelper.enableFlag){
+			if(AppHelper.loggedIn){
 				//开启车辆列表
 				Bundle bundle = new Bundle();
 				bundle.putInt("type", 0);
@@ -346,7 +346,7 @@ public class NurseHolder1 extends RelativeLayout implements View.OnClickListener
 	 */
 	private void startRecharge(int mode){
 		if (carShop != null) {
-			if(!AppHelper.enableFlag){
+			if(!AppHelper.loggedIn){
 				Bundle bundle1=new Bundle();
 				bundle1.putInt("source", 2);
 				activity.openActivityWithExtras(LoginActivity.class, false, bundle1, 6);
@@ -725,7 +725,7 @@ public class NurseHolder1 extends RelativeLayout implements View.OnClickListener
 					AppHelper.location.latitude+"", 
 					carShop.getCar_wash_id(), 
 					"2",
-					AppHelper.enableFlag?AppHelper.loadUser().getMember_id():"",
+					AppHelper.loggedIn?AppHelper.loadUser().getMember_id():"",
 					handler);
 			if(carShop!=null){
 				getService(carShop);

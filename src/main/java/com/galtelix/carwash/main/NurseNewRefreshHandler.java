@@ -69,9 +69,9 @@ class NurseNewRefreshHandler extends MessageDispatchHandler {
 						}
 					}
 
-					// With enableFlag set, the pager is not rebuilt here, and cars are requested
+					// With loggedIn set, the pager is not rebuilt here, and cars are requested
 					// for the member.
-					if (AppHelper.enableFlag) {
+					if (AppHelper.loggedIn) {
 						activity.showLoading();
 						CarRequester.getInstance().requestCars(
 								AppHelper.loadUser().getMember_id(), "1", "50",

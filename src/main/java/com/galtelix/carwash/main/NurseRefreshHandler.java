@@ -82,9 +82,9 @@ class NurseRefreshHandler extends MessageDispatchHandler {
 						}
 					}
 
-					// With enableFlag set, the pager is built later, when the car reply arrives as
+					// With loggedIn set, the pager is built later, when the car reply arrives as
 					// result 1. Otherwise it is built here without cars.
-					if (AppHelper.enableFlag) {
+					if (AppHelper.loggedIn) {
 						activity.showLoading();
 						CarRequester.getInstance().requestCars(
 								AppHelper.loadUser().getMember_id(), "1", "50",

@@ -35,13 +35,13 @@ class ShopClickListener implements View.OnClickListener {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        // Type "0" opens recharge directly, before the enableFlag check.
+        // Type "0" opens recharge directly, before the loggedIn check.
         if ("0".equals(shop.getService_type())) {
             host.activity.openActivityWithExtras(OrderRechargeActivity.class, false, bundle, 1);
             return;
         }
-        // Without enableFlag or a logged-in user, every other type opens NurseActivityNew, including "5".
-        if (!AppHelper.enableFlag || AppHelper.loadUser() == null) {
+        // Without loggedIn or a logged-in user, every other type opens NurseActivityNew, including "5".
+        if (!AppHelper.loggedIn || AppHelper.loadUser() == null) {
             bundle.putInt("service_type", st_int);
             bundle.putInt("source", 1);
             host.activity.openActivityWithExtras(NurseActivityNew.class, false, bundle, 68);

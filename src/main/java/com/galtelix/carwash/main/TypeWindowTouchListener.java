@@ -30,9 +30,9 @@ class TypeWindowTouchListener implements View.OnTouchListener {
         outRect.bottom = 0;
         // The tabs are checked in the order my, all, filter, and the first match wins.
         if (outRect.contains((int) e.getX(), (int) e.getY())) {
-            // Without enableFlag, touching the my tab opens login with source 2 and request code
+            // Without loggedIn, touching the my tab opens login with source 2 and request code
             // 6.
-            if (!AppHelper.enableFlag) {
+            if (!AppHelper.loggedIn) {
                 Bundle params = new Bundle();
                 params.putInt("source", 2);
                 owner.activity.openActivityWithExtras(LoginActivity.class, false, params, 6);

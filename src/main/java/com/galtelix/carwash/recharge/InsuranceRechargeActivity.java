@@ -347,7 +347,7 @@ public class InsuranceRechargeActivity extends BaseActivity {
                 break;
             case R.id.recharge_order_coupon_frame:
                 /*优惠券*/
-                if (AppHelper.enableFlag) {
+                if (AppHelper.loggedIn) {
                     if (payDetail == null) {
                         break;
                     }

@@ -472,7 +472,7 @@ public class NurseRechargeActivity extends BaseActivity {
 		case R.id.ll_coupon_button: {
 
 			// Coupon actions need login. Without it the login screen opens with source 2.
-			if (!AppHelper.enableFlag) {
+			if (!AppHelper.loggedIn) {
 
 				Bundle params = new Bundle();
 
@@ -518,7 +518,7 @@ public class NurseRechargeActivity extends BaseActivity {
 			break;
 
 		case R.id.ll_coupon_check:
-			if (!AppHelper.enableFlag) {
+			if (!AppHelper.loggedIn) {
 
 				Bundle params = new Bundle();
 

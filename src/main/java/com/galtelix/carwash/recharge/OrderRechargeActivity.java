@@ -223,7 +223,7 @@ public class OrderRechargeActivity extends BaseActivity implements AMapNaviListe
     protected void onResume() {
         super.onResume();
         // The user is loaded again below, and the calls there rely on this non-null check.
-        if (AppHelper.enableFlag && AppHelper.loadUser() != null) {
+        if (AppHelper.loggedIn && AppHelper.loadUser() != null) {
             balanceDetail.setVisibility(View.VISIBLE);
             paymentLayout.setVisibility(View.VISIBLE);
             ApiClient.getInstance().getUserInfo(AppHelper.loadUser().getMember_id(), handler);
@@ -451,7 +451,7 @@ public class OrderRechargeActivity extends BaseActivity implements AMapNaviListe
         shopInfoLayout.setVisibility(View.VISIBLE);
         if (selectedCode == null) {
             couponLabel.setText("使用优惠券");
-            if(AppHelper.enableFlag) {
+            if(AppHelper.loggedIn) {
                 couponCompName.setText("优惠券：");
                 couponCountText.setText(carShop.getCode_count() + "张");
             }else {
@@ -467,7 +467,7 @@ public class OrderRechargeActivity extends BaseActivity implements AMapNaviListe
 
         // The initial pricing runs only while logged in. priceLoaded is set only when a car is
         // already selected, so without a car this block runs again on every refresh.
-        if (AppHelper.enableFlag && !priceLoaded) {
+        if (AppHelper.loggedIn && !priceLoaded) {
             if (selectedCar != null) {
                 priceLoaded = true;
                 if (selectedCode != null) {
@@ -494,7 +494,7 @@ public class OrderRechargeActivity extends BaseActivity implements AMapNaviListe
         }
         // When not logged in, no deductions apply and the sedan member price string is shown as
         // the total.
-        if (!AppHelper.enableFlag) {
+        if (!AppHelper.loggedIn) {
             payTotalText.setText("\u00a5" + carShop.getCar_member_price());
         }
     }
@@ -506,7 +506,7 @@ public class OrderRechargeActivity extends BaseActivity implements AMapNaviListe
         if (AppHelper.isWithinDebounce(300)) return;
         switch (view.getId()) {
             case R.id.pay_btn:
-                if (!AppHelper.enableFlag) {
+                if (!AppHelper.loggedIn) {
                     Bundle params = new Bundle();
                     params.putInt("source", 2);
                     turnToActivity(LoginActivity.class, false, params, 6);
@@ -566,7 +566,7 @@ public class OrderRechargeActivity extends BaseActivity implements AMapNaviListe
                 openShopPhotos();
                 break;
             case R.id.balance_layout:
-                if (!AppHelper.enableFlag) {
+                if (!AppHelper.loggedIn) {
                     Bundle params = new Bundle();
                     params.putInt("source", 2);
                     turnToActivity(LoginActivity.class, false, params, 6);
@@ -576,7 +576,7 @@ public class OrderRechargeActivity extends BaseActivity implements AMapNaviListe
                 break;
             case R.id.notLogin:
                 //车辆列表
-                if (!AppHelper.enableFlag) {
+                if (!AppHelper.loggedIn) {
                     Bundle params = new Bundle();
                     params.putInt("source", 2);
                     turnToActivity(LoginActivity.class, false, params, 6);
@@ -587,13 +587,13 @@ public class OrderRechargeActivity extends BaseActivity implements AMapNaviListe
                 }
                 break;
             case R.id.car_info:
-                if (!AppHelper.enableFlag) {
+                if (!AppHelper.loggedIn) {
                     Bundle params = new Bundle();
                     params.putInt("source", 2);
                     turnToActivity(LoginActivity.class, false, params, 6);
                 } else {
                     if (carShop.getCode_count() > 0) {
-                        if (!AppHelper.enableFlag) {
+                        if (!AppHelper.loggedIn) {
                             Bundle params = new Bundle();
                             params.putInt("source", 2);
                             turnToActivity(LoginActivity.class, false, params, 6);
@@ -611,7 +611,7 @@ public class OrderRechargeActivity extends BaseActivity implements AMapNaviListe
                 }
                 break;
             case R.id.couponLayout:
-                if (!AppHelper.enableFlag) {
+                if (!AppHelper.loggedIn) {
                     Bundle params = new Bundle();
                     params.putInt("source", 2);
                     turnToActivity(LoginActivity.class, false, params, 6);
@@ -642,7 +642,7 @@ public class OrderRechargeActivity extends BaseActivity implements AMapNaviListe
                 }
                 break;
             case R.id.payment_layout:
-                if (!AppHelper.enableFlag) {
+                if (!AppHelper.loggedIn) {
                     Bundle params = new Bundle();
                     params.putInt("source", 2);
                     turnToActivity(LoginActivity.class, false, params, 6);
@@ -744,7 +744,7 @@ public class OrderRechargeActivity extends BaseActivity implements AMapNaviListe
     }
 
     private void submitPayment() {
-        if (AppHelper.enableFlag) {
+        if (AppHelper.loggedIn) {
             // No payment is offered without a known location.
             if (AppHelper.location == null) {
                 Toaster.show(baseActivity, "地理信息有误", Toast.LENGTH_SHORT);
@@ -899,7 +899,7 @@ public class OrderRechargeActivity extends BaseActivity implements AMapNaviListe
                 case 6:
                     // Returning from login re-queries the shop so its data can include
                     // member-specific fields.
-                    if (AppHelper.enableFlag) {
+                    if (AppHelper.loggedIn) {
                         requestRoute();
                     }
                     break;
@@ -947,7 +947,7 @@ public class OrderRechargeActivity extends BaseActivity implements AMapNaviListe
             // Skipped when there is no location. Without a logged-in member, an empty member id is
             // sent.
             CancelToken token = ShopApi.getInstance().queryNearby(AppHelper.location.longitude + "", AppHelper.location.latitude + "", carShop.getCar_wash_id(), "1",
-                    AppHelper.enableFlag && AppHelper.loadUser() != null ? AppHelper.loadUser().getMember_id() : "",
+                    AppHelper.loggedIn && AppHelper.loadUser() != null ? AppHelper.loadUser().getMember_id() : "",
                     handler);
             // The request token is tracked in asyncHandlers, like the pay config request in
             // onCreate.

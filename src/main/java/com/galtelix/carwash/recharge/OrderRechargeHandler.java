@@ -105,10 +105,10 @@ class OrderRechargeHandler extends Handler {
 				// A null shop leaves carShop unchanged and refreshes nothing.
 				if (shopInfo != null) {
 					activity.carShop = shopInfo;
-					// The placeholder coupon is built from shop data only when enableFlag is on,
+					// The placeholder coupon is built from shop data only when loggedIn is on,
 					// the shop reports codes, no code is selected yet, and priceLoaded is false. A
 					// later shop result never replaces an existing selection.
-					if (AppHelper.enableFlag && activity.carShop.getCode_count() != 0
+					if (AppHelper.loggedIn && activity.carShop.getCode_count() != 0
 							&& activity.selectedCode == null
 							&& !activity.priceLoaded) {
 						activity.selectedCode = new Code();
@@ -124,11 +124,11 @@ class OrderRechargeHandler extends Handler {
 					}
 
 					// The shop view refreshes whether or not a coupon was built. Cars load only
-					// when enableFlag is on.
+					// when loggedIn is on.
 					activity.refreshShopInfo();
 
 					
-					if (AppHelper.enableFlag) {
+					if (AppHelper.loggedIn) {
 						activity.loadCars();
 					}
 				}

@@ -169,7 +169,7 @@ public class ShareUrlActivity extends BaseActivity {
             case 6: // 登录
                 if (intent != null) {
                     int source = intent.getIntExtra("source", -1);
-                    if (2 == source && AppHelper.enableFlag) {
+                    if (2 == source && AppHelper.loggedIn) {
 
                         // 最终打开自己的网址
                         urlHistory.remove(shareOrderUrl);

@@ -33,7 +33,7 @@ class LogoutConfirmListener implements View.OnClickListener{
         AppHelper.saveUser(null);
         Bundle bundle = new Bundle();
         bundle.putInt("source", 3);
-        AppHelper.enableFlag = false;
+        AppHelper.loggedIn = false;
         BaseApplication.getInstance().counter=1;
         //回退流程
         Intent intent = new Intent();

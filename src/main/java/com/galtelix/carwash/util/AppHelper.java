@@ -131,7 +131,7 @@ public class AppHelper
 	
 	public static boolean debugEnabled = true;
 	
-	public static boolean enableFlag = false;
+	public static boolean loggedIn = false;
 	
 	public static String pendingMessage = "";
 	

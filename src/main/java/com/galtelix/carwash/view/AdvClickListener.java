@@ -42,19 +42,19 @@ class AdvClickListener implements View.OnClickListener {
 					// show a toast.
 					popup.loading = true;
 					//进行数据的获取
-					InsuranceApi.getInstance().getInsuranceIntro(AppHelper.enableFlag
+					InsuranceApi.getInstance().getInsuranceIntro(AppHelper.loggedIn
 							&& null != AppHelper.loadUser() ? AppHelper.loadUser().getMember_id() : "", popup.handler);
-					// The member id sent is empty unless enableFlag is true and a user is logged
+					// The member id sent is empty unless loggedIn is true and a user is logged
 					// in.
 					activity.showLoading();
 				}
 			} else {
 				//已登录时链接追加登录参数
-				if ("2".equals(type) && AppHelper.enableFlag && null != AppHelper.loadUser()) {
+				if ("2".equals(type) && AppHelper.loggedIn && null != AppHelper.loadUser()) {
 					url += StringUtils.buildUrlSuffix(url);
 				}
 				Bundle bundle = new Bundle();
-				bundle.putString("share_order_url", !"2".equals(type) && AppHelper.enableFlag && null != AppHelper.loadUser()
+				bundle.putString("share_order_url", !"2".equals(type) && AppHelper.loggedIn && null != AppHelper.loadUser()
 						? url + StringUtils.buildUrlSuffix(url) : url);
 				bundle.putString("title", AppHelper.appConfig.getMain_adv_title());
 				//区分活动页面和车险商城页面

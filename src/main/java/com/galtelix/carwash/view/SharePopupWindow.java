@@ -137,12 +137,12 @@ public class SharePopupWindow extends PopupWindow implements View.OnClickListene
         dialog.setTitle("温馨提示");
         switch (msg.what) {
             // The platform name maps to a code: SinaWeibo 4, QQ 3, Wechat 2, WechatMoments 1,
-            // anything else 0. The member id is empty when enableFlag is off or no user is loaded.
+            // anything else 0. The member id is empty when loggedIn is off or no user is loaded.
             case 1: {
                 // 成功
                 dialog.setMessage("分享成功", true);
 
-                ApiClient.getInstance().reportShare(AppHelper.enableFlag && AppHelper.loadUser() != null ? AppHelper.loadUser().getMember_id() : "", "" + ("SinaWeibo".equals(((Platform) msg.obj).getName()) ? 4 : ("QQ".equals(((Platform) msg.obj).getName()) ? 3 : ("Wechat"
+                ApiClient.getInstance().reportShare(AppHelper.loggedIn && AppHelper.loadUser() != null ? AppHelper.loadUser().getMember_id() : "", "" + ("SinaWeibo".equals(((Platform) msg.obj).getName()) ? 4 : ("QQ".equals(((Platform) msg.obj).getName()) ? 3 : ("Wechat"
                         .equals(((Platform) msg.obj).getName()) ? 2 : ("WechatMoments".equals(((Platform) msg.obj).getName()) ? 1 : 0)))), handler);
             }
             break;

@@ -41,7 +41,7 @@ public class LoginActivityTest {
     @Before
     public void newProcess() throws Exception {
         AppRunner.startServer();
-        AppHelper.enableFlag = false;
+        AppHelper.loggedIn = false;
         VerifyCodeActivity.smsCountdownMs = 30000;
     }
 
@@ -70,7 +70,7 @@ public class LoginActivityTest {
         assertTrue(login.isFinishing());
         returnResult(login, home);
 
-        assertTrue(AppHelper.enableFlag);
+        assertTrue(AppHelper.loggedIn);
         assertEquals("13912345678", AppHelper.loadUser().getMember_phone());
         // the server made the member and set its city to the located one
         JsonObject member = null;
@@ -131,6 +131,6 @@ public class LoginActivityTest {
         assertEquals(code, codeInput.getText().toString());
         AppRunner.click(verify.findViewById(R.id.tv_submitButton));
         AppRunner.until(verify::isFinishing, 10000);
-        assertTrue(AppHelper.enableFlag);
+        assertTrue(AppHelper.loggedIn);
     }
 }

@@ -39,7 +39,7 @@ public class RegistActivityTest {
     @Before
     public void openFromLogin() throws Exception {
         AppRunner.startServer();
-        AppHelper.enableFlag = false;
+        AppHelper.loggedIn = false;
         AppRunner.home(); // the app runs (located) when a screen asks for login
         login = AppRunner.show(LoginActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class).putExtra("source", 2));
@@ -86,7 +86,7 @@ public class RegistActivityTest {
         assertTrue(regist.isFinishing());
         assertTrue(login.isFinishing());
 
-        assertTrue(AppHelper.enableFlag);
+        assertTrue(AppHelper.loggedIn);
         assertEquals("13955556666", AppHelper.loadUser().getMember_phone());
         assertTrue(StubServer.records("members").contains("\"member_phone\":\"13955556666\",\"password\":\"abc123\""));
     }

@@ -42,7 +42,7 @@ public class SplashActivityTest {
     @Before
     public void newProcess() throws Exception {
         AppRunner.startServer();
-        AppHelper.enableFlag = false;
+        AppHelper.loggedIn = false;
     }
 
     private static Intent launcher() {
@@ -111,17 +111,17 @@ public class SplashActivityTest {
         BaseApplication app = BaseApplication.getInstance();
         // started before: guide read, this version's update check done
         app.getSettings().edit().putBoolean("isFirstIn", false).putInt("versioncode", app.getVersionCode()).commit();
-        AppHelper.enableFlag = false;
+        AppHelper.loggedIn = false;
         AppRunner.show(SplashActivity.class, launcher());
         AppRunner.follow(HomeActivity.class, 20000);
-        assertTrue(AppHelper.enableFlag);
+        assertTrue(AppHelper.loggedIn);
         assertEquals("13800000000", AppHelper.loadUser().getMember_phone());
 
         // the server forgot the session: the splash still goes home, logged out
         AppRunner.startServer();
-        AppHelper.enableFlag = false;
+        AppHelper.loggedIn = false;
         AppRunner.show(SplashActivity.class, launcher());
         AppRunner.follow(HomeActivity.class, 20000);
-        assertFalse(AppHelper.enableFlag);
+        assertFalse(AppHelper.loggedIn);
     }
 }

@@ -34,7 +34,7 @@ public class HomeActivityTest {
     @Before
     public void newProcess() throws Exception {
         AppRunner.startServer();
-        AppHelper.enableFlag = false;
+        AppHelper.loggedIn = false;
     }
 
     @Test

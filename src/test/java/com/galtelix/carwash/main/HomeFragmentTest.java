@@ -37,7 +37,7 @@ public class HomeFragmentTest {
     @Before
     public void loggedOut() {
         // the app's static state outlives a test's application
-        AppHelper.enableFlag = false;
+        AppHelper.loggedIn = false;
         AppHelper.city = null;
     }
 

@@ -48,7 +48,7 @@ public class MapListActivityTest {
     @Before
     public void loggedOut() {
         // the app's static state outlives a test's application
-        AppHelper.enableFlag = false;
+        AppHelper.loggedIn = false;
         AppHelper.city = null;
     }
 

@@ -42,7 +42,7 @@ public class MinePanelTest {
     @Before
     public void freshServer() throws Exception {
         AppRunner.startServer();
-        AppHelper.enableFlag = false; // a fresh start: nobody logged in
+        AppHelper.loggedIn = false; // a fresh start: nobody logged in
     }
 
     private static HomeActivity mineTab() throws Exception {

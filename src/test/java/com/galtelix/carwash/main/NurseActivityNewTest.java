@@ -45,7 +45,7 @@ public class NurseActivityNewTest {
     public void loggedOut() throws Exception {
         AppRunner.startServer();
         // the app's static state outlives a test's application
-        AppHelper.enableFlag = false;
+        AppHelper.loggedIn = false;
         AppHelper.city = null;
     }
 

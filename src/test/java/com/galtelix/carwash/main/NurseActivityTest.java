@@ -33,7 +33,7 @@ public class NurseActivityTest {
     @Before
     public void loggedOut() {
         // the app's static state outlives a test's application
-        AppHelper.enableFlag = false;
+        AppHelper.loggedIn = false;
         AppHelper.city = null;
     }
 

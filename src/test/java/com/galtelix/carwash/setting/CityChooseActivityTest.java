@@ -50,7 +50,7 @@ public class CityChooseActivityTest {
     @Before
     public void loggedOut() {
         // the app's static state outlives a test's application
-        AppHelper.enableFlag = false;
+        AppHelper.loggedIn = false;
         AppHelper.city = null;
     }
 
