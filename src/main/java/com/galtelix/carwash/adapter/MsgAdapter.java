@@ -58,7 +58,7 @@ public class MsgAdapter extends BaseAdapter {
 		if (convertView == null) {
 			view = new MsgViewHolder(this);
 			convertView = View.inflate(context, R.layout.item_my_msg, null);
-			view.divider = (View) convertView.findViewById(R.id.line);
+			view.divider = convertView.findViewById(R.id.line);
 			view.title = (TextView) convertView.findViewById(R.id.name);
 			view.date = (TextView) convertView.findViewById(R.id.date);
 			view.time = (TextView) convertView.findViewById(R.id.time);

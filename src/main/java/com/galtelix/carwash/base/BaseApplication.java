@@ -118,16 +118,14 @@ public class BaseApplication extends Application {
 	public int getScreenWidth() {
 		WindowManager wm = (WindowManager) getInstance()
 				.getSystemService(Context.WINDOW_SERVICE);
-		int width = wm.getDefaultDisplay().getWidth();
-		return width;
+		return wm.getDefaultDisplay().getWidth();
 	}
 
+	@SuppressWarnings("deprecation")
 	public int getScreenHeight() {
 		WindowManager wm = (WindowManager) getInstance()
 				.getSystemService(Context.WINDOW_SERVICE);
-		@SuppressWarnings("deprecation")
-		int height = wm.getDefaultDisplay().getHeight();
-		return height;
+		return wm.getDefaultDisplay().getHeight();
 	}
 
 	public int getVersionCode() {

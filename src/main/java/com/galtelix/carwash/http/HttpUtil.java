@@ -66,8 +66,7 @@ public class HttpUtil {
                     .build();
         }
         Response response = client.newCall(request).execute();
-        String res = response.body().string();
-        return res;
+        return response.body().string();
     }
 
     public static String postWithTimeout(String url, HashMap<String, String> param, long timeout) throws IOException {
@@ -101,8 +100,7 @@ public class HttpUtil {
                     .build();
         }
         Response response = client.newCall(request).execute();
-        String res = response.body().string();
-        return res;
+        return response.body().string();
     }
 
     /**
@@ -135,8 +133,7 @@ public class HttpUtil {
                 .post(body)
                 .build();
         Response response = client.newCall(request).execute();
-        String res = response.body().string();
-        return res;
+        return response.body().string();
     }
 
     public static void download(String url, File file) {

@@ -201,7 +201,7 @@ public class NurseHolder1 extends RelativeLayout implements View.OnClickListener
 		leftButton.setClickable(false);
 		rightButton.setClickable(false);
 		
-		borderView=  (View) findViewById(R.id.borderView);
+		borderView= findViewById(R.id.borderView);
 		
 		//延迟300ms刷新数据
 		handler.postDelayed(new DatasRefresher(this), 300);

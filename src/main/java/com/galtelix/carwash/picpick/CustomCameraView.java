@@ -51,7 +51,7 @@ public class CustomCameraView extends FrameLayout implements
 
 		LayoutInflater.from(context).inflate(R.layout.camera_layout, this);
 		surfaceView = (SurfaceView) this.findViewById(R.id.cameraSurfaceView);
-		focusIndicator = (View) this.findViewById(R.id.transparent_foucs_rect);
+		focusIndicator = this.findViewById(R.id.transparent_foucs_rect);
 
 		holder = surfaceView.getHolder();
 		holder.addCallback(this);

@@ -95,7 +95,6 @@ public class Logger {
 	 * 获取日志调用者
 	 */
 	public static StackTraceElement getCallerElement() {
-		StackTraceElement ret = Thread.currentThread().getStackTrace()[4];
-		return ret;
+		return Thread.currentThread().getStackTrace()[4];
 	}
 }
