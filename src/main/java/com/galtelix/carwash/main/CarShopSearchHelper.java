@@ -112,7 +112,7 @@ public class CarShopSearchHelper implements View.OnClickListener, AdapterView.On
 			break;
 		case R.id.tv_permission:
 			Bundle btBundle = new Bundle();
-			activity.openActivityWithExtras(OrderRechargeActivity.class, false, btBundle, Integer.valueOf(1));
+			activity.openActivityWithExtras(OrderRechargeActivity.class, false, btBundle, 1);
 			break;
 		case R.id.clear_button:
 			// Clearing the text fires SearchTextWatcher, which reloads with an empty keyword
@@ -136,10 +136,10 @@ public class CarShopSearchHelper implements View.OnClickListener, AdapterView.On
 			// Type 0 opens OrderRechargeActivity under request code 1; any other type opens
 			// NurseActivityNew with service_type under request code 68.
 			if (serviceType == 0) {
-				activity.openActivityWithExtras(OrderRechargeActivity.class, false, bundle, Integer.valueOf(1));
+				activity.openActivityWithExtras(OrderRechargeActivity.class, false, bundle, 1);
 			} else {
 				bundle.putInt("service_type", serviceType);
-				activity.openActivityWithExtras(NurseActivityNew.class, false, bundle, Integer.valueOf(68));
+				activity.openActivityWithExtras(NurseActivityNew.class, false, bundle, 68);
 			}
 		}
 	}

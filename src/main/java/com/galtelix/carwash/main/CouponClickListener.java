@@ -25,7 +25,7 @@ class CouponClickListener implements View.OnClickListener {
 		Bundle bundle = new Bundle();
 		bundle.putInt("service_type", code.getService_type());
 		bundle.putBoolean("code", true);
-		panel.activity.openActivityWithExtras(CouponsActivity.class, false, bundle, Integer.valueOf(60));
+		panel.activity.openActivityWithExtras(CouponsActivity.class, false, bundle, 60);
 	}
 
 }

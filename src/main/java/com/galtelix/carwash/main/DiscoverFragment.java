@@ -328,7 +328,7 @@ public class DiscoverFragment extends BaseFragment implements
 				Bundle extras = new Bundle();
 				extras.putInt("source", 2);
 				activity.openActivityWithExtras(LoginActivity.class, false,
-						extras, Integer.valueOf(6));
+						extras, 6);
 				return;
 			}
 			selectTab(v.getId());
@@ -363,7 +363,7 @@ public class DiscoverFragment extends BaseFragment implements
 				Bundle extras = new Bundle();
 				extras.putInt("source", 2);
 				activity.openActivityWithExtras(LoginActivity.class, false,
-						extras, Integer.valueOf(6));
+						extras, 6);
 			}
 			break;
 		case R.id.clear_text:
@@ -373,7 +373,7 @@ public class DiscoverFragment extends BaseFragment implements
 				Bundle extras = new Bundle();
 				extras.putInt("source", 2);
 				activity.openActivityWithExtras(LoginActivity.class, false,
-						extras, Integer.valueOf(6));
+						extras, 6);
 				return;
 			}
 			// Passes the selected type, which may be null, and the search text only when
@@ -384,7 +384,7 @@ public class DiscoverFragment extends BaseFragment implements
 				extras.putString("content", searchInput.getText().toString());
 			}
 			activity.openActivityWithExtras(BaimaxMessageActivity.class, false,
-					extras, Integer.valueOf(64));
+					extras, 64);
 			break;
 		default:
 			break;

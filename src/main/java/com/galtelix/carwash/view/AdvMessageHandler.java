@@ -51,7 +51,7 @@ class AdvMessageHandler extends MessageDispatchHandler {
 					bundle.putSerializable("insuranceIntro", intro);
 					//执行正常的车险商城业务
 					popup.activity.openActivityWithExtras(InsuranceActivity.class, false, bundle,
-							Integer.valueOf(80));
+							80);
 				}
 				break;
 			case 999:
