@@ -15,10 +15,10 @@ class ConfirmClickListener implements View.OnClickListener
 	final MessageDialog dialog;
 	final BaimaxActivity activity;
 
-	ConfirmClickListener( BaimaxActivity baimaxActivity, MessageDialog messagedialog )
+	ConfirmClickListener( BaimaxActivity baimaxActivity, MessageDialog dialog )
 	{
 		activity = baimaxActivity;
-		dialog = messagedialog;
+		this.dialog = dialog;
 	}
 
 	@Override

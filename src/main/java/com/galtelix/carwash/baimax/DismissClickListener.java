@@ -13,10 +13,10 @@ class DismissClickListener implements View.OnClickListener
 	final MessageDialog dialog;
 	final BaimaxActivity activity;
 
-	DismissClickListener( BaimaxActivity baimaxActivity, MessageDialog messagedialog )
+	DismissClickListener( BaimaxActivity baimaxActivity, MessageDialog dialog )
 	{
 		activity = baimaxActivity;
-		dialog = messagedialog;
+		this.dialog = dialog;
 	}
 
 	@Override

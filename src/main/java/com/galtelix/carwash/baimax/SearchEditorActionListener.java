@@ -22,17 +22,17 @@ class SearchEditorActionListener implements TextView.OnEditorActionListener
 	 * applies to them.
 	 */
 	@Override
-	public boolean onEditorAction( TextView textview, int actionId, KeyEvent keyevent ) {
+	public boolean onEditorAction( TextView textView, int actionId, KeyEvent event ) {
 		boolean flag = false;
 		if ( actionId == EditorInfo.IME_ACTION_GO ) {
-			InputMethodManager inputmethodmanager = null;
+			InputMethodManager imm = null;
 			View view = activity.getWindow().peekDecorView();
 			// peekDecorView can return null before the window is set up. The keyboard is then left
 			// as is, but the message is still submitted.
 			if ( view != null ) {
-				inputmethodmanager = ( InputMethodManager ) activity.getSystemService( 
+				imm = ( InputMethodManager ) activity.getSystemService( 
 						Context.INPUT_METHOD_SERVICE );
-				inputmethodmanager.hideSoftInputFromWindow( view.getWindowToken(), 0 );
+				imm.hideSoftInputFromWindow( view.getWindowToken(), 0 );
 			}
 			activity.submitMessage();
 			flag = true;

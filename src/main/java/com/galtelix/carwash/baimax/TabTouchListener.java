@@ -22,15 +22,15 @@ class TabTouchListener implements View.OnTouchListener {
 	}
 
 	@Override
-	public boolean onTouch(View view, MotionEvent motionevent) {
+	public boolean onTouch(View view, MotionEvent event) {
 		Rect rect = new Rect();
 		activity.myTab.getHitRect(rect);
 		// The hit rect is moved into the band just above y = 0. Example: a tab rect with bottom 48
 		// becomes top −48, bottom 0, so y from −48 to −1 matches.
 		rect.top = -rect.bottom;
 		rect.bottom = 0;
-		if (rect.contains((int) motionevent.getX(),
-				(int) motionevent.getY())) {
+		if (rect.contains((int) event.getX(),
+				(int) event.getY())) {
 			// A user who is not logged in is sent to login with source 2 and request code 6.
 			if (!AppHelper.loggedIn) {
 				Bundle bundle = new Bundle();
@@ -46,15 +46,15 @@ class TabTouchListener implements View.OnTouchListener {
 			activity.allTab.getHitRect(rect);
 			rect.top = -rect.bottom;
 			rect.bottom = 0;
-			if (rect.contains((int) motionevent.getX(),
-					(int) motionevent.getY())) {
+			if (rect.contains((int) event.getX(),
+					(int) event.getY())) {
 				Logger.logError("click typeWindow tv_all");
 			} else {
 				activity.filterLayout.getHitRect(rect);
 				rect.top = -rect.bottom;
 				rect.bottom = 0;
-				if (rect.contains((int) motionevent.getX(),
-						(int) motionevent.getY())) {
+				if (rect.contains((int) event.getX(),
+						(int) event.getY())) {
 					activity.ignoreNextClick = true;
 				}
 			}

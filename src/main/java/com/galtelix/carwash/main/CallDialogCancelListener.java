@@ -11,9 +11,9 @@ class CallDialogCancelListener implements View.OnClickListener {
 	final NurseActivity activity;
 	final MessageDialog dialog;
 
-	CallDialogCancelListener(NurseActivity nurseactivity, MessageDialog messagedialog) {
-		activity = nurseactivity;
-		dialog = messagedialog;
+	CallDialogCancelListener(NurseActivity activity, MessageDialog dialog) {
+		this.activity = activity;
+		this.dialog = dialog;
 	}
 
 	@Override

@@ -11,9 +11,9 @@ class CallDialogCancelListener1 implements View.OnClickListener {
 	final NurseActivityNew activity;
 	final MessageDialog dialog;
 
-	CallDialogCancelListener1(NurseActivityNew nurseactivitynew, MessageDialog messagedialog) {
-		activity=nurseactivitynew;
-		dialog = messagedialog;
+	CallDialogCancelListener1(NurseActivityNew activity, MessageDialog dialog) {
+		this.activity = activity;
+		this.dialog = dialog;
 	}
 
 	@Override

@@ -13,9 +13,9 @@ class CallDialogOkListener implements View.OnClickListener {
 	final MessageDialog dialog;
 	final NurseActivity activity;
 
-	CallDialogOkListener(NurseActivity nurseactivity, MessageDialog messagedialog) {
-		activity = nurseactivity;
-		dialog = messagedialog;
+	CallDialogOkListener(NurseActivity activity, MessageDialog dialog) {
+		this.activity = activity;
+		this.dialog = dialog;
 	}
 
 	@Override

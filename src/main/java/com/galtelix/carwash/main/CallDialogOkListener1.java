@@ -13,9 +13,9 @@ class CallDialogOkListener1 implements View.OnClickListener {
 	final NurseActivityNew activity;
 	final MessageDialog dialog;
 	
-	CallDialogOkListener1(NurseActivityNew nurseactivitynew, MessageDialog messagedialog) {
-		activity=nurseactivitynew;
-		dialog = messagedialog;
+	CallDialogOkListener1(NurseActivityNew activity, MessageDialog dialog) {
+		this.activity = activity;
+		this.dialog = dialog;
 	}
 
 	@Override

@@ -7,9 +7,9 @@ class NurseActivity1FinishCallback implements com.galtelix.carwash.base.ClassNam
 {	
 	final NurseActivity1 activity;
 	
-	NurseActivity1FinishCallback(NurseActivity1 nurseactivity1)
+	NurseActivity1FinishCallback(NurseActivity1 activity)
 	{
-		activity=nurseactivity1;
+		this.activity = activity;
 	}
 		
 	@Override

@@ -22,9 +22,9 @@ class NurseActivity1RefreshHandler extends MessageDispatchHandler
 {	
 	final NurseActivity1 activity;
 	
-	NurseActivity1RefreshHandler(NurseActivity1 nurseactivity1)
+	NurseActivity1RefreshHandler(NurseActivity1 activity)
 	{
-		activity=nurseactivity1;
+		this.activity = activity;
 	}
 		
 	@Override

@@ -9,8 +9,8 @@ class NurseActivityNewFinishCallback implements ClassNameListener {
 	
 	final NurseActivityNew activity;	
 
-	NurseActivityNewFinishCallback(NurseActivityNew nurseactivity) {
-		activity=nurseactivity;
+	NurseActivityNewFinishCallback(NurseActivityNew activity) {
+		this.activity = activity;
 	}
 	
 	@Override

@@ -22,8 +22,8 @@ import java.util.List;
 class NurseNewRefreshHandler extends MessageDispatchHandler {
 	final NurseActivityNew activity;
 
-	NurseNewRefreshHandler(NurseActivityNew nurseactivitynew) {
-		activity = nurseactivitynew;
+	NurseNewRefreshHandler(NurseActivityNew activity) {
+		this.activity = activity;
 	}
 
 	@Override

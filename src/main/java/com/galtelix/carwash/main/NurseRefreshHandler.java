@@ -22,8 +22,8 @@ import java.util.List;
 class NurseRefreshHandler extends MessageDispatchHandler {
 	final NurseActivity activity;
 
-	NurseRefreshHandler(NurseActivity nurseactivity) {
-		activity = nurseactivity;
+	NurseRefreshHandler(NurseActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

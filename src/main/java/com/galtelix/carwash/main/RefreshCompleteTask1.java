@@ -12,9 +12,9 @@ class RefreshCompleteTask1 implements Runnable
 {
 	final NurseActivity1 activity;
 	
-	RefreshCompleteTask1(NurseActivity1 nurseactivity1)
+	RefreshCompleteTask1(NurseActivity1 activity)
 	{
-		activity=nurseactivity1;
+		this.activity = activity;
 	}
 	
 	@Override

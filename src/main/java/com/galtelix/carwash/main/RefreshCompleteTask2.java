@@ -11,8 +11,8 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase.Mode;
 class RefreshCompleteTask2 implements Runnable {
 	final NurseActivityNew activity;
 
-	RefreshCompleteTask2(NurseActivityNew nurseactivitynew) {
-		activity = nurseactivitynew;
+	RefreshCompleteTask2(NurseActivityNew activity) {
+		this.activity = activity;
 	}
 
 	@Override

@@ -15,8 +15,8 @@ class SearchEditorActionListener1 implements OnEditorActionListener {
 	
 	final NurseActivityNew activity;	
 
-	SearchEditorActionListener1(NurseActivityNew nurseactivitynew) {
-		activity=nurseactivitynew;
+	SearchEditorActionListener1(NurseActivityNew activity) {
+		this.activity = activity;
 	}
 
 	@Override

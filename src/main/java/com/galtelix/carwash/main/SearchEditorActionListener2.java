@@ -15,10 +15,10 @@ class SearchEditorActionListener2 implements OnEditorActionListener
 {
 	final NurseActivity1 activity;
 	
-	SearchEditorActionListener2(NurseActivity1 nurseactivity1)
+	SearchEditorActionListener2(NurseActivity1 activity)
 	{
 		super();
-		activity=nurseactivity1;
+		this.activity = activity;
 	}
 
 	@Override

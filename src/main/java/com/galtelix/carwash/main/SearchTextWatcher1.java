@@ -13,8 +13,8 @@ class SearchTextWatcher1 implements TextWatcher {
 	
 	final NurseActivityNew activity;
 
-	SearchTextWatcher1(NurseActivityNew nurseactivitynew) {
-		activity=nurseactivitynew;
+	SearchTextWatcher1(NurseActivityNew activity) {
+		this.activity = activity;
 	}
 
 	@Override

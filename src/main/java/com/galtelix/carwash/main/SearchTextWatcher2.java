@@ -13,9 +13,9 @@ class SearchTextWatcher2 implements TextWatcher
 {
 	final NurseActivity1 activity;
 	
-	SearchTextWatcher2(NurseActivity1 nurseactivity1)
+	SearchTextWatcher2(NurseActivity1 activity)
 	{
-		activity=nurseactivity1;
+		this.activity = activity;
 	}
 
 	@Override

@@ -16,15 +16,15 @@ class BucketBitmapCallback implements BitmapCallback {
     }
 
     @Override
-    public void onBitmapLoaded(ImageView imageview, Bitmap bitmap, Object... params) {
+    public void onBitmapLoaded(ImageView imageView, Bitmap bitmap, Object... params) {
         //@formatter:off
-        if (imageview == null || bitmap == null) {
+        if (imageView == null || bitmap == null) {
             Log.e(adapter.tag, "callback, bmp null");
         } else {
             String path = (String) params[0];
             // A recycled view's tag changes, so a load started for an earlier row is dropped here.
-            if (path != null && path.equals((String) imageview.getTag())) {
-                imageview.setImageBitmap(bitmap);
+            if (path != null && path.equals((String) imageView.getTag())) {
+                imageView.setImageBitmap(bitmap);
             } else {
                 Log.e(adapter.tag, "callback, bmp not match");
             }

@@ -16,16 +16,16 @@ class ImageGridBitmapCallback implements BitmapCallback {
     }
 
     @Override
-    public void onBitmapLoaded(ImageView imageview, Bitmap bitmap, Object... params) {
+    public void onBitmapLoaded(ImageView imageView, Bitmap bitmap, Object... params) {
         //@formatter:off
-        if (imageview == null || bitmap == null) {
+        if (imageView == null || bitmap == null) {
             Log.e(adapter.tag, "callback, bmp null");
         } else {
             // The first param is the path the load was started with.
             String path = (String) params[0];
             // A recycled cell has a new tag, so a late result for its old position is dropped.
-            if (path != null && path.equals((String) imageview.getTag())) {
-                imageview.setImageBitmap(bitmap);
+            if (path != null && path.equals((String) imageView.getTag())) {
+                imageView.setImageBitmap(bitmap);
             } else {
                 Log.e(adapter.tag, "callback, bmp not match");
             }

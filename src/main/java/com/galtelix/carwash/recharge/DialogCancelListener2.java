@@ -11,10 +11,10 @@ class DialogCancelListener2 implements android.view.View.OnClickListener {
     final RechargePriceDifference difference;
     final MessageDialog dialog;
 
-    DialogCancelListener2(RechargePriceDifference pricedifference, MessageDialog messagedialog)
+    DialogCancelListener2(RechargePriceDifference pricedifference, MessageDialog dialog)
     {
         this.difference = pricedifference;
-        this.dialog = messagedialog;
+        this.dialog = dialog;
     }
 
     @Override

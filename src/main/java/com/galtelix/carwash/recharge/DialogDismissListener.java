@@ -11,10 +11,10 @@ class DialogDismissListener implements android.view.View.OnClickListener {
     final RechargePriceDifference difference;
     final MessageDialog dialog;
 
-    DialogDismissListener(RechargePriceDifference pricedifference, MessageDialog messagedialog)
+    DialogDismissListener(RechargePriceDifference pricedifference, MessageDialog dialog)
     {
         this.difference = pricedifference;
-        this.dialog = messagedialog;
+        this.dialog = dialog;
     }
 
     @Override

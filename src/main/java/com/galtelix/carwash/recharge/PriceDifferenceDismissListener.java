@@ -12,7 +12,7 @@ class PriceDifferenceDismissListener implements android.content.DialogInterface.
     }
 
     @Override
-    public void onDismiss(DialogInterface dialoginterface)
+    public void onDismiss(DialogInterface dialog)
     {
         // Result code 62 is set before leaving. Navigation is posted on the activity handler with
         // a 100 ms delay.

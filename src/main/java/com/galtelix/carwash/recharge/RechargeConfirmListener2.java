@@ -16,10 +16,10 @@ class RechargeConfirmListener2 implements android.view.View.OnClickListener {
     final RechargePriceDifference difference;
     final MessageDialog dialog;
 
-    RechargeConfirmListener2(RechargePriceDifference pricedifference, MessageDialog messagedialog)
+    RechargeConfirmListener2(RechargePriceDifference pricedifference, MessageDialog dialog)
     {
         this.difference = pricedifference;
-        this.dialog = messagedialog;
+        this.dialog = dialog;
     }
 
     @Override

@@ -13,9 +13,9 @@ class SpeechResultListener implements SpeechListener {
 
     final VoiceInputHost owner;
 
-    SpeechResultListener(VoiceInputHost voiceinputhost)
+    SpeechResultListener(VoiceInputHost host)
     {
-        owner = voiceinputhost;
+        owner = host;
     }
 
     @Override
