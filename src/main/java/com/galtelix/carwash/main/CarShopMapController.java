@@ -647,7 +647,7 @@ public class CarShopMapController implements ViewPager.OnPageChangeListener, Vie
         zoom = (float) (zoom - 0.5);
         boolean latBoolean = centerLatLng.latitude > latLng.latitude ? true : false;
         boolean lngBoolean = centerLatLng.longitude > latLng.longitude ? true : false;
-        int stepLng = DensityUtils.dip2px(activity, (float) 50);
+        int stepLng = DensityUtils.dip2px(activity, 50f);
         Logger.logError(" latBoolean = " + latBoolean + " lngBoolean = " + lngBoolean);
         // The camera move is animated over 500 ms.
         aMap.animateCamera(CameraUpdateFactory.newLatLngZoom(centerLatLng, zoom), 500, new MapAnimationCallback(this));

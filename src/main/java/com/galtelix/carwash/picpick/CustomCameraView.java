@@ -321,8 +321,8 @@ public class CustomCameraView extends FrameLayout implements
 		// 93.
 		int centerX = (left + right) / 2;
 		int centerY = (top + bottom) / 2;
-		double unitx = ((double) right - (double) left) / 2000;
-		double unity = ((double) bottom - (double) top) / 2000;
+		double unitx = ((double) right - left) / 2000;
+		double unity = ((double) bottom - top) / 2000;
 		int aLeft = (int) ((x - (aFocusAreaWidth / 2) - centerX) / unitx);
 		int aTop = (int) ((y - (aFocusAreaHeight / 2) - centerY) / unity);
 

@@ -235,7 +235,7 @@ public class DragLayout extends FrameLayout
 		{
 
 			// 0 when closed, 1 when open. Example: left 432, dragRange 864 gives 0.5.
-			float f = (float) left / (float) dragRange;
+			float f = (float) left / dragRange;
 			applyDragAnimation(f);
 
 			dragListener.onDragged(f);
