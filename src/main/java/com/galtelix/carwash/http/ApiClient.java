@@ -23,7 +23,7 @@ public class ApiClient extends ApiResponseParser {
 	}
 
 	public synchronized CancelToken checkVerifyCode(String phone, String code, String verify_type, Handler h) {
-		return AsyncRunner.execute(new VerifyCodeTask2(this, phone, code, verify_type), new VoidResultRelay13(this, h));
+		return AsyncRunner.execute(new CheckVerifyCodeTask(this, phone, code, verify_type), new VoidResultRelay13(this, h));
 	}
 
 	public synchronized CancelToken regist(String phone, String password, Handler h) {

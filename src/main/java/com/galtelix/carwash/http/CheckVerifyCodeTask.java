@@ -8,7 +8,7 @@ import com.galtelix.carwash.util.Logger;
 import java.util.HashMap;
 import java.util.concurrent.Callable;
 
-class VerifyCodeTask2 implements Callable<ApiResult<Void>> {
+class CheckVerifyCodeTask implements Callable<ApiResult<Void>> {
     final ApiClient client;
 
     final String phone;
@@ -17,7 +17,7 @@ class VerifyCodeTask2 implements Callable<ApiResult<Void>> {
 
     final String verifyType;
 
-    VerifyCodeTask2(final ApiClient client, final String phone,
+    CheckVerifyCodeTask(final ApiClient client, final String phone,
                    final String verifyCode, final String verifyType) {
         this.client = client;
         this.phone = phone;
