@@ -880,7 +880,7 @@ public class PayFragment extends BaseFragment implements PayResultListener {
                 if (coupon != null) {
                     if (useCoupon) {
                         Bundle b1 = new Bundle();
-                        b1.putInt("service_type", serverType.getService_type());
+                        b1.putInt("service_type", serverType != null ? serverType.getService_type() : serviceType);
                         b1.putSerializable("carshop", carShop);
                         launchActivity(CouponsActivity.class, b1, 60);
                     } else {
