@@ -167,16 +167,10 @@ class NurseNewRefreshHandler extends MessageDispatchHandler {
 			break;
 		case 1:
 			activity.cars = (List) msg.obj;
-			// A pager that does not hold the current shops is rebuilt with them. Cars are applied
-			// only when the list is not null or empty.
-			if (activity.navigator == null || activity.navigator.getCount() != activity.shops.size()) {
-				activity.clearFragments();
-				activity.navigator = new CarShopPagerAdapter(
-						activity.getSupportFragmentManager(), activity);
-				activity.navigator.setPageType(activity.serviceType);
+			// A pager that does not hold the current shops is handed them. Cars are applied only
+			// when the list is not null or empty.
+			if (activity.navigator != null && activity.navigator.getCount() != activity.shops.size()) {
 				activity.navigator.setCarShops(activity.shops);
-				activity.navigator.setTabMode(activity.source);
-				activity.viewPager.setAdapter(activity.navigator);
 				activity.updatePageControls(0);
 			}
 			if (activity.cars != null && activity.cars.size() > 0) {
