@@ -100,10 +100,10 @@ public class GuideActivity extends BaseActivity implements
 		RelativeLayout container4 = (RelativeLayout) page1View
 				.findViewById(R.id.parent_rl);
 		ImageView iv4 = (ImageView) page4View.findViewById(R.id.imageview);
-		// The register button and its layout are found on the third page's view.
-		TextView button = (TextView) page3View
+		// The register button and its layout are found on the fourth page's view.
+		TextView button = (TextView) page4View
 				.findViewById(R.id.botton_tv_reg);
-		LinearLayout layout = (LinearLayout) page3View.findViewById(R.id.layout_one);
+		LinearLayout layout = (LinearLayout) page4View.findViewById(R.id.layout_one);
 		// Pushes the button content down to 1100/1280 of the screen height; a height of 1920 gives
 		// 1650 px.
 		layout.setPadding(0, BaseApplication.getInstance().getScreenHeight() * 1100 / 1280, 0, 0);
@@ -117,6 +117,7 @@ public class GuideActivity extends BaseActivity implements
 		iv4.setLayoutParams(layoutPar);
 		// FIT_XY stretches the image to exactly the computed box.
 		iv4.setScaleType(ImageView.ScaleType.FIT_XY);
+		pageViews.add(page4View);
 
 		pagerAdapter = new GuidePagerAdapter(pageViews, this);
 

@@ -80,8 +80,8 @@ public class SplashActivityTest {
         AppRunner.show(SplashActivity.class, launcher());
         GuideActivity guide = AppRunner.follow(GuideActivity.class, 20000);
         ViewPager pages = guide.findViewById(R.id.guide_pager);
-        assertEquals(3, pages.getAdapter().getCount());
-        for (int page = 1; page < 3; page++) {
+        assertEquals(4, pages.getAdapter().getCount());
+        for (int page = 1; page < 4; page++) {
             pages.setCurrentItem(page);
             AppRunner.run(500);
         }
