@@ -251,8 +251,8 @@ public class CarShopSearchHelper implements View.OnClickListener, AdapterView.On
 		// Without a location no request is sent; MapReloadRunnable is posted after 200 ms instead.
 		if (AppHelper.location != null) {
 			// With searchByCity the city comes from AppHelper.city; otherwise it is looked up in
-			// the local database by the location's city name, and nothing is sent if no row
-			// matches.
+			// the local database by the location's city name. If no row matches, nothing is sent
+			// and MapLoadRunnable is posted after 200 ms, as on a database error.
 			if (searchByCity && AppHelper.city != null) {
 				ShopApi.getInstance().searchShops("" + AppHelper.location.longitude,
 						"" + AppHelper.location.latitude, "" + pageIndex,
@@ -270,6 +270,8 @@ public class CarShopSearchHelper implements View.OnClickListener, AdapterView.On
 								"" + pageIndex, "" + pageSize, keyword, serviceType == 4 ? "4" : "", "", "", "",
 								curCity.getCity_id(), serviceType == 0 ? "1"
 										: "2", "" + serviceType, handler);
+					} else {
+						handler.postDelayed(new MapLoadRunnable(this), 200L);
 					}
 
 				} catch (DbException e) {

@@ -111,6 +111,20 @@ public class MapListActivityTest {
     }
 
     @Test
+    public void afterAMoveToACityThatTheCityTableLacksTheListStopsRefreshing() throws Exception {
+        HomeActivity home = AppRunner.home();
+        System.setProperty("carwash.location", "120.585315,31.298886,苏州");
+        try {
+            MapListActivity map = openTile(home, R.id.line_maintain);
+            AppRunner.click(map.findViewById(R.id.tv_right));
+            AppRunner.run(1000);
+            assertFalse(((PullToRefreshListView) map.findViewById(R.id.shop_list)).isRefreshing());
+        } finally {
+            System.clearProperty("carwash.location");
+        }
+    }
+
+    @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE) // texts measured for real
     public void shopCardButtonsNeedLoginThenOpenTheirScreens() throws Exception {
         MapListActivity map = openTile(AppRunner.home(), R.id.line_wash);
