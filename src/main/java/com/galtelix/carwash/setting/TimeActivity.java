@@ -86,7 +86,7 @@ public class TimeActivity extends BaseActivity {
     private void pickTime(TextView text) {
         int hour=0,minute=0;
         String time= text.getText().toString();
-        if(time!=null){
+        if(time!=null && time.contains(":")){
             String[] hm=time.split(":");
             hour=Integer.parseInt(hm[0]);
             minute=Integer.parseInt(hm[1]);
