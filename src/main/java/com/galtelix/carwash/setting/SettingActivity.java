@@ -72,7 +72,7 @@ public class SettingActivity extends BaseActivity {
             DbUtils db = BaseApplication.getInstance().getDbUtils();
             try {
                 city = db.findFirst(Selector.from(City.class).where("CITY_ID", "=", AppHelper.loadUser().getCity_id()));
-                cityText.setText("" + city.getCity_name() + "");
+                cityText.setText(city != null ? "" + city.getCity_name() + "" : "我的城市（成都市）");
             } catch (DbException e) {
                 cityText.setText("我的城市（成都市）");
                 e.printStackTrace();
