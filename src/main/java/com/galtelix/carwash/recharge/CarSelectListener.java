@@ -45,7 +45,7 @@ class CarSelectListener implements View.OnClickListener {
                         this.activity.totalAmount = 0.0d;
                         e.printStackTrace();
                     }
-                    if (!AppHelper.debugEnabled || this.activity.priceLoaded) {
+                    if (!AppHelper.loggedIn || this.activity.priceLoaded) {
                         this.activity.updatePayAmount(this.activity.totalAmount);
                         return;
                     }
