@@ -101,7 +101,7 @@ public class LocationHelper implements AMapLocationListener, LocationCallback {
             location.latitude=amapLocation.getLatitude();
             location.longitude=amapLocation.getLongitude();
             if (!TextUtils.isEmpty(amapLocation.getAddress()))
-                location.street = amapLocation.getStreet();
+                location.street = amapLocation.getAddress();
             // City stays null when AMap returns an empty one.
             if (!StringUtils.isEmpty(amapLocation.getCity())) 
                 location.city = amapLocation.getCity();
