@@ -17,12 +17,21 @@ import com.galtelix.carwash.view.SharePopupWindow;
 public class ShareActivity extends BaseActivity {
 
     private SharePopupWindow popup;
+    private Handler handler = new Handler();
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_share_lay);
         initViews();
-        new Handler().postDelayed(new SharePopupRunnable(this),300);
+        handler.postDelayed(new SharePopupRunnable(this),300);
+    }
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        if (popup != null)
+            popup.dismiss();
+        super.onDestroy();
     }
 
     private void initViews(){

@@ -213,7 +213,8 @@ public class VipAnimWindow extends Dialog {
 	}
 
 
-	protected VipAnimWindow() {
-		super(null);
+	protected VipAnimWindow(Context context) {
+		super(context);
+		this.context = context;
 	}
 }

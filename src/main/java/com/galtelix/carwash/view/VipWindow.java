@@ -198,7 +198,9 @@ public class VipWindow extends Dialog {
 
 	}
 
-	protected VipWindow() {
-		super(null);
+	protected VipWindow(Activity activity, Handler handler) {
+		super(activity);
+		this.activity = activity;
+		this.handler = handler;
 	}
 }

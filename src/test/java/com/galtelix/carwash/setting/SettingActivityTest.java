@@ -21,8 +21,10 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -97,6 +99,27 @@ public class SettingActivityTest {
         // logging out asks first (the dialog's button labels are blank in the code, so it offers no button to confirm)
         AppRunner.click(settings.findViewById(R.id.setting_logout));
         assertEquals("是否确认退出登录", dialogMessage());
+    }
+
+    @Test
+    public void leavingTheShareScreenLeavesNoPopup() throws Exception {
+        SettingActivity settings = openSettings();
+        AppRunner.click(settings.findViewById(R.id.setting_share));
+        Intent intent = AppRunner.nextStarted();
+        // back before the popup's 300 ms: it never shows
+        ActivityController<ShareActivity> share = Robolectric.buildActivity(ShareActivity.class, intent).setup();
+        share.get().onBackPressed();
+        share.pause().stop().destroy();
+        AppRunner.run(500);
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(popup == null || !popup.isShowing());
+        // a popup that shows closes with the screen
+        share = Robolectric.buildActivity(ShareActivity.class, intent).setup();
+        AppRunner.run(500);
+        popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(popup.isShowing());
+        share.pause().stop().destroy();
+        assertFalse(popup.isShowing());
     }
 
     @Test
