@@ -113,7 +113,8 @@ public class PicThumbActivityTest {
         shadowOf(form).receiveResult(started, Activity.RESULT_OK, shadowOf(camera).getResultIntent());
         Dialog upload = ShadowDialog.getLatestDialog();
         AppRunner.click(upload.findViewById(R.id.dialog_right_button)); // 上传图片？ 确定
-        AppRunner.until(() -> StubServer.records("uploads").contains("/upload/"), 20000);
+        // the upload's loading dialog closes once the form holds the photo's address
+        AppRunner.until(() -> StubServer.records("uploads").contains("/upload/") && !ShadowDialog.getLatestDialog().isShowing(), 20000);
         // with the photo uploaded the form goes through
         ((EditText) form.findViewById(R.id.id_card_edit)).setText("330106199001011234");
         ((EditText) form.findViewById(R.id.info_source_edit)).setText("朋友推荐");
